@@ -1,0 +1,7 @@
+package cn.dm.android.data.listener;
+
+import cn.dm.android.model.AowModel;
+
+public interface DataListener extends BaseListener {
+  void onResult(AowModel result);
+}

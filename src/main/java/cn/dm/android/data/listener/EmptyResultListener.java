@@ -1,0 +1,5 @@
+package cn.dm.android.data.listener;
+
+public interface EmptyResultListener extends BaseListener {
+  void onComplete();
+}

@@ -1,0 +1,18 @@
+package com.ad.cover.view;
+
+import com.ad.view.builder.model.ad.bean.TableplaqueAdInfo;
+import com.ad.view.builder.model.ad.node.RootNode;
+
+/**
+ * Subclassing with a concrete type argument records RootNode<TableplaqueAdInfo> in this class's
+ * generic superclass, where reflection can read it at runtime despite erasure.
+ */
+class RootNodeTypeToken extends com.c.a.c.a_2<RootNode<TableplaqueAdInfo>> {
+
+	final CoverBusinssDirector head;
+
+	RootNodeTypeToken(final CoverBusinssDirector parent) {
+		this.head = parent;
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.ad.creditswall.storage;
+
+import java.util.Map;
+
+/**
+ * Type argument for reading the records map before saveRecord adds to it.
+ */
+final class SaveMapType extends com.c.a.c.a_2<Map<String, String>> {
+}

@@ -1,0 +1,13 @@
+package com.ad.recommend.manage;
+
+import com.ad.view.builder.model.ad.bean.AppWallAdInfo;
+import com.ad.view.builder.model.ad.node.RootNode;
+
+/**
+ * Returned by createRequest for RootNode replies of AppWallAdInfo.
+ */
+class NodeTypeToken extends com.c.a.c.a_2<RootNode<AppWallAdInfo>> {
+    NodeTypeToken(ReDictory dictory) {
+
+    }
+}

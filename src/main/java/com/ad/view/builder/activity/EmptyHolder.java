@@ -1,0 +1,4 @@
+package com.ad.view.builder.activity;
+
+class EmptyHolder {
+}

@@ -1,0 +1,31 @@
+package com.ad.view.builder.chain;
+
+import com.ad.view.builder.controller.AdController;
+import com.ad.view.builder.model.ad.node.RootNode;
+
+/**
+ * Chain link that forwards the same controller and root to next. A null next ends the chain.
+ */
+public class SettingsInterceptor implements NodeHandler
+{
+	NodeHandler next;
+	
+	public SettingsInterceptor(NodeHandler next)
+	{
+		this.next = next;
+	}
+
+	@Override
+	public void handleNode(AdController controller, RootNode root)
+	{
+		if(root.getAd() != null)
+		{
+		}
+		
+		if(next != null)
+		{
+			next.handleNode(controller, root);
+		}
+	}
+
+}

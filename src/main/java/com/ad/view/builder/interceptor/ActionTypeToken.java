@@ -1,0 +1,14 @@
+package com.ad.view.builder.interceptor;
+
+import com.ad.view.builder.model.ad.bean.ActionExt;
+
+import java.util.List;
+
+class ActionTypeToken extends com.c.a.c.a_2<List<ActionExt>> {
+
+    final ActionInterceptor outer;
+
+    ActionTypeToken(ActionInterceptor outer) {
+        this.outer = outer;
+    }
+}

@@ -1,0 +1,171 @@
+package com.ad.view.builder.model.ad.bean;
+
+import com.c.a.a.a_2;
+import com.c.a.a.c;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+/**
+ * Base of the per-type ad beans. IntentData is Serializable and holds one, so every field added in
+ * a subclass must be serializable as well.
+ */
+public class AdInfo implements Serializable, Cloneable {
+
+    @a_2
+    @c(a = 1)
+    private Integer adId;
+
+    @a_2
+    @c(a = 1)
+    private Integer kind;
+
+    @a_2
+    @c(a = 1)
+    private String url;
+
+    @a_2
+    @c(a = 1)
+    private String recommend;
+
+    @a_2
+    @c(a = 1)
+    private String icon;
+
+    @a_2
+    @c(a = 1)
+    private String packageName;
+
+    @a_2
+    @c(a = 1)
+    private String appName;
+
+    @a_2
+    @c(a = 1)
+    private String intro;
+
+    @a_2
+    @c(a = 1)
+    private String printscreen;
+
+    @a_2
+    @c(a = 1)
+    private String appVersion;
+
+    @a_2
+    @c(a = 1)
+    private String appSize;
+
+    @a_2
+    @c(a = 1)
+    private String showPeriod;
+
+    @a_2
+    @c(a = 1)
+    private String g2Switches;
+
+    @a_2
+    @c(a = 1)
+    private String g3Switches;
+
+    @a_2
+    @c(a = 1)
+    private String wifiSwitches;
+
+    /**
+     * These fields carry none of the annotations the fields above have.
+     */
+    private Integer appId;
+    private String areaIds;
+    private String operators;
+    private String mobileBrands;
+    private String mobileSystem;
+    private Integer isInstalled;
+    private String labels;
+    private BigDecimal reduceAmount;
+    private BigDecimal autoReduceAmount;
+
+    public Integer getAdId() {
+        return adId;
+    }
+
+    public void setIsInstalled(Integer isInstalled) {
+        this.isInstalled = isInstalled;
+    }
+
+    public void setRecommend(String recommend) {
+        this.recommend = recommend;
+    }
+
+    public Integer getKind() {
+        return kind;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /**
+     * Shallow copy: the clone shares the same String, Integer and BigDecimal objects. The catch
+     * never runs because the class implements Cloneable, so the result is never null.
+     */
+    @Override
+    public Object clone() {
+        Object ad = null;
+        try {
+            ad = super.clone();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+        }
+        return ad;
+    }
+
+    public String getRecommend() {
+        return recommend;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public String getAppSize() {
+        return appSize;
+    }
+
+    public String getPrintscreen() {
+        return printscreen;
+    }
+
+    public String getG2Switches() {
+        return g2Switches;
+    }
+
+    public String getG3Switches() {
+        return g3Switches;
+    }
+
+    public String getWifiSwitches() {
+        return wifiSwitches;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public Integer getIsInstalled() {
+        return isInstalled;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.draletia.cache;
+
+public interface ProgressListener {
+	public void onProgress(long progress);
+
+}

@@ -1,0 +1,7 @@
+package com.draletia.wajin.activity.job.xinshou;
+
+/**
+ * 新手任务内容
+ */
+public interface XinShouContent{
+}

@@ -1,0 +1,18 @@
+package com.draletia.wajin.activity.zhuanjinbi;
+
+class ZhuanqianLiuLanContent$1 implements Runnable {
+	final ZhuanqianLiuLanContent outer;
+	private final int seconds;
+
+	ZhuanqianLiuLanContent$1(ZhuanqianLiuLanContent outer, int seconds) {
+		super();
+		this.outer = outer;
+		this.seconds = seconds;
+	}
+
+	@Override
+	public void run() {
+		// Converts elapsed seconds to remaining seconds. For example, 300 elapsed gives 900 left.
+		outer.startCountdown(1200 - seconds);
+	}
+}

@@ -1,0 +1,25 @@
+package com.draletia.wajin.activity.zhuanjinbi;
+
+import android.widget.Toast;
+
+class ZhuanqianLiuLanContent$2$1 implements Runnable {
+	final ZhuanqianLiuLanContent$2 outer;
+
+	ZhuanqianLiuLanContent$2$1(ZhuanqianLiuLanContent$2 outer) {
+		super();
+		this.outer = outer;
+	}
+
+	@Override
+	public void run() {
+		// Runs on the handler thread when the server returns an unexpected st. It restores the
+		// button so the user can retry.
+		outer.outer.adTextView.setText("展示广告");
+		// 重启广告按钮
+		outer.outer.container.setEnabled(true);
+		
+		Toast.makeText(outer.outer.context,"系统闪了一下腰，重新再次点击看广告吧!",
+						Toast.LENGTH_LONG).show();
+	}
+
+}

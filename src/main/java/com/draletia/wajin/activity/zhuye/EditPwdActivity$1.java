@@ -1,0 +1,58 @@
+package com.draletia.wajin.activity.zhuye;
+
+import android.util.Log;
+
+import com.draletia.wajin.activity.common.UserState;
+import com.draletia.wajin.exception.LoadRetryException;
+import com.draletia.wajin.util.MyApp;
+import com.draletia.wajin.util.ResponseCallback;
+
+import org.json.JSONObject;
+
+class EditPwdActivity$1 implements ResponseCallback {
+
+    @Override
+    public void onSuccess(JSONObject jsonobject) {
+        activity.loadingDialog.cancel();
+        JSONObject jsonobject1 = jsonobject;
+        try
+        {
+            switch(jsonobject1.getInt("st"))
+            {
+            case 1:
+                UserState.passwordState = UserState.stateChanged;
+                ((MyApp)activity.getApplication()).getCurrentUser2().setPassword(password);
+                ((MyApp)activity.getApplication()).saveUser();
+                ((MyApp)activity.getApplication()).exportUserToStorage();
+                activity.handler.post(new EditPwdActivity$1$1(this, jsonobject));
+                break;
+
+            default:
+                throw new LoadRetryException("\u5931\u8d25\u7684\u72b6\u6001\u7801");
+            }
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+            activity.handler.post(new EditPwdActivity$1$2(this));
+        }
+
+    }
+
+    @Override
+    public void onError(String s)
+    {
+        Log.d("EditPwdActivity", (new StringBuilder()).append("").append(s).toString());
+        activity.handler.post(new EditPwdActivity$1$3(this));
+    }
+
+    final EditPwdActivity activity;
+    private final String password;
+    EditPwdActivity$1(EditPwdActivity activity1,String s){
+        super();
+        activity = activity1;
+        password = s;
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.draletia.wajin.activity.zhuye;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import com.draletia.wajin.R;
+import com.draletia.wajin.util.MyApp;
+
+import org.json.JSONObject;
+
+class EditUserActivity$1$2 implements Runnable {
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            if(response.optLong("yue") > 0L)
+            {
+                ((MyApp)outer.activity.getApplicationContext()).getCurrentUser2().addBalance(response.getLong("yue"));
+                Toast.makeText(outer.activity, "\u83B7\u53D61000\u91D1\u5E01\u5956\u52B1!", 1).show();
+            }
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        (new AlertDialog.Builder(outer.activity)).setMessage("\u4FDD\u5B58\u6210\u529F\u3002").setNegativeButton(R.string.confirm, new EditUserActivity$1$2$1(this)).setCancelable(false).show();
+
+    }
+
+   private final JSONObject response;
+    final EditUserActivity$1 outer;
+   EditUserActivity$1$2(EditUserActivity$1 outer1, JSONObject jsonobject){
+	super();
+    outer = outer1;
+       response = jsonobject;
+   }
+
+}

@@ -1,0 +1,22 @@
+package com.draletia.wajin.activity.zhuye;
+
+import android.app.AlertDialog;
+
+import com.draletia.wajin.R;
+
+class EditUserActivity$1$4 implements Runnable {
+
+    @Override
+    public void run()
+    {
+        outer.activity.loadingDialog.cancel();
+        (new AlertDialog.Builder(outer.activity)).setMessage(R.string.network_error_message).setNegativeButton(R.string.confirm, null).show();
+    }
+
+    final EditUserActivity$1 outer;
+    EditUserActivity$1$4(EditUserActivity$1 outer1){
+        super();
+        outer = outer1;
+    }
+
+}

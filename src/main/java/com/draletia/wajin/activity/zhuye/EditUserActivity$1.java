@@ -1,0 +1,73 @@
+package com.draletia.wajin.activity.zhuye;
+
+import android.util.Log;
+
+import com.draletia.wajin.model.SessionHolder;
+import com.draletia.wajin.activity.common.UserState;
+import com.draletia.wajin.exception.LoadRetryException;
+import com.draletia.wajin.util.MyApp;
+import com.draletia.wajin.util.ResponseCallback;
+
+import org.json.JSONObject;
+
+class EditUserActivity$1 implements ResponseCallback {
+
+    @Override
+    public void onSuccess(JSONObject jsonobject) {
+		activity.loadingDialog.cancel();
+        JSONObject jsonobject1 = jsonobject;
+        try
+        {
+            switch(jsonobject1.getInt("st"))
+            {
+            // status 1: the phone number is already taken
+            case 1:
+                activity.handler.post((new EditUserActivity$1$1(this)));
+                break;
+
+            case 2:
+                UserState.profileState = UserState.stateChanged;
+                ((MyApp)activity.getApplication()).getCurrentUser2().setNickname(nickname);
+                ((MyApp)activity.getApplication()).getCurrentUser2().setQq(qqNumber);
+                ((MyApp)activity.getApplication()).getCurrentUser2().setPhone(phone);
+                ((MyApp)activity.getApplication()).getCurrentUser2().setAlipay(alipay);
+                ((MyApp)activity.getApplication()).getCurrentUser2().setEmail(email);
+                SessionHolder.setChannelId(((MyApp)activity.getApplication()).getCurrentUser2().getAlipay());
+                SessionHolder.setUserName(((MyApp)activity.getApplication()).getCurrentUser2().getQq());
+                SessionHolder.setAccessToken(((MyApp)activity.getApplication()).getCurrentUser2().getPhone());
+                activity.handler.post(new EditUserActivity$1$2(this, jsonobject));
+                break;
+
+            default:
+                throw new LoadRetryException("\u5931\u8d25\u7684\u72b6\u6001\u7801");
+            }
+        }
+        catch(Exception exception)
+        {
+           exception.printStackTrace();
+            activity.handler.post(new EditUserActivity$1$3(this));
+        }
+    }
+
+    @Override
+    public void onError(String s) {
+        Log.d("EditUserActivity", (new StringBuilder()).append("").append(s).toString());
+        activity.handler.post(new EditUserActivity$1$4(this));
+    }
+    final EditUserActivity activity;
+    private final String nickname;
+    private final String qqNumber;
+    private final String phone;
+    private final String alipay;
+    private final String email;
+    EditUserActivity$1(EditUserActivity activity1, String s, String s1, String s2, String s3, String s4){
+        super();
+        activity = activity1;
+        nickname = s;
+        qqNumber = s1;
+        phone = s2;
+        alipay = s3;
+        email = s4;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.draletia.wajin.exception;
+
+public class LoadRetryException extends Exception
+{
+	public LoadRetryException(String msg)
+	{
+		super(msg);
+	}
+}

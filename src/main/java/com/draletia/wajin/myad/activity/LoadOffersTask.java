@@ -1,0 +1,17 @@
+package com.draletia.wajin.myad.activity;
+
+class LoadOffersTask implements Runnable
+{
+	final MyOfferActivity activity;
+
+	LoadOffersTask(MyOfferActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void run()
+	{
+		activity.loadOffers();
+	}
+}

@@ -1,0 +1,21 @@
+package com.og.appmob;
+
+import android.view.View;
+
+final class DetailClickListener implements View.OnClickListener {
+  private AdInfo2 info;
+  
+  private int position;
+  
+  public DetailClickListener(AdDialog paramAdDialog, AdInfo2 paramAdInfo) {
+    this.owner = paramAdDialog;
+    this.info = paramAdInfo;
+    this.position = 2;
+  }
+  
+  final AdDialog owner;
+  
+  public final void onClick(View paramView) {
+    this.owner.onAdSelected(this.info);
+  }
+}

@@ -1,0 +1,18 @@
+package com.og.appmob;
+
+final class EnumOrdinalMap {
+  static final int[] $SwitchMap$com$og$appmob$GifDisplayMode;
+  
+  static {
+    $SwitchMap$com$og$appmob$GifDisplayMode = new int[GifDisplayMode.values().length];
+    try {
+      $SwitchMap$com$og$appmob$GifDisplayMode[GifDisplayMode.WAIT_FINISH.ordinal()] = 1;
+    } catch (NoSuchFieldError noSuchFieldError) {}
+    try {
+      $SwitchMap$com$og$appmob$GifDisplayMode[GifDisplayMode.COVER.ordinal()] = 2;
+    } catch (NoSuchFieldError noSuchFieldError) {}
+    try {
+      $SwitchMap$com$og$appmob$GifDisplayMode[GifDisplayMode.SYNC_DECODER.ordinal()] = 3;
+    } catch (NoSuchFieldError noSuchFieldError) {}
+  }
+}

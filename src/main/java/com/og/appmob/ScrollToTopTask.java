@@ -1,0 +1,15 @@
+package com.og.appmob;
+
+final class ScrollToTopTask implements Runnable {
+	final ItemClickListener clickListener;
+
+	ScrollToTopTask(ItemClickListener clickListener) {
+		super();
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public final void run() {
+		this.clickListener.adapter.panel.contentScroll.fullScroll(33);
+	}
+}

@@ -1,0 +1,37 @@
+package com.og.appmob;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class SwipeTouchListener2 implements View.OnTouchListener {
+  private AdInfo2 info;
+  
+  public SwipeTouchListener2(AdDialog paramAdDialog, AdInfo2 paramAdInfo) {
+    this.owner = paramAdDialog;
+    this.info = paramAdInfo;
+  }
+  
+  final AdDialog owner;
+  
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    this.owner.gestureDetector.onTouchEvent(paramMotionEvent);
+    float f = paramMotionEvent.getX();
+    switch (paramMotionEvent.getAction()) {
+      case 0:
+        this.owner.downY = f;
+        break;
+      case 1:
+        this.owner.downX = f;
+        f = this.owner.downX - this.owner.downY;
+        // a horizontal movement under 30px counts as a tap
+        if ((f < 30.0F && f >= 0.0F) || (f <= 0.0F && f > -30.0F))
+          if (this.owner.canShow(this.info))
+            this.owner.onAdSelected(this.info);  
+        break;
+      case 2:
+        this.owner.downX = f;
+        break;
+    } 
+    return true;
+  }
+}

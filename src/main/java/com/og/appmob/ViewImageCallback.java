@@ -1,0 +1,29 @@
+package com.og.appmob;
+
+import android.graphics.Bitmap;
+
+import java.io.InputStream;
+
+final class ViewImageCallback implements ImageLoadListener {
+  ViewImageCallback(AdDialog paramAdDialog, AdInfo2 paramAdInfo, GifImageView paramGifImageView) {
+    this.owner = paramAdDialog;
+    this.info = paramAdInfo;
+    this.target = paramGifImageView;
+  }
+  
+  final AdDialog owner;
+  
+  final AdInfo2 info;
+  
+  final GifImageView target;
+  
+  public final void onImageLoaded(Bitmap paramBitmap, String paramString) {
+    if (paramBitmap != null && !paramBitmap.isRecycled() && this.info.getImgUrl().equals(paramString))
+      if (this.info.getImgUrl().endsWith(".gif")) {
+        InputStream inputStream = this.owner.imageLoader.openCacheStream(this.owner.activity, paramString);
+        this.target.setInputStream(inputStream);
+      } else {
+        this.target.setImageBitmap(paramBitmap);
+      }  
+  }
+}

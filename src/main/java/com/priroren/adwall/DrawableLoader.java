@@ -1,0 +1,10 @@
+package com.priroren.adwall;
+
+import android.graphics.drawable.BitmapDrawable;
+
+class DrawableLoader {
+	static BitmapDrawable loadDrawable(String filename) {
+		return new BitmapDrawable(
+				DrawableLoader.class.getResourceAsStream(filename));
+	}
+}

@@ -1,0 +1,6 @@
+package com.zd.ys;
+
+public interface EarnPointsListener {
+	
+	public void onEarnPoints(int points);
+}
