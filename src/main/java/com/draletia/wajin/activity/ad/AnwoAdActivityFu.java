@@ -35,15 +35,13 @@ public class AnwoAdActivityFu extends AbstractAdActivity implements q {
     @Override
     protected void onTaskAvailable() {
         try {
-            // The wall opens through handler2, so it runs after this method returns, and
-            // handleAdOpened below is called first.
+            // The wall opens through handler2, after this method returns; j() reports the open.
             handler2.post(new Runnable() {
                 @Override
                 public void run() {
                     offerManager.a((Context) AnwoAdActivityFu.this);
                 }
             });
-            super.handleAdOpened();
         } catch (Exception e) {
             super.handleOpenError(e.getMessage());
         }

@@ -32,6 +32,7 @@ public class DuomentAdActivity extends AbstractAdActivity {
             DMOfferWall.getInstance(this).showOfferWall(this);
         } catch (Exception e) {
             handleOpenError("打开应用列表失败");
+            return;
         }
         super.handleAdOpened();
     }

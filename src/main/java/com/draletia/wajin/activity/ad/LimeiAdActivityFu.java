@@ -34,6 +34,7 @@ public class LimeiAdActivityFu extends AbstractAdActivity implements AdUtilityLi
             startActivity(new Intent(this, MyLimeiActivity.class));
         } catch (Exception e) {
             handleOpenError("打开应用列表失败");
+            return;
         }
         super.handleAdOpened();
     }

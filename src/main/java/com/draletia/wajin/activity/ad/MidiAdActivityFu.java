@@ -40,8 +40,7 @@ public class MidiAdActivityFu extends AbstractAdActivity {
             return;
         }
         // Online points are adjusted before the wall shows. Local 100 and online 60 awards 40.
-        // Local 60 and online 100 spends all 100 online points, not the difference. If they are
-        // equal, the wall opens at once.
+        // Local 60 and online 100 spends 40. If they are equal, the wall opens at once.
         if (!AdWall.getPoints(new IAdWallGetPointsNotifier() {
             @Override
             public void onReceivePoints(String strPointsName, Integer userPoints) {
@@ -71,7 +70,7 @@ public class MidiAdActivityFu extends AbstractAdActivity {
                 } 
                 // 在线积分大于本地余额，则扣减在线积分
                 else if (diff < 0) {
-                    if (!AdWall.spendPoints(userPoints, new IAdWallSpendPointsNotifier() {
+                    if (!AdWall.spendPoints(-diff, new IAdWallSpendPointsNotifier() {
                         @Override
                         public void onSpendPoints(String pn, Integer up) {
                             showAppOffers();

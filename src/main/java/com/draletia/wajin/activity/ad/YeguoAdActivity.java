@@ -1,0 +1,49 @@
+package com.draletia.wajin.activity.ad;
+
+import standin.OfferWall;
+
+/**
+ * The wall's points are spent in full on return and granted as coins.
+ */
+public class YeguoAdActivity extends AbstractAdActivity {
+    
+    @Override
+    protected void onAdResult(boolean success, int statusCode) {
+    }
+
+    @Override
+    protected void onAdFailed(int statusCode) {
+    }
+
+    @Override
+    protected String getAdName() {
+        return "椰果";
+    }
+
+    @Override
+    protected String getAdInfo() {
+        return "06";
+    }
+
+    @Override
+    protected void onTaskAvailable() {
+        try {
+            new OfferWall(this, "yeguo").show();
+        } catch (Exception e) {
+            handleOpenError(e.getMessage());
+            return;
+        }
+        super.handleAdOpened();
+    }
+
+    @Override
+    protected void onAdReopened() {
+        OfferWall wall = new OfferWall(this, "yeguo");
+        int points = wall.queryPoints();
+        if (points > 0 && wall.spendPoints(points)) {
+            awardCoins(points);
+        } else {
+            awardCoins(0);
+        }
+    }
+}
