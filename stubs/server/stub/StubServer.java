@@ -25,6 +25,7 @@ public final class StubServer {
 
     static {
         // issue 2
+        HOSTS.put("www.app-server.example", new AppServer());
         // issue 3
         // issue 4
         // issue 5

@@ -98,8 +98,8 @@ public class DatingMainContent implements IMainContent {
 		loadNotices();
 
 		
-		Log.i("新手任务", ((MyApp)this.context.getApplicationContext()).getNewUserFlag()+","+UserState.NEW_USER);
-		if (((MyApp)this.context.getApplicationContext()).getNewUserFlag() == UserState.NEW_USER) {
+		Log.i("新手任务", ((MyApp)this.context.getApplicationContext()).getNewUserFlag()+","+UserState.STATE_PENDING);
+		if (((MyApp)this.context.getApplicationContext()).getNewUserFlag() == UserState.STATE_PENDING) {
 			// 是新手，检测是否弹出了赠送Q币的公告
 			String noticeIds =((MyApp)this.context.getApplicationContext()).getNoticeIds();
 			// Stored ids are comma-separated; empty entries are skipped by the check below.
@@ -115,7 +115,7 @@ public class DatingMainContent implements IMainContent {
 			 
 			// Both the stored flag and the static state must say new user before the welcome
 			// notice is built.
-			if (UserState.currentState == UserState.NEW_USER &&  !isPopup) {
+			if (UserState.newUserState == UserState.STATE_PENDING &&  !isPopup) {
 				Map<String, String> noticeMap = new HashMap<String, String>();
 				noticeMap.put("notice_type", "1");
 				noticeMap.put("notice_id", "0");

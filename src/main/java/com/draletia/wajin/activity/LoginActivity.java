@@ -135,29 +135,29 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					LoadingDialog.dismissDialog();
 					if(st==1 || st==3){
 						((MyApp) getApplication()).setCurrentUser(new UserProfile());
-						((MyApp) getApplication()).getCurrentUser2().setPoints(Long.valueOf(response.getLong("uid")));
+						((MyApp) getApplication()).getCurrentUser2().setUserId(Long.valueOf(response.getLong("uid")));
 						((MyApp) getApplication()).getCurrentUser2().setBalance(response.getLong("yue"));
 						String nick = response.optString("nc","" + response.getLong("uid"));
 						nick = nick.trim().equals("null") ? "" : nick;
-						((MyApp) getApplication()).getCurrentUser2().setName(nick);
+						((MyApp) getApplication()).getCurrentUser2().setNickname(nick);
 						String qq = response.optString("qq", "");
 						qq = qq.trim().equals("null") ? "" : qq;
-						((MyApp) getApplication()).getCurrentUser2().setAddress(qq );
+						((MyApp) getApplication()).getCurrentUser2().setQq(qq );
 						String sj = response.optString("sj", "");
 						sj = sj.trim().equals("null") ? "" : sj;
-						((MyApp) getApplication()).getCurrentUser2().setEmail(sj );
+						((MyApp) getApplication()).getCurrentUser2().setPhone(sj );
 						String alipay = response.optString("alipay", "");
 						alipay = alipay.trim().equals("null") ? "" : alipay;
-						((MyApp) getApplication()).getCurrentUser2().setToken(alipay);
+						((MyApp) getApplication()).getCurrentUser2().setAlipay(alipay);
 						String avatar = response.optString("email", "");
 						avatar = avatar.trim().equals("null") ? "" : avatar;
-						((MyApp) getApplication()).getCurrentUser2().setAvatar(avatar );
-						prefs.edit().putString("userNum", "" + ((MyApp) getApplication()).getCurrentUser2().getPoints()).commit();
+						((MyApp) getApplication()).getCurrentUser2().setEmail(avatar );
+						prefs.edit().putString("userNum", "" + ((MyApp) getApplication()).getCurrentUser2().getUserId()).commit();
 						if (isRegister) {
 							password = null;
 						}
 						prefs.edit().putString("userPwd", password).commit();
-						((MyApp) getApplication()).getCurrentUser2().setPhone(password);
+						((MyApp) getApplication()).getCurrentUser2().setPassword(password);
 						((MyApp) getApplication()).saveUser();
 						((MyApp) getApplication()).exportUserToStorage();
 						//缓存参数设置
@@ -170,8 +170,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 							BaseData.putParam(bskey, bsvalue);
 							Log.i(bskey+"信息",bsvalue);
 						}
-						Log.i("新手任务",((MyApp)getApplicationContext()).getNewUserFlag()+","+UserState.newState);
-						if(((MyApp)getApplicationContext()).getNewUserFlag()==UserState.newState){//新用户状态查询   
+						Log.i("新手任务",((MyApp)getApplicationContext()).getNewUserFlag()+","+UserState.STATE_PENDING);
+						if(((MyApp)getApplicationContext()).getNewUserFlag()==UserState.STATE_PENDING){//新用户状态查询   
 							HttpUtil.postAsync("xinshou!init.action", null, new ResponseCallback() {
 								private JSONObject	response;
 								
@@ -180,15 +180,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 									this.response = data;
 									try {
 										if (response.getInt("st") == 1) {
-											UserState.xsState = response.optInt("xsstate", 0);//新手状态
-											UserState.infoState = data.optInt("uinfo", UserState.newState);
-											UserState.pwdState = data.optInt("upwd", UserState.newState);
-											UserState.qdState = data.optInt("uqd", UserState.newState);
-											UserState.fxState = data.optInt("ufx", UserState.newState);
-											UserState.tstState = data.optInt("utst", UserState.newState);
-											UserState.cstState = data.optInt("ucst", UserState.newState);
+											UserState.newUserState = response.optInt("xsstate", 0);//新手状态
+											UserState.editUserState = data.optInt("uinfo", UserState.STATE_PENDING);
+											UserState.editPwdState = data.optInt("upwd", UserState.STATE_PENDING);
+											UserState.signInState = data.optInt("uqd", UserState.STATE_PENDING);
+											UserState.shareState = data.optInt("ufx", UserState.STATE_PENDING);
+											UserState.offerState = data.optInt("utst", UserState.STATE_PENDING);
+											UserState.exchangeState = data.optInt("ucst", UserState.STATE_PENDING);
 											
-											((MyApp)getApplicationContext()).setNewUserFlag(UserState.xsState);
+											((MyApp)getApplicationContext()).setNewUserFlag(UserState.newUserState);
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -208,13 +208,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 								}
 							});
 						}else{
-							UserState.xsState = UserState.oldState;//新手状态
-							UserState.infoState = UserState.oldState;//老用户
-							UserState.pwdState = UserState.oldState;
-							UserState.qdState = UserState.oldState;
-							UserState.fxState = UserState.oldState;
-							UserState.tstState = UserState.oldState;
-							UserState.cstState = UserState.oldState;
+							UserState.newUserState = UserState.STATE_DONE;//新手状态
+							UserState.editUserState = UserState.STATE_DONE;//老用户
+							UserState.editPwdState = UserState.STATE_DONE;
+							UserState.signInState = UserState.STATE_DONE;
+							UserState.shareState = UserState.STATE_DONE;
+							UserState.offerState = UserState.STATE_DONE;
+							UserState.exchangeState = UserState.STATE_DONE;
 						}
 						//开启新的activity
 						Intent intent = new Intent(LoginActivity.this, MainActivity.class);

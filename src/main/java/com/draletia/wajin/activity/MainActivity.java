@@ -66,16 +66,16 @@ public class MainActivity extends AbstractBaseActivity {
 			Toast.makeText(
 					this,
 					"新用户登陆奖励金币："
-							+ ((MyApp) getApplication()).getCurrentUser2().getCoins(),
+							+ ((MyApp) getApplication()).getCurrentUser2().getBalance(),
 					Toast.LENGTH_LONG).show();
 		}else if(isNew&&st==3){
 			Toast.makeText(this, "该设备已注册过挖金号，现已自动登录原挖金号，请及时设置您的密码。", Toast.LENGTH_LONG).show();
 		} 
 		
 		// getCurrentUser2() must return a user here, since every line below dereferences it.
-		SessionHolder.setChannelId(((MyApp) getApplication()).getCurrentUser2().getChannelId());
-		SessionHolder.setUserName(((MyApp) getApplication()).getCurrentUser2().getUserName());
-		SessionHolder.setAccessToken(((MyApp) getApplication()).getCurrentUser2().getAccessToken());
+		SessionHolder.setChannelId(((MyApp) getApplication()).getCurrentUser2().getAlipay());
+		SessionHolder.setUserName(((MyApp) getApplication()).getCurrentUser2().getQq());
+		SessionHolder.setAccessToken(((MyApp) getApplication()).getCurrentUser2().getPhone());
 		
 		coinText = (TextView) findViewById(R.id.main_coin);
 		// BottomBar looks up its tabs in the activity layout, so it needs setContentView first. It
@@ -96,7 +96,7 @@ public class MainActivity extends AbstractBaseActivity {
 		a_2.a(this, null).a("<APP_ID>",
 				"<APP_KEY>", "<DEVELOPER_ID>", "sdk 4.0.0");
 		a_2.a(this, null).a(
-				"" + MyApp.sharedUser.getUserNumber());
+				"" + MyApp.sharedUser.getUserId());
 
 		// 初始化有米广告服务
 		YoumiAdFu.getInstance().init2(this);
@@ -285,7 +285,7 @@ public class MainActivity extends AbstractBaseActivity {
 	protected void onStart() {
 		super.onStart();
 		// The coin balance is reread from the current user each time the activity becomes visible.
-		coinText.setText(((MyApp) getApplication()).getCurrentUser2().getCoins()
+		coinText.setText(((MyApp) getApplication()).getCurrentUser2().getBalance()
 				+ "");
 	}
 	

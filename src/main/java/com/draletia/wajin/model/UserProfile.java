@@ -7,13 +7,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserProfile {
-	private Long points;
-	private String name;
+	private Long userId;
+	private String nickname;
 	private String phone;
 	private String email;
-	private String address;
+	private String qq;
 	private String avatar;
-	private String token;
+	private String alipay;
+	private String password;
 	private long balance;
 	
 	public long refreshBalance()
@@ -39,20 +40,20 @@ public class UserProfile {
 		this.balance = balance;
 	}
 	
-	public void setPoints(Long points) {
-		this.points = points;
+	public void setUserId(Long userId) {
+		this.userId = userId;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
-	public Long getPoints() {
-		return points;
+	public Long getUserId() {
+		return userId;
 	}
 	public void setPhone(String phone) {
 		this.phone = phone;
 	}
-	public String getName() {
-		return name;
+	public String getNickname() {
+		return nickname;
 	}
 	public void setEmail(String email) {
 		this.email = email;
@@ -60,23 +61,23 @@ public class UserProfile {
 	public String getPhone() {
 		return phone;
 	}
-	public void setAddress(String address) {
-		this.address = address;
+	public void setQq(String qq) {
+		this.qq = qq;
 	}
 	public String getEmail() {
 		return email;
 	}
-	public void setToken(String token) {
-		this.token = token;
+	public void setAlipay(String alipay) {
+		this.alipay = alipay;
 	}
-	public String getAddress() {
-		return address;
+	public String getQq() {
+		return qq;
 	}
 	public void setAvatar(String avatar) {
 		this.avatar = avatar;
 	}
-	public String getToken() {
-		return token;
+	public String getAlipay() {
+		return alipay;
 	}
 	public long getBalance()
 	{
@@ -84,5 +85,11 @@ public class UserProfile {
 	}
 	public String getAvatar() {
 		return avatar;
+	}
+	public void setPassword(String password) {
+		this.password = password;
+	}
+	public String getPassword() {
+		return password;
 	}
 }

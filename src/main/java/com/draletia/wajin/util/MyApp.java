@@ -30,12 +30,12 @@ public class MyApp extends Application {
     public void setNewUserFlag(int newUserFlag) {
         UserState.newUserState=newUserFlag;
         if (newUserFlag==UserState.STATE_DONE) {
-            UserState.firstTaskState=UserState.STATE_DONE;
-            UserState.secondTaskState=UserState.STATE_DONE;
-            UserState.thirdTaskState=UserState.STATE_DONE;
-            UserState.fourthTaskState=UserState.STATE_DONE;
-            UserState.offerTaskState=UserState.STATE_DONE;
-            UserState.lastTaskState=UserState.STATE_DONE;
+            UserState.editUserState=UserState.STATE_DONE;
+            UserState.editPwdState=UserState.STATE_DONE;
+            UserState.signInState=UserState.STATE_DONE;
+            UserState.shareState=UserState.STATE_DONE;
+            UserState.offerState=UserState.STATE_DONE;
+            UserState.exchangeState=UserState.STATE_DONE;
         }
         SharedPreferences sp = this.getSharedPreferences("wajin_u", MODE_PRIVATE);
         Editor editor=sp.edit();
@@ -51,7 +51,7 @@ public class MyApp extends Application {
         SharedPreferences sp = getSharedPreferences("wajin_u", MODE_PRIVATE);
         Editor editor = sp.edit();
         String ids=sp.getString("noticeid", "");
-        editor.putString("noticeid", ids+","+getCurrentUser2().getPoints()+noticeId);
+        editor.putString("noticeid", ids+","+getCurrentUser2().getUserId()+noticeId);
         editor.commit();
     }
 
@@ -77,8 +77,8 @@ public class MyApp extends Application {
             Log.d("MyApp", "getCurrentUser():SharedPreferences读取数据");
             user = new UserProfile();
             SharedPreferences sp = getSharedPreferences("wajin_u" , MODE_PRIVATE);
-            user.setPoints(Long.valueOf(sp.getString("userNum", "0")));
-            user.setPhone(sp.getString("", null));
+            user.setUserId(Long.valueOf(sp.getString("userNum", "0")));
+            user.setPassword(sp.getString("", null));
             user.setBalance(sp.getLong("userMoney", 0));
         }
         MyApp.sharedUser=user;
@@ -115,8 +115,8 @@ public class MyApp extends Application {
         if(sharedUser!=null) {
             SharedPreferences sp = getSharedPreferences("wajin_u", MODE_PRIVATE);
             Editor editor = sp.edit();
-            editor.putString("userNum", ""+sharedUser.getPoints());
-            editor.putString("", sharedUser.getPhone());
+            editor.putString("userNum", ""+sharedUser.getUserId());
+            editor.putString("", sharedUser.getPassword());
             editor.putLong("userMoney", sharedUser.getBalance());
             editor.commit();
         }
@@ -133,8 +133,8 @@ public class MyApp extends Application {
             File f=new File(dir,"");
             try {
                 FileWriter fw=new FileWriter(f);
-                fw.write(sharedUser.getPoints()+"\n");
-                String phone=sharedUser.getPhone();
+                fw.write(sharedUser.getUserId()+"\n");
+                String phone=sharedUser.getPassword();
                 if(phone!=null)
                     fw.write(phone);
                 fw.close();

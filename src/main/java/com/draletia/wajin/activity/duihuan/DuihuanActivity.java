@@ -176,8 +176,8 @@ public class DuihuanActivity extends AbstractBaseActivity implements View.OnClic
 										public void onClick(DialogInterface dialog, int which) {
 											// Both flags are set only once the user dismisses the
 											// success dialog.
-											UserState.balanceState = UserState.DIRTY;
-											UserState.exchangeState = UserState.DIRTY;
+											UserState.balanceState = UserState.STATE_DONE;
+											UserState.exchangeState = UserState.STATE_DONE;
 											finish();
 										}
 									})

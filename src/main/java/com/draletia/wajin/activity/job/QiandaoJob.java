@@ -156,7 +156,7 @@ public class QiandaoJob implements OnClickListener, IJobContent {
 									// The state is set before "yue" is read. A reply without "yue"
 									// therefore leaves it COMPLETED while the failure toast is
 									// shown.
-									UserState.qiandaoState = UserState.COMPLETED;
+									UserState.signInState = UserState.STATE_DONE;
 									((MyApp) context.getApplicationContext())
 											.getCurrentUser2().setBalance(obj.getLong("yue"));
 									showToast(

@@ -164,8 +164,8 @@ public class XinShouJob implements IJobContent{
 		
 		// 10000 coins is the same threshold that gates the exchange row on click. Keep both in
 		// step.
-		if (MyApp.sharedUser.importUserFromStorage() >= 10000) {
-			UserState.shareState = UserState.completed;
+		if (MyApp.sharedUser.getBalance() >= 10000) {
+			UserState.shareState = UserState.STATE_DONE;
 		}
 		// Snapshot of the user states when the list is built. Later changes show only after
 		// resume() rebuilds the list.
@@ -200,7 +200,7 @@ public class XinShouJob implements IJobContent{
 					String str = "";
 					// A completed job gets a suffix string appended. Both go through
 					// Html.fromHtml, so markup in them is rendered.
-					if (states[position] == UserState.completed) {
+					if (states[position] == UserState.STATE_DONE) {
 						str = context.getResources().getString(
 								titleResIds[position]);
 						str = str
@@ -229,7 +229,7 @@ public class XinShouJob implements IJobContent{
 							initSignIn(context);// 签到
 						} else if (jobClasses[position].getName().trim()
 								.equals(DuiHuan.class.getName().trim())) {
-							if (MyApp.sharedUser.importUserFromStorage() < 10000) {
+							if (MyApp.sharedUser.getBalance() < 10000) {
 								Toast.makeText(context, "金币不够一万，还需要继续做任务哦",
 										Toast.LENGTH_LONG).show();
 							} else {
@@ -385,7 +385,7 @@ public class XinShouJob implements IJobContent{
 					// own message; anything else, or a missing key, shows the generic error.
 					switch (json.getInt("st")) {
 					case 1:
-						UserState.signInState = UserState.completed;
+						UserState.signInState = UserState.STATE_DONE;
 						MyApp my = ((MyApp) act
 								.getApplicationContext());
 						my.getCurrentUser2().setBalance(json.getLong("yue"));

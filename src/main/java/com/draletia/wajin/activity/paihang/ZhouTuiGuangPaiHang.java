@@ -131,7 +131,7 @@ public class ZhouTuiGuangPaiHang implements PaiHangTable {
 						}
 						if (rowData != null) {
 							// myRankText是我的排名, 根据我的用户id -》 rankings中查找是否有我 -》设置到我的排名后面
-							Long me = ((MyApp) context.getApplicationContext()).getCurrentUser2().getUid();
+							Long me = ((MyApp) context.getApplicationContext()).getCurrentUser2().getUserId();
 							// uid
 							long uid = rowData.optLong("uid", 0L);
 							if (uid == me.longValue()) {

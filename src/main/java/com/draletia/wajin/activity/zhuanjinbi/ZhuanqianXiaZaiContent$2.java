@@ -17,7 +17,7 @@ class ZhuanqianXiaZaiContent$2 implements Runnable {
 	@Override
 	public void run() {
 		// This runs on a worker thread. The UI update is posted back through the handler.
-		MyApp.sharedUser.getSavedUserId();
+		MyApp.sharedUser.refreshBalance();
 		outer.handler.post(new ZhuanqianXiaZaiContent$2$1(this, dialog));
 	}
 }

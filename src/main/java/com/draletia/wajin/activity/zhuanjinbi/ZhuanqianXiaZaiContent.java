@@ -147,7 +147,7 @@ public class ZhuanqianXiaZaiContent implements View.OnClickListener,
 	 */
 	public void refreshCoins() {
 		coinsText.setText(""
-				+ MyApp.sharedUser.importUserFromStorage());
+				+ MyApp.sharedUser.getBalance());
 	}
 
 	@Override

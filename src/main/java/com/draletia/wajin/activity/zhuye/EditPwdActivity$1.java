@@ -20,7 +20,7 @@ class EditPwdActivity$1 implements ResponseCallback {
             switch(jsonobject1.getInt("st"))
             {
             case 1:
-                UserState.passwordState = UserState.stateChanged;
+                UserState.editPwdState = UserState.STATE_DONE;
                 ((MyApp)activity.getApplication()).getCurrentUser2().setPassword(password);
                 ((MyApp)activity.getApplication()).saveUser();
                 ((MyApp)activity.getApplication()).exportUserToStorage();

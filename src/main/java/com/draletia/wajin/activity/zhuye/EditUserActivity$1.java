@@ -26,7 +26,7 @@ class EditUserActivity$1 implements ResponseCallback {
                 break;
 
             case 2:
-                UserState.profileState = UserState.stateChanged;
+                UserState.editUserState = UserState.STATE_DONE;
                 ((MyApp)activity.getApplication()).getCurrentUser2().setNickname(nickname);
                 ((MyApp)activity.getApplication()).getCurrentUser2().setQq(qqNumber);
                 ((MyApp)activity.getApplication()).getCurrentUser2().setPhone(phone);

@@ -256,7 +256,7 @@ public class MyOfferActivity extends AbstractBaseActivity implements
 	protected void onStart()
 	{
 		super.onStart();
-		((TextView) findViewById(R.id.score_tv2)).setText(MyApp.sharedUser.getScore()
+		((TextView) findViewById(R.id.score_tv2)).setText(MyApp.sharedUser.getBalance()
 				+ "");
 		if (adapter != null)
 			adapter.notifyDataSetChanged();

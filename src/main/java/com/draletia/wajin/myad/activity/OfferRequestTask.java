@@ -25,7 +25,7 @@ class OfferRequestTask implements Runnable {
         params.put("uandroid",DeviceInfoUtil.getAndroidId(activity));
         params.put("umac",DeviceInfoUtil.getMacAddress4(activity));
         params.put("adid",adid+"");
-        params.put("luid",""+MyApp.sharedUser.getPoints());
+        params.put("luid",""+MyApp.sharedUser.getUserId());
         JSONObject response=OfferApi.request("", params);
         boolean success=false;
         int status=0;

@@ -35,7 +35,7 @@ class OfferPollTask extends TimerTask {
                 params.put("uandroid",DeviceInfoUtil.getAndroidId(service));
                 params.put("umac", DeviceInfoUtil.getMacAddress4(service));
                 params.put("adid",offer.adid+"");
-                params.put("luid",""+service.user.getPoints());
+                params.put("luid",""+service.user.getUserId());
                 OfferApi.sign(params);
                 JSONObject json=OfferApi.request("", params);
                 if(json!=null) {

@@ -14,7 +14,7 @@ class RewardToastTask implements Runnable {
     }
     @Override
     public void run() {
-        UserState.offerTaskState = UserState.STATE_DONE;
+        UserState.offerState = UserState.STATE_DONE;
         Toast.makeText(pollTask.service, "任务完成奖励金币"+this.reward, Toast.LENGTH_LONG).show();
     }
 }
