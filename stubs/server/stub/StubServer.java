@@ -27,6 +27,7 @@ public final class StubServer {
         // issue 2
         HOSTS.put("www.app-server.example", new AppServer());
         // issue 3
+        TaskActions.register();
         // issue 4
         // issue 5
         // issue 6

@@ -211,7 +211,7 @@ public abstract class AbstractAdActivity extends AbstractBaseActivity {
 									Log.d("AbstractAdActivity",
 											  "奖励成功：余额"
 													+ amounts);
-									((MyApp)getApplication()).getUserInfo().setBalance(amounts);
+									((MyApp)getApplication()).getCurrentUser2().setBalance(amounts);
 									showToast(
 													"此次任务您供获得"
 															+ count
@@ -239,7 +239,7 @@ public abstract class AbstractAdActivity extends AbstractBaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				MyApp.sharedUser.update();
+				MyApp.sharedUser.refreshBalance();
 				finish();
 			}
 		}).start();
@@ -278,7 +278,7 @@ public abstract class AbstractAdActivity extends AbstractBaseActivity {
 									Log.d("AbstractAdActivity",
 											 "补发奖励"+count+"成功：余额"
 													+ amounts);
-									((MyApp)getApplication()).getUserInfo().setBalance(amounts); // 设置账户余额
+									((MyApp)getApplication()).getCurrentUser2().setBalance(amounts); // 设置账户余额
 									showToast(
 													"补发"
 															+ count

@@ -55,8 +55,8 @@ public class AnwoAdActivityFu extends AbstractAdActivity implements q {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The setLoginFlag() string is passed before aa.a(this, ...) creates the manager.
-        aa.a(new String[]{MyApp.sharedUser.setLoginFlag() + ""});
+        // The user id is passed before aa.a(this, ...) creates the manager.
+        aa.a(new String[]{MyApp.sharedUser.getUserId() + ""});
         offerManager = aa.a(this, "YOUR_ANWO_APP_ID");
         // Registers this activity so that i() and j() get called.
         offerManager.a((q) this);

@@ -64,8 +64,8 @@ public class DatouniaoAdActivity extends AbstractAdActivity
             public void GetReceiveResponse(String t, float a0, float a1, String msg) {
             }
         });
-        // The client user ID is the string form of setLoginFlag().
-        appConfig.setClientUserID(MyApp.sharedUser.setLoginFlag() + "");
+        // The client user ID is the string form of the user id.
+        appConfig.setClientUserID(MyApp.sharedUser.getUserId() + "");
         connect = AppConnect.getInstance(appConfig);
     }
     

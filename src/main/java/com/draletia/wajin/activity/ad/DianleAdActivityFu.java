@@ -34,8 +34,8 @@ public class DianleAdActivityFu extends AbstractAdActivity implements aa {
 
     @Override
     protected void onTaskAvailable() {
-        // The value from importUserFromStorage() is narrowed to int before it is sent.
-        f.a(this, (int)MyApp.sharedUser.importUserFromStorage(), this);
+        // The balance is narrowed to int before it is sent.
+        f.a(this, (int)MyApp.sharedUser.getBalance(), this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DianleAdActivityFu extends AbstractAdActivity implements aa {
         // The activity and service names are built from this app's package name.
         f.c(this.getPackageName() + ".dianle.MyDianleActivity");
         f.b(this.getPackageName() + ".dianle.MyDianleService");
-        f.a(MyApp.sharedUser.setLoginFlag() + "");
+        f.a(MyApp.sharedUser.getUserId() + "");
     }
 
     private void openWall() {

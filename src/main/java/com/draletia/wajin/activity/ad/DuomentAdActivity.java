@@ -46,9 +46,9 @@ public class DuomentAdActivity extends AbstractAdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is created before init, which gets the publisher ID and the setLoginFlag()
+        // The instance is created before init, which gets the publisher ID and the user id
         // string.
         DMOfferWall.getInstance(this);
-        DMOfferWall.init(this, "YOUR_DUOMENG_PUBLISHER_ID", MyApp.sharedUser.setLoginFlag() + "");
+        DMOfferWall.init(this, "YOUR_DUOMENG_PUBLISHER_ID", MyApp.sharedUser.getUserId() + "");
     }
 }

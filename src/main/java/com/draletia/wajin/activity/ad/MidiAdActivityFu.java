@@ -44,9 +44,9 @@ public class MidiAdActivityFu extends AbstractAdActivity {
         if (!AdWall.getPoints(new IAdWallGetPointsNotifier() {
             @Override
             public void onReceivePoints(String strPointsName, Integer userPoints) {
-                // The value from importUserFromStorage() is used as the local balance, narrowed to
+                // The balance is used as the local balance, narrowed to
                 // int.
-                int money = (int)MyApp.sharedUser.importUserFromStorage();
+                int money = (int)MyApp.sharedUser.getBalance();
                 final int diff = money - userPoints;
                 // 本地金币大于在线积分，则同步到在线积分
                 if (diff > 0) {
@@ -110,7 +110,7 @@ public class MidiAdActivityFu extends AbstractAdActivity {
         // The user activity is registered before init.
         AdWall.setUserActivity(this, this.getPackageName() + ".midi.MyMidiActivity");
         AdWall.init(this, "YOUR_MIDI_APP_ID", "YOUR_MIDI_APP_SECRET");
-        AdWall.setUserParam(MyApp.sharedUser.setLoginFlag() + "");
+        AdWall.setUserParam(MyApp.sharedUser.getUserId() + "");
     }
     
     private StringBuffer title = new StringBuffer("米迪");
