@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.draletia.wajin.TestLogin;
+import com.draletia.wajin.activity.ad.chaping.YoumiAdFu;
 import com.draletia.wajin.chukong.MyChukongActivity;
 import com.draletia.wajin.midi.MyMidiActivity;
 import com.draletia.wajin.util.MyApp;
@@ -93,6 +94,14 @@ public class VendorWallTest {
         TestLogin.await(() -> (wall[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(MyMidiActivity.class.getName(), wall[0].getComponent().getClassName());
         assertEquals(50, Points.get("midi"));
+    }
+
+    @Test
+    public void interstitialShowsOnceLoaded() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YoumiAdFu.getInstance().init2(host);
+        YoumiAdFu.getInstance().show();
+        assertEquals(OfferWallScreen.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
