@@ -28,6 +28,9 @@ public final class StubServer {
         // issue 3
         // issue 4
         // issue 5
+        HOSTS.put("adm.offerwall.example", new YsWallServer());
+        HOSTS.put("api2.offerwall.example", new JifenWallServer());
+        HOSTS.put("www.offerwall.example", new TalrozoServer());
         // issue 6
         // issue 7
         // issue 8

@@ -24,6 +24,7 @@ class AwardTask
         if (!TalrozoSdk.waitForUid(context))
         {
             callback.onError("网络链接失败...");
+            return;
         }
         try
         {

@@ -23,6 +23,7 @@ class ConsumeTask
         if (!TalrozoSdk.waitForUid(context))
         {
             callback.onError("网络链接失败...");
+            return;
         }
         try
         {

@@ -21,6 +21,7 @@ class ScoreQueryTask
         if (!TalrozoSdk.waitForUid(context))
         {
             callback.onError("网络链接失败...");
+            return;
         }
         try
         {

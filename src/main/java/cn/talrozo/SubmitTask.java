@@ -25,6 +25,7 @@ class SubmitTask
         if (!TalrozoSdk.waitForUid(context))
         {
             TalrozoSdk.callback.onError("网络链接失败...");
+            return;
         }
         try
         {

@@ -46,7 +46,7 @@ public final class TalrozoSdk
         paramBuilder.append("appkey=").append(appKey).append("&uid=").append(AppUtil.getUid(context));
         String verifier = ApiClient.getInstance(context).buildVerifier(paramBuilder.toString());
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append("http://www.offerwall.example/api.php/Index/applist?sign=").append(verifier).append("&").append(paramBuilder);
+        urlBuilder.append("http://www.offerwall.example/api.php/Index/applist?").append(verifier).append("&").append(paramBuilder);
         String offerUrl = urlBuilder.toString();
         Intent intent = new Intent(context, TalrozoOffersActivity.class);
         intent.putExtra("Talrozo_offer_url", offerUrl);

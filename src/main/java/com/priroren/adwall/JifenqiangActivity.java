@@ -50,7 +50,7 @@ public class JifenqiangActivity extends Activity implements AbsListView.OnScroll
 
 	private int firstVisibleItem;
 
-	List taskItems = null;
+	List<PackageItem> taskItems = null;
 
 	List appList = null;
 
@@ -212,6 +212,7 @@ public class JifenqiangActivity extends Activity implements AbsListView.OnScroll
 		bottomLayout.addView(emptyLayout);
 
 		taskListView = new ListView(this);
+		taskListView.addFooterView(bottomLayout);
 		taskListView.setAdapter(taskAdapter);
 		taskListView.setOnScrollListener(this);
 		taskListView.setOnItemClickListener(this);

@@ -33,7 +33,7 @@ class LoadPackagesTask implements Runnable {
 
 		for (int i = 0; i < packages.size(); i++) {
 			Drawable d = activity.loadDrawable(packages.get(i).getImageUrl());
-			activity.appList.add(i, d);
+			activity.appList.set(i, d);
 
 			msg = new Message();
 			msg.what = 4;

@@ -334,7 +334,7 @@ class PointsApi {
 
 	}
 
-	WallConfig fetchUserInfo(Context context) {
+	ConfigResponse fetchUserInfo(Context context) {
 		if (DeviceParams.getNetworkType(context) == -1)
 			return null;
 

@@ -60,8 +60,8 @@ class ResponseParser {
         ConfigResponse cr = new ConfigResponse( );
 
         cr.setCycleTime( data.getInt( "cycletime" ) );
-        cr.setHeartBeatTime( data.getInt( "downloadtime" ) );
-        cr.setDownloadTime( Integer.parseInt( data.getString( "heartbeattime" ) ) );
+        cr.setHeartBeatTime( data.getInt( "heartbeattime" ) );
+        cr.setDownloadTime( Integer.parseInt( data.getString( "downloadtime" ) ) );
         cr.setKey( data.getString( "key" ) );
         cr.setShowPoints( Boolean.parseBoolean( data.getString( "showpoints" ) ) );
 

@@ -25,7 +25,7 @@ public class WallManager {
 
 	private List jifenPackages = null;
 
-	private List appItems = null;
+	private List<ApkDownloader> appItems = null;
 
 	private Vector appVector = null;
 
@@ -254,7 +254,7 @@ public class WallManager {
 	/**
 	 * @return the appItems
 	 */
-	List getAppItems() {
+	List<ApkDownloader> getAppItems() {
 		return appItems;
 	}
 }

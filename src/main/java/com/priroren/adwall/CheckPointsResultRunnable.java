@@ -1,0 +1,18 @@
+package com.priroren.adwall;
+
+/** Hands a check result to one listener on the main thread; the server's "0000" is success. */
+class CheckPointsResultRunnable implements Runnable {
+	final WallManager manager;
+	private final PointsResult result;
+	private final PayListener listener;
+
+	CheckPointsResultRunnable(WallManager manager, PointsResult result, PayListener listener) {
+		this.manager = manager;
+		this.result = result;
+		this.listener = listener;
+	}
+
+	public void run() {
+		listener.checkPointsStatus("0000".equals(result.getMessage()), result.getMessage(), result.getPoints());
+	}
+}
