@@ -1,0 +1,77 @@
+package cn.talrozo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class TalrozoSdkTest {
+    private final BlockingQueue<String> answers = new ArrayBlockingQueue<>(10);
+    private final ScoreCallback callback = new ScoreCallback() {
+        public void onSuccess(int type, int totalScore, int score, String unit) {
+            answers.add(type + " " + totalScore + " " + score);
+        }
+
+        public void onError(String message) {
+            answers.add("error " + message);
+        }
+    };
+
+    @BeforeClass
+    public static void server() {
+        stub.StubServer.start();
+    }
+
+    private String next() throws InterruptedException {
+        return answers.poll(20, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void scoresAwardConsumeAndRefuse() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TalrozoSdk.initTalrozo(host, "YOUR_TALROZO_APP_KEY");
+        TalrozoSdk.queryScore(host, callback);
+        String first = next();
+        assertTrue(first, first.startsWith("1 "));
+        int start = Integer.parseInt(first.split(" ")[1]);
+        TalrozoSdk.awardScore(host, 30, callback);
+        assertEquals("2 " + (start + 30) + " 30", next());
+        TalrozoSdk.consumeScore(host, start + 31, callback);
+        assertEquals("error 积分不足", next());
+        TalrozoSdk.consumeScore(host, 30, callback);
+        assertEquals("3 " + start + " 30", next());
+    }
+
+    @Test
+    public void offersPageIsSignedAndServed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TalrozoSdk.initTalrozo(host, "YOUR_TALROZO_APP_KEY");
+        assertTrue(TalrozoSdk.waitForUid(host));
+        TalrozoSdk.openOffers(host, callback);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(TalrozoOffersActivity.class.getName(), started.getComponent().getClassName());
+        String url = started.getStringExtra("Talrozo_offer_url");
+        assertFalse(url, url.contains("sign="));
+        Robolectric.buildActivity(TalrozoOffersActivity.class, started).setup();
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(page, page.contains("/Index/download?id=301"));
+        }
+    }
+}
