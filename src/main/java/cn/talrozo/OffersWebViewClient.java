@@ -60,7 +60,8 @@ class OffersWebViewClient extends WebViewClient
         ApkDownloadTask task = new ApkDownloadTask(activity, ++notificationId, offer);
         if (!installed)
         {
-            task.execute(uri.getQueryParameter("url"));
+            // A String[] as the whole argument array: doInBackground casts it to String[].
+            task.execute(new String[] {uri.getQueryParameter("url")});
         }
         return true;
     }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,11 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class TalrozoSdkTest {
@@ -68,10 +77,23 @@ public class TalrozoSdkTest {
         assertEquals(TalrozoOffersActivity.class.getName(), started.getComponent().getClassName());
         String url = started.getStringExtra("Talrozo_offer_url");
         assertFalse(url, url.contains("sign="));
-        Robolectric.buildActivity(TalrozoOffersActivity.class, started).setup();
+        TalrozoOffersActivity offers = Robolectric.buildActivity(TalrozoOffersActivity.class, started).setup().get();
+        String page;
         try (InputStream in = new URL(url).openStream()) {
-            String page = new String(in.readAllBytes(), "UTF-8");
-            assertTrue(page, page.contains("/Index/download?id=301"));
+            page = new String(in.readAllBytes(), "UTF-8");
         }
+        Matcher link = Pattern.compile("href=\"([^\"]*id=301[^\"]*)\"").matcher(page);
+        assertTrue(page, link.find());
+        // The offer's link downloads its apk and hands it to the installer.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) offers.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        Intent install = null;
+        for (long end = System.currentTimeMillis() + 10000; install == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+            install = shadowOf(offers).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).getName().equals("chess.apk"));
     }
 }

@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +80,23 @@ public class WallManagerTest {
         await(() -> wall.taskItems.size() == 2 && wall.taskAdapter.getCount() == 2);
         assertEquals("Notes", wall.taskItems.get(0).getTitle());
         assertEquals(2, wall.appList.size());
+    }
+
+    @Test
+    public void offerDownloadsThenInstalls() throws Exception {
+        init();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        JifenqiangActivity wall = Robolectric.buildActivity(JifenqiangActivity.class).setup().get();
+        await(() -> wall.taskItems.size() == 2);
+        wall.onItemClick(null, null, 1, 1);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AppDetailDialog);
+        ((AppDetailDialog) ShadowDialog.getLatestDialog()).downloadButton.performClick();
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(wall.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("apk /apk/com.example.music.apk", new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), "UTF-8"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof WallDialog);
+        assertEquals("202", WallManager.getInstance().getAppItems().get(0).appId);
     }
 
     @Test
