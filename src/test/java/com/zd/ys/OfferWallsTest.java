@@ -46,6 +46,18 @@ public class OfferWallsTest {
         assertTrue(page, page.contains("esofw.onTaskStart") && page.contains("com.example.reader"));
     }
 
+    @Test
+    public void dialogWallLoadsThePageWithoutBack() {
+        OfferWalls.showOfferWallDialog(host);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ViewGroup outer = (ViewGroup) dialog.findViewById(android.R.id.content);
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) outer.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals(AdServerSettings.getWallUrlNoBack(), shadowOf(web).getLastLoadedUrl());
+        ((ViewGroup) outer.getChildAt(0)).getChildAt(1).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void malformedPublisherIdIsRefused() {
         OfferWalls.setPublisherId("1234");
