@@ -35,15 +35,13 @@ public class AnwoAdActivityFu extends AbstractAdActivity implements q {
     @Override
     protected void onTaskAvailable() {
         try {
-            // The wall opens through handler2, so it runs after this method returns, and
-            // handleAdOpened below is called first.
+            // The wall opens through handler2, after this method returns; j() reports the open.
             handler2.post(new Runnable() {
                 @Override
                 public void run() {
                     offerManager.a((Context) AnwoAdActivityFu.this);
                 }
             });
-            super.handleAdOpened();
         } catch (Exception e) {
             super.handleOpenError(e.getMessage());
         }
@@ -57,8 +55,8 @@ public class AnwoAdActivityFu extends AbstractAdActivity implements q {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The setLoginFlag() string is passed before aa.a(this, ...) creates the manager.
-        aa.a(new String[]{MyApp.sharedUser.setLoginFlag() + ""});
+        // The user id is passed before aa.a(this, ...) creates the manager.
+        aa.a(new String[]{MyApp.sharedUser.getUserId() + ""});
         offerManager = aa.a(this, "YOUR_ANWO_APP_ID");
         // Registers this activity so that i() and j() get called.
         offerManager.a((q) this);

@@ -40,14 +40,13 @@ public class MidiAdActivityFu extends AbstractAdActivity {
             return;
         }
         // Online points are adjusted before the wall shows. Local 100 and online 60 awards 40.
-        // Local 60 and online 100 spends all 100 online points, not the difference. If they are
-        // equal, the wall opens at once.
+        // Local 60 and online 100 spends 40. If they are equal, the wall opens at once.
         if (!AdWall.getPoints(new IAdWallGetPointsNotifier() {
             @Override
             public void onReceivePoints(String strPointsName, Integer userPoints) {
-                // The value from importUserFromStorage() is used as the local balance, narrowed to
+                // The balance is used as the local balance, narrowed to
                 // int.
-                int money = (int)MyApp.sharedUser.importUserFromStorage();
+                int money = (int)MyApp.sharedUser.getBalance();
                 final int diff = money - userPoints;
                 // 本地金币大于在线积分，则同步到在线积分
                 if (diff > 0) {
@@ -71,7 +70,7 @@ public class MidiAdActivityFu extends AbstractAdActivity {
                 } 
                 // 在线积分大于本地余额，则扣减在线积分
                 else if (diff < 0) {
-                    if (!AdWall.spendPoints(userPoints, new IAdWallSpendPointsNotifier() {
+                    if (!AdWall.spendPoints(-diff, new IAdWallSpendPointsNotifier() {
                         @Override
                         public void onSpendPoints(String pn, Integer up) {
                             showAppOffers();
@@ -111,7 +110,7 @@ public class MidiAdActivityFu extends AbstractAdActivity {
         // The user activity is registered before init.
         AdWall.setUserActivity(this, this.getPackageName() + ".midi.MyMidiActivity");
         AdWall.init(this, "YOUR_MIDI_APP_ID", "YOUR_MIDI_APP_SECRET");
-        AdWall.setUserParam(MyApp.sharedUser.setLoginFlag() + "");
+        AdWall.setUserParam(MyApp.sharedUser.getUserId() + "");
     }
     
     private StringBuffer title = new StringBuffer("米迪");
