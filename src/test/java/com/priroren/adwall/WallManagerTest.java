@@ -97,6 +97,7 @@ public class WallManagerTest {
         assertEquals("apk /apk/com.example.music.apk", new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), "UTF-8"));
         await(() -> ShadowDialog.getLatestDialog() instanceof WallDialog);
         assertEquals("202", WallManager.getInstance().getAppItems().get(0).appId);
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     @Test
