@@ -29,6 +29,10 @@ public final class StubServer {
         // issue 4
         // issue 5
         // issue 6
+        AdSdkServer adSdk = new AdSdkServer();
+        HOSTS.put("request.adserver.example", adSdk);
+        HOSTS.put("score.adserver.example", adSdk);
+        HOSTS.put("call.adserver.example", adSdk);
         // issue 7
         // issue 8
         // issue 9

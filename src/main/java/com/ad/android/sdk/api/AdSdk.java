@@ -61,12 +61,12 @@ public class AdSdk {
 	}
 
 	public void setAdWallAdPid(final String pid) {
-		AdConfig.adWallPid = pid;
+		AdConfig.wallAdu = pid;
 		AdPrefs.setWallAdu(context, pid);
 	}
 
 	public void setBannerAdPid(final String pid) {
-		AdConfig.bannerPid = pid;
+		AdConfig.adUnit = pid;
 		AdPrefs.setBannerAdu(context, pid);
 	}
 
@@ -77,7 +77,7 @@ public class AdSdk {
 	}
 
 	public void setInsertAdPid(final String pid) {
-		AdConfig.insertPid = pid;
+		AdConfig.insertAdu = pid;
 		AdDialogView.preloadAd(context);
 		AdPrefs.setInsertAdu(context, pid);
 	}

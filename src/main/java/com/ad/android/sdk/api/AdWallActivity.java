@@ -51,7 +51,7 @@ public class AdWallActivity extends Activity {
 	AdWallAdapter adapter = new AdWallAdapter(this);
 	Handler handler = new AdWallHandler(this);
 	private BroadcastReceiver mReceiver = new AdWallDownloadReceiver(this);
-	List list = new ArrayList();
+	List<AdItem> list = new ArrayList<AdItem>();
 
 	int mFirstVisibleItem;
 	int mVisibleItemCount;

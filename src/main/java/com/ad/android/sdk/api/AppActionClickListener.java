@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ad.android.sdk.banner.ApkDownloader;
-import com.ad.android.sdk.banner.StoragePath;
-import com.ad.android.sdk.banner.image.ResourceUtil;
+import com.ad.android.sdk.banner.AdDirs;
+import com.ad.android.sdk.banner.image.ResourceUtils;
 import com.ad.android.sdk.model.AdItem;
 import com.ad.android.sdk.model.AdStatus;
 
@@ -43,8 +43,8 @@ class AppActionClickListener
         {
           // The package name becomes the file name, so the path can be steered by the item's
           // package name.
-          String str = StoragePath.root + "/" + this.adapter.activity.getPackageName() + "/" + "ad" + "/" + localAdItem.getPackageName() + ".apk";
-          File localBase = new File(StoragePath.root + "/" + this.adapter.activity.getPackageName() + "/" + "ad");
+          String str = AdDirs.downloadDir + "/" + this.adapter.activity.getPackageName() + localAdItem.getPackageName() + ".apk";
+          File localBase = new File(AdDirs.downloadDir);
           // Stops if the resolved file lies outside the ad folder, so the installer is never
           // pointed elsewhere.
           if (!isInsideFolder(localBase, new File(str)))
@@ -84,7 +84,7 @@ class AppActionClickListener
         }
         break;
       case UN_DOWNLOAD:
-        ((TextView)paramView.findViewById(ResourceUtil.getId(this.adapter.activity, "download"))).setText("下载中");
+        ((TextView)paramView.findViewById(ResourceUtils.getId(this.adapter.activity, "download"))).setText("下载中");
         // Marks the item as downloading and disables the view before the download starts, so a
         // second tap cannot queue another one.
         paramView.setClickable(false);

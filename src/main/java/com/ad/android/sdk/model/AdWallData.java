@@ -29,7 +29,7 @@ public class AdWallData {
 	 */
 	private boolean hasNext;
 	
-	public List getAdList() {
+	public List getAds() {
 		return adList;
 	}
 	public void setUnit(String unit) {
@@ -44,7 +44,7 @@ public class AdWallData {
 	public void setMsg(String msg) {
 		this.msg = msg;
 	}
-	public boolean isHasNext() {
+	public boolean hasNext() {
 		return hasNext;
 	}
 	

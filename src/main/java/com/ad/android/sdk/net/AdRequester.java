@@ -32,7 +32,7 @@ public class AdRequester {
 	public int reduceScore(int account, int score, String device)
 			throws ApiException {
 		try {
-			String params = AdApi.buildSignedParams(account, score, device,
+			String params = AdApi.buildSignedParams(score, account, device,
 					context);
 			String url = "http://score.adserver.example/score/reducescore?" + params;
 			String result = HttpUtil.getInstance(context).get(url);

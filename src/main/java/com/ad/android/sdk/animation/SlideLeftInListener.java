@@ -1,0 +1,33 @@
+package com.ad.android.sdk.animation;
+
+import android.view.animation.Animation;
+
+/**
+ * When the new banner has slid in from the left, the old one leaves the container.
+ */
+class SlideLeftInListener implements Animation.AnimationListener {
+
+	final SlideLeftAnimation strategy;
+
+	SlideLeftInListener(SlideLeftAnimation strategy) {
+		this.strategy = strategy;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		strategy.parent.post(new Runnable() {
+			@Override
+			public void run() {
+				strategy.parent.removeView(strategy.previousView);
+			}
+		});
+	}
+}
