@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -89,8 +90,10 @@ public class AdSdkTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(AdDownloadService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(AdDownloadService.class, service).create().startCommand(0, 1);
-        File apk = new File(AdDirs.downloadDir, app.getPackageName() + "com.example.offer0.apk");
-        await("downloaded apk", apk::exists);
+        Intent[] install = new Intent[1];
+        await("installer opened", () -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Uri.fromFile(new File(AdDirs.downloadDir, app.getPackageName() + "com.example.offer0.apk")),
+                install[0].getData());
 
         sdk.getScore(getScore);
         assertEquals("score 10", next("points after the download"));
