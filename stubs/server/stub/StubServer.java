@@ -25,7 +25,9 @@ public final class StubServer {
 
     static {
         // issue 2
+        HOSTS.put("www.app-server.example", new AppServer());
         // issue 3
+        TaskActions.register();
         // issue 4
         // issue 5
         // issue 6
