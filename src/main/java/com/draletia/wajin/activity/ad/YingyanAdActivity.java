@@ -74,7 +74,7 @@ public class YingyanAdActivity extends AbstractAdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AdSdk sdk = AdSdk.getInstace(getApplicationContext());
-        sdk.setAccount(MyApp.sharedUser.setLoginFlag() + "");
+        sdk.setAccount(MyApp.sharedUser.getUserId() + "");
         sdk.setAdWallAdPid("YOUR_YINGYAN_ADWALL_PID");
     }
 }
