@@ -34,6 +34,10 @@ public final class StubServer {
         HOSTS.put("api2.offerwall.example", new JifenWallServer());
         HOSTS.put("www.offerwall.example", new TalrozoServer());
         // issue 6
+        AdSdkServer adSdk = new AdSdkServer();
+        HOSTS.put("request.adserver.example", adSdk);
+        HOSTS.put("score.adserver.example", adSdk);
+        HOSTS.put("call.adserver.example", adSdk);
         // issue 7
         // issue 8
         // issue 9

@@ -28,7 +28,7 @@ class AppDetailClickListener
       Intent localIntent = new Intent();
       localIntent.setClass(this.adapter.activity, AppDetailActivity.class);
       localIntent.setFlags(268435456);
-      localIntent.putExtra("AD", localAdItem);
+      localIntent.putExtra("", localAdItem);
       this.adapter.activity.startActivity(localIntent);
       return;
     }
