@@ -30,6 +30,7 @@ public final class StubServer {
         // issue 5
         // issue 6
         // issue 7
+        HOSTS.put("adhost.example", new AppmobServer());
         // issue 8
         // issue 9
         // issue 10

@@ -27,7 +27,7 @@ final  class  ActionClickListener2 implements View.OnClickListener {
 		} else if (this.action == 10) {
 			feed.showPopup(view);
 		} else {
-			AppDetailDialog2.access$4100(feed, item, action);
+			feed.handleAction(item, action);
 		}
 	}
 }

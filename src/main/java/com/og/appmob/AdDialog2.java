@@ -57,7 +57,7 @@ public final class AdDialog2 extends Dialog implements GestureDetector.OnGesture
 
 	public static List sharedList = new ArrayList();
 
-	public Handler uiHandler = new RefreshHandler(this);
+	public Handler uiHandler = new RefreshHandler2(this);
 	
 	private Timer autoScrollTimer;
 	
@@ -83,7 +83,7 @@ public final class AdDialog2 extends Dialog implements GestureDetector.OnGesture
 			this.adImages.add(image);
 			Button button = (Button) view.findViewById(141972485);
 			Bitmap cachedImage = imageLoader.loadBitmapAsync(adInfo.getImgUrl(),
-					new GifImageCallback(this, adInfo, image));
+					new ViewImageCallback(this, adInfo, image));
 
 			if (cachedImage != null && !cachedImage.isRecycled()) {
 				if (adInfo.getImgUrl().endsWith(".gif")) {
@@ -95,7 +95,7 @@ public final class AdDialog2 extends Dialog implements GestureDetector.OnGesture
 				image.setImageDrawable(defaultBackground);
 			}
 			
-			image.setOnTouchListener(new ItemTouchListener(this, adInfo));
+			image.setOnTouchListener(new SwipeTouchListener2(this, adInfo));
 
 			int colorFlag = adInfo.getUserFlag();
 			Drawable bgDrawable = AdNotification.loadImageDrawable(hostActivity,"d_btnbg_blue.png");
@@ -115,7 +115,7 @@ public final class AdDialog2 extends Dialog implements GestureDetector.OnGesture
 				break;
 			}
 			button.setBackgroundDrawable(bgDrawable);
-			button.setOnClickListener(new ItemClickListener2(this, adInfo));
+			button.setOnClickListener(new DetailClickListener(this, adInfo));
 
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
 			switch (adInfo.getPositionFlag()) {
@@ -137,7 +137,7 @@ public final class AdDialog2 extends Dialog implements GestureDetector.OnGesture
 
 		if (this.ads.size() > 1) {
 			autoScrollTimer = new Timer();
-			autoScrollTimer.schedule(new RefreshTimerTask(this), 8000, 8000);
+			autoScrollTimer.schedule(new RefreshTimerTask2(this), 8000, 8000);
 			dotIndicator.setCount(this.ads.size());
 			dotIndicator.updateDots(0);
 		} else {
@@ -181,7 +181,7 @@ public final class AdDialog2 extends Dialog implements GestureDetector.OnGesture
 
 
 		if (this.contentView == null) {
-			this.contentView = new ExitDialogView(hostActivity);
+			this.contentView = new ExitDialogView(hostActivity, (byte) 0);
 		    this.contentView.setBackgroundColor(Color.argb(60, 0, 0, 0));
 
 			dotBar = (LinearLayout) this.contentView.findViewById(141972486);

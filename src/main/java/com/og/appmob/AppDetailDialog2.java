@@ -114,12 +114,12 @@ public final class AppDetailDialog2 extends Dialog {
   
   // Opens the app if it is already installed, otherwise records, reports and starts the download
   final void handleAction(AdInfo2 info, int type) {
-    if (AppConfig2.installedPackages.contains(info.getPackageName())) {
-      AdNotification.launchApp((Context)this.activity, info.getPackageName());
+    if (AppConfig2.apps.contains(info.getPkg())) {
+      AdNotification.launchApp((Context)this.activity, info.getPkg());
     } else {
-      DownloadRecorder.record(this.activity, info.getPackageName(), info.getDownloadUrl());
-      String params = "ps=" + info.getAdId() + "&";
-      (new ReportTask((Context)this.activity, (byte)0)).execute(new String[] { AppConfig2.reportUrl, "" + params });
+      PreferenceStore.savePreference(this.activity, info.getPkg(), info.getRawJson());
+      String params = "ps=" + info.getToken() + "&";
+      (new ReportTask((Context)this.activity, (byte)0)).execute(new String[] { AppConfig2.clickUrl, "" + params });
       AdNotification.startDownload(info, (Context)this.activity, type);
     } 
   }
@@ -212,7 +212,7 @@ public final class AppDetailDialog2 extends Dialog {
       this.actionButton3.setOnClickListener(new ActionClickListener2(this, this.appInfo, 10));
       this.descView.setText(this.appInfo.getBrief());
       if (this.appInfo.getShowImages().size() >= 2) {
-        Bitmap bitmap1 = AsyncImageLoader.loadCachedBitmap(paramContext, (String)this.appInfo.getShowImages().get(0));
+        bitmap1 = AsyncImageLoader.loadCachedBitmap(paramContext, (String)this.appInfo.getShowImages().get(0));
         if (bitmap1 == null) {
           bitmap1 = this.imageLoader.loadBitmapAsync((String)this.appInfo.getShowImages().get(0), new HeadImageCallback(this));
           if (bitmap1 == null) {

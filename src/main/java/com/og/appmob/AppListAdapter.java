@@ -56,7 +56,7 @@ final class AppListAdapter extends BaseAdapter {
 
 		AdInfo2 app = (AdInfo2) this.panel.removedAds.get(index);
 		itemViewHolder.iconView.setTag(app.getIconUrl());
-		Bitmap bitmap = this.panel.imageLoader.loadBitmapAsync(app.getIconUrl(), new IconLoadCallback(this, itemViewHolder));
+		Bitmap bitmap = this.panel.iconLoader.loadBitmapAsync(app.getIconUrl(), new IconLoadCallback(this, itemViewHolder));
 
 		if (bitmap == null) {
 			itemViewHolder.iconView.setImageDrawable(this.panel.placeholderDrawable);

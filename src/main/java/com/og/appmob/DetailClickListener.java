@@ -7,15 +7,15 @@ final class DetailClickListener implements View.OnClickListener {
   
   private int position;
   
-  public DetailClickListener(AdDialog paramAdDialog, AdInfo2 paramAdInfo) {
+  public DetailClickListener(AdDialog2 paramAdDialog, AdInfo2 paramAdInfo) {
     this.owner = paramAdDialog;
     this.info = paramAdInfo;
     this.position = 2;
   }
   
-  final AdDialog owner;
+  final AdDialog2 owner;
   
   public final void onClick(View paramView) {
-    this.owner.onAdSelected(this.info);
+    this.owner.handleAdClick(this.info);
   }
 }

@@ -4,15 +4,15 @@ final class EnumOrdinalMap {
   static final int[] $SwitchMap$com$og$appmob$GifDisplayMode;
   
   static {
-    $SwitchMap$com$og$appmob$GifDisplayMode = new int[GifDisplayMode.values().length];
+    $SwitchMap$com$og$appmob$GifDisplayMode = new int[DecodeMode.values().length];
     try {
-      $SwitchMap$com$og$appmob$GifDisplayMode[GifDisplayMode.WAIT_FINISH.ordinal()] = 1;
+      $SwitchMap$com$og$appmob$GifDisplayMode[DecodeMode.WAIT_FINISH.ordinal()] = 1;
     } catch (NoSuchFieldError noSuchFieldError) {}
     try {
-      $SwitchMap$com$og$appmob$GifDisplayMode[GifDisplayMode.COVER.ordinal()] = 2;
+      $SwitchMap$com$og$appmob$GifDisplayMode[DecodeMode.COVER.ordinal()] = 2;
     } catch (NoSuchFieldError noSuchFieldError) {}
     try {
-      $SwitchMap$com$og$appmob$GifDisplayMode[GifDisplayMode.SYNC_DECODER.ordinal()] = 3;
+      $SwitchMap$com$og$appmob$GifDisplayMode[DecodeMode.SYNC_DECODER.ordinal()] = 3;
     } catch (NoSuchFieldError noSuchFieldError) {}
   }
 }

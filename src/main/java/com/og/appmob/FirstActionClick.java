@@ -12,6 +12,6 @@ final class FirstActionClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		this.panel.onFirstActionClick();
+		this.panel.toggleDescription();
 	}
 }

@@ -14,10 +14,10 @@ final class GifDecodeHandler extends Handler {
   
   public final void handleMessage(Message paramMessage) {
     try {
-      if (this.owner.placeholderView != null) {
-        this.owner.placeholderView.setBackgroundDrawable(new BitmapDrawable(this.owner.currentBitmap));
+      if (this.owner.hostView != null) {
+        this.owner.hostView.setBackgroundDrawable(new BitmapDrawable(this.owner.currentBitmap));
       } else {
-        this.owner.sendUpdate();
+        GifImageView.showCurrentBitmap(this.owner);
       } 
     } catch (Exception exception) {
       Log.e("GifView", exception.toString());

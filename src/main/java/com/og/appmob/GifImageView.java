@@ -48,7 +48,7 @@ public final class GifImageView extends ImageView implements AdCallback {
         // 解码模式 (默认SYNC_DECODER)
         decodeMode = DecodeMode.SYNC_DECODER;
         // 收到消息后刷新当前帧
-        handler = new FrameHandler(this);
+        handler = new GifDecodeHandler(this);
         this.context = context;
         // 自动播放
         this.autoPlay = true;

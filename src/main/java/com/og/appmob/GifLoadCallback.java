@@ -25,7 +25,7 @@ final class GifLoadCallback implements ImageLoadListener {
             }
 
             if (item.getImgUrl().endsWith(".gif")) {
-                InputStream is = owner.imageLoader.openInputStream(owner.hostActivity, url);
+                InputStream is = owner.iconLoader.openCacheStream(owner.hostActivity, url);
                 //设置inputStream使图片显示
                 imageView.setInputStream(is);
             } else {

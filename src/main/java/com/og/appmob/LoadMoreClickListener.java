@@ -11,7 +11,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (owner.items.isEmpty()) {
-			AppDetailDialog2.access$4900(owner);
+			owner.resetPage();
 		}
 		owner.installButton.setVisibility(View.GONE);
 		owner.loadingBar.setVisibility(View.VISIBLE);

@@ -4,16 +4,16 @@ import android.os.Handler;
 import android.os.Message;
 
 final class RefreshHandler2 extends Handler {
-  RefreshHandler2(AdDialog paramAdDialog) {
+  RefreshHandler2(AdDialog2 paramAdDialog) {
     this.owner = paramAdDialog;
   }
   
-  final AdDialog owner;
+  final AdDialog2 owner;
   
   public final void handleMessage(Message paramMessage) {
     switch (paramMessage.what) {
       case 3:
-        this.owner.autoScroll();
+        AdDialog2.access$4600(this.owner);
         break;
     } 
   }

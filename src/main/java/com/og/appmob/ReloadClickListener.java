@@ -14,7 +14,7 @@ final class ReloadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int removedCount = owner.removedAds.size();
         if (removedCount == 0) {
-            owner.showLoadingDialog();
+            owner.currentPage = 1;
         }
         owner.retryButton.setVisibility(View.GONE);
         owner.listLoadingBar.setVisibility(View.VISIBLE);

@@ -9,6 +9,6 @@ final class ReloadClickListener2 implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		AppDetailDialog2.access$4500(owner);
+		owner.toggleDescription();
 	}
 }

@@ -18,7 +18,7 @@ final class ResultHandler extends Handler {
         int state = msg.what;
         switch (state) {
             case 3:
-                owner.animationState++;
+                owner.currentPage++;
                 owner.removedAds.addAll(owner.pendingAds);
                 owner.listEmptyLayout.setVisibility(View.GONE);
                 owner.listAdapter.notifyDataSetChanged();
@@ -37,7 +37,7 @@ final class ResultHandler extends Handler {
                 }
                 break;
             case 13:
-                owner.showPendingSlide();
+                owner.flipToNextAd();
                 break;
             case 19071267:
                 owner.showNextAd();

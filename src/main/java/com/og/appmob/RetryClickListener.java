@@ -9,6 +9,6 @@ final class RetryClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		AppDetailDialog2.access$4700(owner);
+		owner.dismissPopup();
 	}
 }

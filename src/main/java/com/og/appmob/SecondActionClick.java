@@ -12,6 +12,6 @@ final class SecondActionClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		this.panel.onSecondActionClick();
+		this.panel.dismissListPopup();
 	}
 }

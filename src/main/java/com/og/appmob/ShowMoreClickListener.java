@@ -13,7 +13,7 @@ final class ShowMoreClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		AppDetailDialog.toggleExpanded(holder);
+		AppDetailDialog.toggleDescription(holder);
 	}
 
 }

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import java.io.InputStream;
 
 final class ViewImageCallback implements ImageLoadListener {
-  ViewImageCallback(AdDialog paramAdDialog, AdInfo2 paramAdInfo, GifImageView paramGifImageView) {
+  ViewImageCallback(AdDialog2 paramAdDialog, AdInfo2 paramAdInfo, GifImageView paramGifImageView) {
     this.owner = paramAdDialog;
     this.info = paramAdInfo;
     this.target = paramGifImageView;
   }
   
-  final AdDialog owner;
+  final AdDialog2 owner;
   
   final AdInfo2 info;
   
@@ -20,7 +20,7 @@ final class ViewImageCallback implements ImageLoadListener {
   public final void onImageLoaded(Bitmap paramBitmap, String paramString) {
     if (paramBitmap != null && !paramBitmap.isRecycled() && this.info.getImgUrl().equals(paramString))
       if (this.info.getImgUrl().endsWith(".gif")) {
-        InputStream inputStream = this.owner.imageLoader.openCacheStream(this.owner.activity, paramString);
+        InputStream inputStream = this.owner.imageLoader.openCacheStream(this.owner.hostActivity, paramString);
         this.target.setInputStream(inputStream);
       } else {
         this.target.setImageBitmap(paramBitmap);

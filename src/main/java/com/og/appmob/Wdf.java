@@ -1,4 +1,4 @@
-package com.og.am;
+package com.og.appmob;
 
 import android.app.Activity;
 import android.content.Context;
@@ -139,7 +139,7 @@ public class Wdf extends Activity implements
 			Button button = (Button) view
 					.findViewById(141972485);
 
-			Bitmap currentImage = iconLoader.loadBitmap(
+			Bitmap currentImage = iconLoader.loadBitmapAsync(
 					info.getImgUrl(), new GifLoadCallback(this, info, imageView));
 
 			if (currentImage == null || currentImage.isRecycled()) {
@@ -206,7 +206,7 @@ public class Wdf extends Activity implements
 			pageIndicator.setVisibility(View.GONE);
 		}
 		// 刷新notification
-		AdNotification.showNotification(hostActivity, (AdInfo2) ads.get(0), 1);
+		AdNotification.postStatistics(hostActivity, (AdInfo2) ads.get(0), 1);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class Wdf extends Activity implements
 				// 如果已经有了该程序，则直接运行
 				AdNotification.launchApp(hostActivity, info.getPkg());
 			} else {
-				AdPreferences.savePreference(hostActivity, info.getPkg(),
+				PreferenceStore.savePreference(hostActivity, info.getPkg(),
 						info.getRawJson());
 				reportClick(info);
 				if (r == 4 || outSpotFlag) {
@@ -342,11 +342,11 @@ public class Wdf extends Activity implements
 		int index = adFlipper.getDisplayedChild();
 		if (index >= ads.size() - 1) {
 			pageIndicator.updateDots(0);
-			AdNotification.showNotification(hostActivity, (AdInfo2) ads.get(0),
+			AdNotification.postStatistics(hostActivity, (AdInfo2) ads.get(0),
 					1);
 		} else {
 			pageIndicator.updateDots(index + 1);
-			AdNotification.showNotification(hostActivity,
+			AdNotification.postStatistics(hostActivity,
 					(AdInfo2) ads.get(index + 1), index + 2);
 		}
 		adFlipper.showNext();
@@ -387,7 +387,7 @@ public class Wdf extends Activity implements
 		Bitmap imgBitmap = AsyncImageLoader.loadCachedBitmap(activity,
 				currentAd.getIconUrl());
 		if (imgBitmap == null) {
-			imgBitmap = iconLoader.loadBitmap(currentAd.getIconUrl(),
+			imgBitmap = iconLoader.loadBitmapAsync(currentAd.getIconUrl(),
 					new IconCallback(this));
 			if (imgBitmap == null) {
 				iconView.setImageDrawable(placeholderDrawable);
@@ -416,7 +416,7 @@ public class Wdf extends Activity implements
 			imgBitmap = AsyncImageLoader.loadCachedBitmap(activity,
 					(String) currentAd.getShowImages().get(0));
 			if (imgBitmap == null) {
-				imgBitmap = iconLoader.loadBitmap(
+				imgBitmap = iconLoader.loadBitmapAsync(
 						(String) currentAd.getShowImages().get(0),
 						new FirstShotCallback(this));
 				if (imgBitmap == null) {
@@ -431,7 +431,7 @@ public class Wdf extends Activity implements
 			imgBitmap = AsyncImageLoader.loadCachedBitmap(activity,
 					(String) currentAd.getShowImages().get(1));
 			if (imgBitmap == null) {
-				imgBitmap = iconLoader.loadBitmap(
+				imgBitmap = iconLoader.loadBitmapAsync(
 						(String) currentAd.getShowImages().get(1),
 						new SecondShotCallback(this));
 				if (imgBitmap == null) {
@@ -750,11 +750,11 @@ public class Wdf extends Activity implements
 					if (index <= 0) {
 						// 跳转到末尾点
 						pageIndicator.updateDots(ads.size() - 1);
-						AdNotification.showNotification(hostActivity,
+						AdNotification.postStatistics(hostActivity,
 								(AdInfo2) ads.get(ads.size() - 1), ads.size());
 					} else {
 						pageIndicator.updateDots(index - 1);
-						AdNotification.showNotification(hostActivity,
+						AdNotification.postStatistics(hostActivity,
 								(AdInfo2) ads.get(index - 1), index);
 					}
 					adFlipper.showPrevious();
@@ -870,7 +870,7 @@ public class Wdf extends Activity implements
 			listWindowView = new MoreAppsView(hostActivity);
 			listCloseIcon = (ImageView) listWindowView
 					.findViewById(573855360);
-			listCloseIcon.setOnClickListener(new ReloadClickListener(this));
+			listCloseIcon.setOnClickListener(new DismissClickListener(this));
 			listView = (ListView) listWindowView
 					.findViewById(573855362);
 			TextView descris = (TextView) listWindowView
@@ -891,7 +891,7 @@ public class Wdf extends Activity implements
 			retryButton = (Button) listLoadingLayout
 					.findViewById(573855361);
 			retryButton
-					.setOnClickListener(new DismissClickListener(this));
+					.setOnClickListener(new ReloadClickListener(this));
 		} else {
 			if (listView.getFooterViewsCount() != 0) {
 				// 如果当前有重试的按钮
