@@ -21,8 +21,8 @@ import javax.imageio.ImageIO;
  * sixth is a web page, the others apps to download.
  */
 public final class AppmobServer implements HttpHandler {
-    static final int AD_COUNT = 6;
-    static final int PAGE_SIZE = 4;
+    public static final int AD_COUNT = 6;
+    public static final int PAGE_SIZE = 4;
     /** Each report as "path form". */
     public static final List<String> REPORTS = Collections.synchronizedList(new ArrayList<>());
 
@@ -70,7 +70,7 @@ public final class AppmobServer implements HttpHandler {
     }
 
     /** Ad number i (from 1). */
-    static String ad(int i) {
+    public static String ad(int i) {
         String base = "http://adhost.example";
         String pkg = "com.example.appmob.app" + i;
         return "{\"ps\":\"am" + i + "\",\"pkg\":\"" + pkg + "\",\"title\":\"App " + i + "\",\"title2\":\"Game " + i
