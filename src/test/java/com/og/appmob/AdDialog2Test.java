@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ViewFlipper;
 
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.AppmobServer;
 import stub.StubServer;
@@ -54,6 +56,20 @@ public class AdDialog2Test {
         assertEquals(Wdf.class.getName(), detail.getComponent().getClassName());
         assertEquals("am1", ((AdInfo2) detail.getSerializableExtra("adContent")).getToken());
         dialog.dismiss();
+    }
+
+    @Test
+    public void aTapOnAWebAdOpensItsPageAndReportsTheClick() throws Exception {
+        AppListHolder ads = new AppListHolder();
+        ads.getItems().add(new AdInfo2(AppmobServer.ad(AppmobServer.AD_COUNT)));
+        AdDialog2 dialog = new AdDialog2(activity);
+        dialog.setHostActivity(activity);
+        dialog.setAds(ads);
+        dialog.showAds();
+        ((ViewFlipper) dialog.findViewById(141972480)).getChildAt(0).findViewById(141972485).performClick();
+        Waits.report("/is/click.jsp ps=am6&");
+        WebView page = (WebView) ShadowDialog.getLatestDialog().findViewById(88);
+        assertEquals("http://adhost.example/page/6.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
