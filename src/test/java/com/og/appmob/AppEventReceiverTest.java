@@ -50,6 +50,20 @@ public class AppEventReceiverTest {
     }
 
     @Test
+    public void finishedDownloadsNotificationOpensTheInstaller() throws Exception {
+        AdInfo2 ad = new AdInfo2(AppmobServer.ad(4));
+        new DownloadManager(app).startDownload(ad.getPkg(), ad.getTitle(), ad.getFileUrl());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Waits.until("download done", () -> shadowOf(manager).getNotification(ad.getPkg().hashCode()) != null
+                && !DownloadManager.downloadTasks.containsKey(ad.getPkg()));
+        shadowOf(manager).getNotification(ad.getPkg().hashCode()).contentIntent.send();
+        Waits.until("installer", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith(ad.getPkg() + ".apk"));
+    }
+
+    @Test
     public void pushAdNotificationOpensItsPageOnTheSdkScreen() throws Exception {
         new StartupTask(app).execute();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
