@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.AppmobServer;
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdDialog2Test {
@@ -26,7 +25,7 @@ public class AdDialog2Test {
 
     @Before
     public void setUp() {
-        StubServer.start();
+        Waits.clearState();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.AppmobServer;
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailDialogTest {
@@ -22,7 +21,7 @@ public class AppDetailDialogTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
+        Waits.clearState();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceInfo.collect(activity);
     }

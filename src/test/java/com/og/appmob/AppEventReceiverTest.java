@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import stub.AppmobServer;
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppEventReceiverTest {
@@ -28,7 +27,7 @@ public class AppEventReceiverTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
+        Waits.clearState();
         app = RuntimeEnvironment.getApplication();
         DeviceInfo.collect(app);
     }

@@ -7,9 +7,18 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.AppmobServer;
+import stub.StubServer;
 
 /** Waits for the SDK's threads and the stand-in server, running the main looper meanwhile. */
 final class Waits {
+    /** Static state outlives a test in Robolectric's sandbox: each test starts from none. */
+    static void clearState() {
+        StubServer.start();
+        AppmobServer.REPORTS.clear();
+        AppConfig2.apps.clear();
+        DownloadManager.downloadTasks.clear();
+    }
+
     static void until(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {

@@ -21,13 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.AppmobServer;
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WdfTest {
     @Before
     public void setUp() {
-        StubServer.start();
+        Waits.clearState();
         DeviceInfo.collect(RuntimeEnvironment.getApplication());
     }
 
