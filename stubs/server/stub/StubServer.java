@@ -39,6 +39,7 @@ public final class StubServer {
         HOSTS.put("score.adserver.example", adSdk);
         HOSTS.put("call.adserver.example", adSdk);
         // issue 7
+        HOSTS.put("adhost.example", new AppmobServer());
         // issue 8
         // issue 9
         // issue 10
