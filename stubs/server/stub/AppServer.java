@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * in memory (accounts, coin balances, newcomer task states, records, messages).
  * Other parts add actions by putting them into {@link #ACTIONS} (key: the action name without
  * ".action", e.g. "task!tkinfo"); this file registers the ones of the login and its own screens
- * (see {@link AppActions}).
+ * (see AppActions, ScreenActions).
  */
 public final class AppServer implements HttpHandler {
 
@@ -92,6 +92,7 @@ public final class AppServer implements HttpHandler {
 
     static {
         AppActions.register();
+        ScreenActions.register();
     }
 
     /** Opens a new account with this password and coin balance. */

@@ -69,6 +69,7 @@ public class PaiHangActivity extends AbstractBaseActivity implements View.OnClic
 			intent.putExtra("news_content", this.getResources().getString(R.string.rules_text));
 			startActivity(intent);
 			break;
+		case R.id.paihangfragment_tabheader_day:
 		case R.id.weekrank_btn: // 进入周排行榜
 			// Opens a new instance with the other rank type and finishes this one, so switching
 			// tabs does not stack screens. "paihangtype" carries the board and "paihangType" the
@@ -76,6 +77,7 @@ public class PaiHangActivity extends AbstractBaseActivity implements View.OnClic
 			startActivity(new Intent(this, PaiHangActivity.class).putExtra("paihangtype", table.copy()).putExtra("paihangType", "0"));
 			finish();
 			break;
+		case R.id.paihangfragment_tabheader_week:
 		case R.id.totalrank_btn: // 进入总排行榜
 			startActivity(new Intent(this, PaiHangActivity.class).putExtra("paihangtype", table.copy()).putExtra("paihangType", "1"));
 			finish();

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.b.e;
+import com.google.zxing.WriterException;
 import com.draletia.wajin.R;
 import com.draletia.wajin.util.QrCodeUtil;
 
@@ -82,7 +82,7 @@ public class ErWerMaActivity extends Activity implements View.OnClickListener {
 			if(qrBitmap==null){
 				try {
 					qrBitmap=QrCodeUtil.encodeQrCode(this.downloadApkUrl, 350);
-				} catch (e e) {
+				} catch (WriterException e) {
 					e.printStackTrace();
 				}
 			}
@@ -127,7 +127,7 @@ public class ErWerMaActivity extends Activity implements View.OnClickListener {
 				
 				erwema.setImageBitmap(qrBitmap);
 			}
-		} catch (e e) {
+		} catch (WriterException e) {
 			e.printStackTrace();
 		}
 	}
