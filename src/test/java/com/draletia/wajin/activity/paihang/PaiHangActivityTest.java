@@ -1,0 +1,54 @@
+package com.draletia.wajin.activity.paihang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.draletia.wajin.R;
+import com.draletia.wajin.TestLogin;
+import com.draletia.wajin.activity.news.ShowNewsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.AppServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaiHangActivityTest {
+    private static PaiHangActivity open(PaiHangTable table, String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaiHangActivity.class)
+                .putExtra("paihangtype", table).putExtra("paihangType", type);
+        return Robolectric.buildActivity(PaiHangActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void weeklyTaskRankingShowsMyRankAndTabsSwitch() throws Exception {
+        AppServer.Account account = TestLogin.login(0);
+        account.award((1L << 40) + System.nanoTime(), "01");
+        PaiHangActivity a = open(new ZhouRenWuPaiHang(), "0");
+        TestLogin.await(() -> ((TextView) a.findViewById(R.id.my_rank_text)).getText().toString().equals("我的排名:Top.1"));
+        a.findViewById(R.id.totalrank_btn).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("1", next.getStringExtra("paihangType"));
+        assertTrue(a.isFinishing());
+        a.findViewById(R.id.paihang_rules_btn).performClick();
+        assertEquals(ShowNewsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void inviteRankingTabSwitchesAndIncomeRankingLoads() throws Exception {
+        TestLogin.login(0).award((1L << 40) + System.nanoTime(), "01");
+        PaiHangActivity invite = open(new ZhouTuiGuangPaiHang(), "0");
+        invite.findViewById(R.id.paihangfragment_tabheader_week).performClick();
+        assertEquals("1", shadowOf(invite).getNextStartedActivity().getStringExtra("paihangType"));
+        PaiHangActivity income = open(new YueZongShouRuPaiHang(), "1");
+        TestLogin.await(() -> income.rankingLayout.getChildCount() > 1);
+    }
+}
