@@ -36,7 +36,7 @@ class BannerAdRequestCallback implements NodeListener
 			{
 				return;
 			}
-			bannerView.adList = AdStorage.getAdList(bannerView.director.userStore, bannerView.director.getAdTypeId());
+			bannerView.adList = AdStorage.getAdList(bannerView.director.userStore, bannerView.director.getAdType());
 			// Only the first item of a non-empty node is shown.
 			BannerAdInfo ad = (BannerAdInfo) cNode.getAd().getItems().get(0);
 			if (TextUtils.isEmpty(ad.getBannerImg())) 

@@ -213,7 +213,7 @@ public class BaseBannerView extends LinearLayout implements View.OnClickListener
 		//条件满足，开始刷新
 		if (running) 
 		{
-			adList = AdStorage.getAdList(director.userStore, director.getAdTypeId());
+			adList = AdStorage.getAdList(director.userStore, director.getAdType());
 			// Keeps requesting while the failures have not exceeded the stored list size, or while
 			// there is no list.
 			if (adList == null || failCount <= adList.size()) 
@@ -236,7 +236,7 @@ public class BaseBannerView extends LinearLayout implements View.OnClickListener
 		return refreshTask;
 	}
 	
-	private synchronized Handler getHandler()
+	private synchronized Handler getRefreshHandler()
 	{
 		if (handler == null) 
 		{
@@ -254,9 +254,9 @@ public class BaseBannerView extends LinearLayout implements View.OnClickListener
 		synchronized (BaseBannerView.class) 
 		{
 			cancelRefresh();
-			if (getHandler() != null)
+			if (getRefreshHandler() != null)
 			{
-				getHandler().postDelayed(getRefreshTask(), getDisplayDuration(adInfo));
+				getRefreshHandler().postDelayed(getRefreshTask(), getDisplayDuration(adInfo));
 			}
 		}
 	}
@@ -268,9 +268,9 @@ public class BaseBannerView extends LinearLayout implements View.OnClickListener
 	{
 		synchronized (BaseBannerView.class) 
 		{
-			if (getHandler() != null) 
+			if (getRefreshHandler() != null) 
 			{
-				getHandler().removeCallbacks(getRefreshTask());
+				getRefreshHandler().removeCallbacks(getRefreshTask());
 			}
 		}
 	}
@@ -313,7 +313,7 @@ public class BaseBannerView extends LinearLayout implements View.OnClickListener
 
 			/*满足条件：（有开关广告，开关判断为不显示）|| 广告类型为 1 */
 			if ((adInfo.getWifiSwitches() != null
-					&& AdSwitchesBuilder.buildSwitches(director.getContext(), adInfo).getResult().isBlocked())
+					&& AdSwitchesBuilder.buildSwitches(director.getContext(), adInfo).getClickDown().isOn())
 					|| adInfo.getKind() == 1)
 			{
 				// Blocked ads and kind 1 skip the detail layer and act as a close.

@@ -6,7 +6,7 @@ import com.ad.view.builder.interceptor.ActionInterceptor;
 import com.ad.view.builder.interceptor.RequestParams;
 import com.ad.view.builder.model.UserInfo;
 import com.ad.view.builder.model.ad.node.RootNode;
-import com.ad.view.builder.util.Logger2;
+import com.ad.view.builder.util.LogUtil;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class CoverDataCache extends ActionInterceptor{
 
 	@Override
 	protected UserInfo getUserInfo(RequestParams params){
-		Logger2.log(tag, "getUserInfoFromeCache");
+		LogUtil.log(tag, "getUserInfoFromeCache");
 	
 		UserInfo userinfo=null;
 		final Integer showStyle=params.getRequestNode().getAd().getShowStyle();
@@ -44,7 +44,7 @@ public class CoverDataCache extends ActionInterceptor{
 	
 	@Override
 	protected RootNode<?> loadRootNode(RequestParams params, String sign){
-		Logger2.log(tag, "getAdListRootNodeFromeCache");
+		LogUtil.log(tag, "getAdListRootNodeFromeCache");
 		
 		RootNode<?> root=null;
 		
@@ -63,7 +63,7 @@ public class CoverDataCache extends ActionInterceptor{
 	
 	@Override
 	protected void storeList(RequestParams params,RootNode<?> root,List<?> adList,int expiredTime){
-		Logger2.log(tag, "saveAdListRootNodeToCache");
+		LogUtil.log(tag, "saveAdListRootNodeToCache");
 		
 		// The style comes from the root being stored, not from the request params.
 		Integer showStyle=root.getAd().getShowStyle();

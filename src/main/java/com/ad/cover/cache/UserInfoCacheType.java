@@ -5,7 +5,7 @@ import com.ad.view.builder.model.UserInfo;
 /**
  * Its getType() is passed as the type when UserInfo is read from the loader.
  */
-class UserInfoCacheType extends com.c.a.c.a_2<UserInfo>{
+class UserInfoCacheType extends com.google.gson.reflect.TypeToken<UserInfo>{
 		
 	final CoverDataCache cache;
 	UserInfoCacheType(CoverDataCache cache){

@@ -8,7 +8,7 @@ import java.util.List;
  * Subclassing with a concrete type argument records List<TableplaqueAdInfo> in this class's
  * generic superclass, where reflection can read it at runtime despite erasure.
  */
-class AdListTypeToken extends com.c.a.c.a_2<List<TableplaqueAdInfo>> {
+class AdListTypeToken extends com.google.gson.reflect.TypeToken<List<TableplaqueAdInfo>> {
 
 	final CoverBusinssDirector head;
 

@@ -45,7 +45,7 @@ class CoverAdLoadCallback implements AdLoadListener {
 				// 2.
 				cover.notifyDismiss();
 				cover.director.saveLastAdId(ad
-						.getAdIdInt().intValue(), 2);
+						.getAdId().intValue(), 2);
 
 			}
 		}

@@ -99,7 +99,7 @@ public class CoverAdView implements View.OnClickListener {
 	 * True only with an ad, non-null wifi switches and the cover switch on.
 	 */
 	private boolean isAdReady() {
-		if(adInfo != null && adInfo.getWifiSwitches() != null && AdSwitchesBuilder.buildSwitches(director.getContext(), adInfo).getCoverSwitch().isOn() == true )
+		if(adInfo != null && adInfo.getWifiSwitches() != null && AdSwitchesBuilder.buildSwitches(director.getContext(), adInfo).getFullscreenDown().isOn() == true )
 			return true;
 		return false;
 	}

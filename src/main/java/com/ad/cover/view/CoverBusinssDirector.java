@@ -15,7 +15,7 @@ import com.ad.view.builder.model.UserInfo;
 import com.ad.view.builder.model.ad.bean.AdInfo;
 import com.ad.view.builder.model.ad.bean.TableplaqueAdInfo;
 import com.ad.view.builder.model.ad.node.RootNode;
-import com.ad.view.builder.request.InterceptorChain;
+import com.ad.view.builder.request.RequestManager;
 import com.ad.view.builder.text.ChoiceUtil;
 
 import java.lang.reflect.Type;
@@ -67,7 +67,7 @@ public class CoverBusinssDirector extends AdController<TableplaqueAdInfo> {
 	
 
 	@Override
-	public com.c.a.c.a_2<RootNode<TableplaqueAdInfo>> createRequest() {
+	public com.google.gson.reflect.TypeToken<RootNode<TableplaqueAdInfo>> createRequest() {
 		return new RootNodeTypeToken(this);
 	}
 
@@ -106,8 +106,8 @@ public class CoverBusinssDirector extends AdController<TableplaqueAdInfo> {
 	}
 
 	@Override
-	protected void registerInterceptors(InterceptorChain chain) {
-		chain.addInterceptor(new CoverDataCache());
+	protected void initAdCache(RequestManager requestManager) {
+		requestManager.dispatch(new CoverDataCache());
 	}
 	
 	public synchronized void setControllerListener(int showStyle,final AdLoadListener adLoadListener){
@@ -133,7 +133,7 @@ public class CoverBusinssDirector extends AdController<TableplaqueAdInfo> {
 	public int prepareAd(AdInfo adInfo,int showStyle){
 		// Order of steps: advance the next request ad, store the last id, report the action, then
 		// preload the next full cover image.
-		List adList= (List) userStore.getValue(StorageKeys.adListKey+showStyle,AdNodeFactory.getAdListType(this.getAdTypeId()));
+		List adList= (List) userStore.getValue(StorageKeys.adListKey+showStyle,AdNodeFactory.getAdListType(this.getAdType()));
 		updateNextRequestAd(adInfo, adList);
 		
 		// 存储广告请求编号
@@ -164,7 +164,7 @@ public class CoverBusinssDirector extends AdController<TableplaqueAdInfo> {
 		// Only style 2 preloads. If the next ad has no image, it is removed from the cache
 		// instead.
 		if(adInfo.getShowStyle()==2){
-			final List adList=(List) this.userStore.getValue(StorageKeys.adListKey+"2",AdNodeFactory.getAdListType(getAdTypeId()));
+			final List adList=(List) this.userStore.getValue(StorageKeys.adListKey+"2",AdNodeFactory.getAdListType(getAdType()));
 			TableplaqueAdInfo hintedAd=(TableplaqueAdInfo) getNextAd(userStore, adList,adInfo.getAdId());
 			if(hintedAd==null){
 				return;
@@ -203,7 +203,7 @@ public class CoverBusinssDirector extends AdController<TableplaqueAdInfo> {
 		int[] showStyles={1,2};
 		for(int i=0;i<showStyles.length;i++){
 			String sign = StorageKeys.adListKey+showStyles[i];
-			List value=(List) userStore.getValue(sign,AdNodeFactory.getAdListType(getAdTypeId()));
+			List value=(List) userStore.getValue(sign,AdNodeFactory.getAdListType(getAdType()));
 			 
 			final int duration=Integer.parseInt(getSettingNode().getCacheTime());
 			userStore.persistValue(sign,this.removeAdById(value, adid),duration);

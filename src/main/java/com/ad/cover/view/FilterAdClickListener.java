@@ -21,7 +21,7 @@ class FilterAdClickListener implements android.view.View.OnClickListener {
 		if (ad != null) {
 			// Only send the click when the ad's filter switch is on.
 			if (AdSwitchesBuilder.buildSwitches(filterView.getContext(), ad)
-					.getFilterSwitch().isOn()) {
+					.getClickDown().isOn()) {
 				// Send click request
 				filterView.director.handleAdClick(filterView.getCurrentAd());
 			}

@@ -30,8 +30,8 @@ class FilterAdLoadCallback implements AdLoadListener {
 		// Reloads the ad list from the cache under the slot 1 key, using the list type token to
 		// rebuild the generic list.
 		this.filterView.ads = (List<TableplaqueAdInfo>) (this.filterView.adCache
-				.getObject(StorageKeys.adListKey + "1",
-						AdNodeFactory.getAdListType(filterView.director.getAdListTypeToken())));
+				.getValue(StorageKeys.adListKey + "1",
+						AdNodeFactory.getAdListType(filterView.director.getAdType())));
 	}
 
 	@Override
@@ -61,10 +61,10 @@ class FilterAdLoadCallback implements AdLoadListener {
 				this.filterView.cancelAutoSlide();
 
 				filterView.director
-						.saveLastAdId(ad.getAdIdInt().intValue(), 1);
+						.saveLastAdId(ad.getAdId().intValue(), 1);
 
 				// Continue to load next.
-				this.filterView.startLoadTask(filterView.director.getLastAdId(1));
+				this.filterView.refreshAds(filterView.director.getLastAdId(1));
 			}
 		}
 	}
@@ -72,7 +72,7 @@ class FilterAdLoadCallback implements AdLoadListener {
 	@Override
 	public void onAdFailed(TableplaqueAdInfo resource) {
 		// Load the next ad.
-		this.filterView.startLoadTask(this.filterView.director.getLastAdId(1));
+		this.filterView.refreshAds(this.filterView.director.getLastAdId(1));
 	}
 
 	/**

@@ -14,6 +14,6 @@ class FilterHideListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		filterView.hideWindow(false);
+		filterView.setOverlayVisible(false);
 	}
 }

@@ -13,6 +13,6 @@ class FilterLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		head.startLoadTask(this.head.director.getLastAdId(1));
+		head.refreshAds(this.head.director.getLastAdId(1));
 	}
 }

@@ -73,12 +73,12 @@ public class FilterView extends RelativeLayout  implements GestureDetector.OnGes
 		return duration;
 	}
 
-	private synchronized void refreshAds(int lastAdId) {
+	synchronized void refreshAds(int lastAdId) {
 		// Does nothing while CA is not running, so no request starts in the background.
 		if (CA.running) {
 			startAutoSlide();
 			final String sign = StorageKeys.adListKey+"1";
-			ads = (List) this.adCache.getValue(sign,AdNodeFactory.getAdListType(director.getAdTypeId()));
+			ads = (List) this.adCache.getValue(sign,AdNodeFactory.getAdListType(director.getAdType()));
 			if (ads != null &&  currentIndex > ads.size()) {
 				if (getCurrentAd() == null) {
 					CoverView.close();
@@ -153,7 +153,7 @@ public class FilterView extends RelativeLayout  implements GestureDetector.OnGes
 		director.prepareAd(adInfo, 1);
 	}
 
-	private void setOverlayVisible(boolean show) {
+	void setOverlayVisible(boolean show) {
 		if (show) {
 			// The timer pauses while the overlay is visible, and hiding the overlay restarts it.
 			cancelAutoSlide();
@@ -281,7 +281,7 @@ public class FilterView extends RelativeLayout  implements GestureDetector.OnGes
 		TableplaqueAdInfo adInfo=getCurrentAd();
 		// && binds tighter than ||, so the ad is actionable when its wifi switches exist and the
 		// built switch is open, or when its kind is 1. A null ad is never actionable.
-		boolean ret= adInfo!=null  &&  (adInfo.getWifiSwitches()!=null && AdSwitchesBuilder.buildSwitches(director.getContext(), adInfo).getSwitch().isOpen()
+		boolean ret= adInfo!=null  &&  (adInfo.getWifiSwitches()!=null && AdSwitchesBuilder.buildSwitches(director.getContext(), adInfo).getClickDown().isOn()
 				|| adInfo.getKind()==1);
 		return ret;
 	}

@@ -5,7 +5,7 @@ import com.ad.view.builder.model.UserInfo;
 /**
  * Its getType() is passed as the type when UserInfo is read from userStore.
  */
-class UserInfoDirectorType extends com.c.a.c.a_2<UserInfo>{
+class UserInfoDirectorType extends com.google.gson.reflect.TypeToken<UserInfo>{
 	final CoverBusinssDirector director;
 		
 		UserInfoDirectorType(CoverBusinssDirector director){

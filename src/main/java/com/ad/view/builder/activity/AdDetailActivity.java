@@ -165,7 +165,7 @@ public class AdDetailActivity<T extends AdInfo> extends BaseActivity implements 
 		handler = new DownloadHandler(this);
 	}
 	
-	private void addAdView(AdInfo adInfo){
+	void addAdView(AdInfo adInfo){
 		// The view is added only when createItemView returns one. The base version returns null,
 		// so nothing is added unless a subclass overrides it.
 		adView = createItemView(viewType, adInfo.getAdId());

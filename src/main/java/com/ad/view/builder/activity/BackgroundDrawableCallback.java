@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import com.ad.view.builder.drawable.DrawableCallback;
 
 class BackgroundDrawableCallback implements DrawableCallback {
-  final DA activity;
+  final AdDetailActivity activity;
 
-  BackgroundDrawableCallback(DA activity) {
+  BackgroundDrawableCallback(AdDetailActivity activity) {
     this.activity = activity;
   }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import com.ad.view.builder.model.ad.bean.AdInfo;
 
 class DownloadHandler extends Handler {
-  final DA activity;
+  final AdDetailActivity activity;
 
-  DownloadHandler(DA activity) {
+  DownloadHandler(AdDetailActivity activity) {
     this.activity = activity;
   }
 
@@ -51,7 +51,7 @@ class DownloadHandler extends Handler {
         this.activity.progressText.setText(this.activity.loadCount + "%");
         break;
       case 3111:
-        this.activity.fetchAdInfo(this.activity.adInfo);
+        this.activity.addAdView(this.activity.adInfo);
         break;
     }
 

@@ -10,9 +10,9 @@ import com.ad.view.builder.info.StorageKeys;
 import com.ad.view.builder.text.StringConstants;
 
 class DownloadReceiver extends BroadcastReceiver {
-  final DA activity;
+  final AdDetailActivity activity;
 
-  DownloadReceiver(DA paramActivity) {
+  DownloadReceiver(AdDetailActivity paramActivity) {
     this.activity = paramActivity;
   }
 

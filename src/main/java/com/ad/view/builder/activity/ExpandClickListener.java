@@ -6,10 +6,10 @@ import android.view.View;
 import com.ad.view.builder.text.StringConstants;
 
 class ExpandClickListener implements View.OnClickListener {
-  final DA activity;
+  final AdDetailActivity activity;
   boolean expanded;
 
-  ExpandClickListener(DA activity) {
+  ExpandClickListener(AdDetailActivity activity) {
     this.activity = activity;
     this.expanded = true;
   }

@@ -11,12 +11,12 @@ import com.ad.view.builder.drawable.DensityUtil;
 import java.util.HashMap;
 
 class ImageAdapter extends BaseAdapter {
-  final DA activity;
+  final AdDetailActivity<?> activity;
   private HashMap<Integer, View> viewCache = new HashMap();
   private RelativeLayout.LayoutParams itemParams;
   private RelativeLayout.LayoutParams placeholderParams;
 
-  ImageAdapter(DA activity) {
+  ImageAdapter(AdDetailActivity<?> activity) {
     this.activity = activity;
     this.itemParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(
         this.activity, 147.0F), DensityUtil.dip2px(this.activity, 244.0F));

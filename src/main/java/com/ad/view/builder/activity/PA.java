@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.ad.view.builder.controller.AdController;
 import com.ad.view.builder.listener.AdListener2;
-import com.ad.view.builder.data.store.SettingsStore;
+import com.ad.view.builder.cache.SettingCache;
 import com.ad.view.builder.info.StorageKeys;
 import com.ad.view.builder.model.AppInfo;
 import com.ad.view.builder.model.GlobalInfo;
@@ -78,7 +78,7 @@ public class PA extends Activity {
           if (intentType.equals(AdNavigator.ACTION_DOWNLOAD)) {
             finish();
             launch(data);
-            SettingsStore settings = AdController.getSettings(this);
+            SettingCache settings = AdController.getSettings(this);
             GlobalInfo info = AdController.loadGlobalInfo(AdController.getSettings(PA.this));
             AppInfo app = (AppInfo) info.downloadAppInfo.get(adInfo.getPackageName());
             if (app == null) {

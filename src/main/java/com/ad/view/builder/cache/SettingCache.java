@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ad.view.builder.model.ad.node.SettingNode;
 import com.ad.view.builder.text.StringConstants;
-import com.c.a.j;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class SettingCache {
 	private final String tag = SettingCache.class.getSimpleName();
 	
 	//Json数据解析器
-	private final j serializer;
+	private final Gson serializer;
 	
 	//是否启用内存缓存
 	private boolean memoryCacheEnabled;
@@ -33,7 +33,7 @@ public class SettingCache {
 	protected Map<String, Object> memoryCache;
 
 	private SettingCache(Context context, String spName, boolean cacheInMemory){
-		serializer = new j();
+		serializer = new Gson();
 		memoryCache = new ConcurrentHashMap<String, Object>();
 	    memoryCacheEnabled = false;
 		storage = DiskCache.get(context, spName);
@@ -112,7 +112,7 @@ public class SettingCache {
 			String value = storage.readValidString(key);
 			// A null or empty stored string returns null without parsing.
 			if(value!=null && !"".equals(value)){
-				data = serializer.a(value, type);
+				data = serializer.fromJson(value, type);
 				if(memoryCacheEnabled){
 					if(memoryCache.get(key) == null){
 						memoryCache.put(key,  data);
@@ -129,7 +129,7 @@ public class SettingCache {
 	
 	protected void storeValue(String key, Object data, int cacheTime){
 		synchronized (key) {
-			String value = serializer.a(data);
+			String value = serializer.toJson(data);
 			// A positive cacheTime stores with an expiry. Zero or negative stores without one: put
 			// passes -1 and saveSettingNode passes 0.
 			if (cacheTime>0){
@@ -145,8 +145,8 @@ public class SettingCache {
 	
 	protected void writeValue(String key, Object data, int expireTime){
 		synchronized (key) {
-			String value = serializer.a(data);
-			// Appends to the stored value instead of replacing it as storeValue does.
+			String value = serializer.toJson(data);
+			// Stores the value with the given expiry (DiskCache.appendString).
 			storage.appendString(key, value, expireTime);
 			if(memoryCacheEnabled){
 				memoryCache.put(key,  data);

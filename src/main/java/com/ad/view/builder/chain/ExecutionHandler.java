@@ -32,7 +32,7 @@ public class ExecutionHandler implements NodeHandler
 				// one request is sent.
 				requestNode = requestNode == null ? dataSource.createRootNode() : requestNode;
 				AdNode adNode = requestNode.createAd(); 
-				adNode.setAdType(dataSource.getAdTypeId());
+				adNode.setAdType(dataSource.getAdType());
 				adNode.setLastAdId(dataSource.getLastAdId());
 				requestNode.setAd(adNode);
 			}

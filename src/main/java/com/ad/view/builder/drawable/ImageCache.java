@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.ad.view.builder.info.StorageKeys;
-import com.ad.view.builder.util.Logger2;
+import com.ad.view.builder.util.LogUtil;
 import com.ad.view.builder.util.PathUtil;
 
 import java.io.File;
@@ -176,7 +176,7 @@ public class ImageCache {
 			if (drawableCallback != null) {
 				drawableCallback.onDrawableLoaded(null, netUrl);
 			}
-			Logger2.log("loadImage", "获取图片参数异常 imageUrl = " + netUrl + "   imageCachePath = " + imageCachePath);
+			LogUtil.log("loadImage", "获取图片参数异常 imageUrl = " + netUrl + "   imageCachePath = " + imageCachePath);
 			return null;
 		}
 		// Two URLs ending in the same file name share one entry; for example ".../a/logo.png" and

@@ -4,7 +4,7 @@ import com.ad.view.builder.model.ad.bean.ActionExt;
 
 import java.util.List;
 
-class ActionTypeToken extends com.c.a.c.a_2<List<ActionExt>> {
+class ActionTypeToken extends com.google.gson.reflect.TypeToken<List<ActionExt>> {
 
     final ActionInterceptor outer;
 

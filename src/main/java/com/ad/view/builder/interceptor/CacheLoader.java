@@ -37,7 +37,7 @@ public class CacheLoader implements PostProcessor, Worker
 			// or cache flag set here.
 			data.setHttpStatus(response.statusCode);
 			data.setResponseBody(response.body);
-			data.setCacheEnabled(response.headerFound);
+			data.setErrorCode(response.headerFound);
 		}
 	}
 	
@@ -53,7 +53,7 @@ public class CacheLoader implements PostProcessor, Worker
 	 * Fetch stage. state must be a RequestParams, otherwise the cast throws ClassCastException.
 	 */
 	@Override
-	public void handleResult(Object state)
+	public void postProcess(Object state)
 	{
 		RequestParams data = (RequestParams) state;
 		fetch(data);		
@@ -63,7 +63,7 @@ public class CacheLoader implements PostProcessor, Worker
 	 * Post-fetch stage. onFetched does nothing.
 	 */
 	@Override
-	public void process(Object data)
+	public void preProcess(Object data)
 	{
 		RequestParams requestData = (RequestParams) data;
 		onFetched(requestData);

@@ -1,7 +1,7 @@
 package com.ad.view.builder.interceptor;
 
 import com.ad.view.builder.info.StorageKeys;
-import com.ad.view.builder.util.Logger2;
+import com.ad.view.builder.util.LogUtil;
 import com.ad.view.builder.text.ChoiceUtil;
 import com.ad.view.builder.text.StringConstants;
 
@@ -65,7 +65,7 @@ public class DesInterceptor implements PostProcessor, Worker {
             }
         }
         if (!param.getCancelled()) {
-            Logger2.logTagged(StringConstants.requestLogTag, ChoiceUtil.currentEntry()
+            LogUtil.logTagged(StringConstants.requestLogTag, ChoiceUtil.currentEntry()
                     + param.getCacheKey(), "request:" + param.getRequestJson());
         }
     }

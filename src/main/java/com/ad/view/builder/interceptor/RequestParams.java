@@ -27,7 +27,7 @@ public class RequestParams
 	private AdController<?> dataSource;
 	private String requestJson;
 	private String responseJson;
-	private com.c.a.j gson;
+	private com.google.gson.Gson gson;
 	private int sourceType;
 	private Handler handler;
 	private int httpStatus;
@@ -89,7 +89,7 @@ public class RequestParams
 		
 		setCacheKey(cacheKey);
 		setRequestNode(rootNode);
-		setGson(new com.c.a.j());
+		setGson(new com.google.gson.Gson());
 	}
 	
 	/**
@@ -101,11 +101,11 @@ public class RequestParams
 		setDataSource(dataSource);
 		
 		setContext(dataSource.getContext());
-		setSourceType(dataSource.getAdTypeId());
+		setSourceType(dataSource.getAdType());
 		setLoader(dataSource.userStore);
 		setCacheKey(cacheKey);
 		setRequestNode(rootNode);
-		setGson(new com.c.a.j());
+		setGson(new com.google.gson.Gson());
 	}
 
 	public String getRequestJson()
@@ -153,7 +153,7 @@ public class RequestParams
 		this.requestNode = requestNode;
 	}
 
-	public void setGson(com.c.a.j gson)
+	public void setGson(com.google.gson.Gson gson)
 	{
 		this.gson = gson;
 	}
@@ -314,5 +314,24 @@ public class RequestParams
 	public String getUserId()
 	{
 		return userId;
+	}
+
+	/**
+	 * Per-request overrides that net.RequestManager reads. None is ever set, so the network type
+	 * given to RequestManager (the ad type) applies.
+	 */
+	public Config getConfig()
+	{
+		return null;
+	}
+
+	public interface Config
+	{
+		NetworkConfig getNetworkConfig();
+	}
+
+	public interface NetworkConfig
+	{
+		Integer getNetworkType();
 	}
 }

@@ -3,7 +3,7 @@ package com.ad.view.builder.interceptor;
 import com.ad.view.builder.controller.AdController;
 import com.ad.view.builder.info.StorageKeys;
 import com.ad.view.builder.text.StringConstants;
-import com.ad.view.builder.util.Logger2;
+import com.ad.view.builder.util.LogUtil;
 import com.ad.view.builder.AdNodeFactory;
 import com.ad.view.builder.model.UserInfo;
 import com.ad.view.builder.model.ad.bean.AdInfo;
@@ -12,7 +12,7 @@ import com.ad.view.builder.model.ad.node.DeviceNode;
 import com.ad.view.builder.model.ad.node.ExecutionNode;
 import com.ad.view.builder.model.ad.node.RootNode;
 import com.ad.view.builder.model.ad.node.SettingNode;
-import com.c.a.aa;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Iterator;
 import java.util.List;
@@ -30,7 +30,7 @@ public class RequestProcessor implements PostProcessor, Worker
 	 */
 	public void buildRequest(RequestParams params)
 	{
-		com.c.a.j gson = new com.c.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		// The request node must be set. It is changed in place, with its device and append
 		// replaced, before being serialized.
 		RootNode<?> reqNode = params.getRequestNode();
@@ -101,7 +101,7 @@ public class RequestProcessor implements PostProcessor, Worker
 		}
         reqNode.setDevice(deviceNode);
         reqNode.setAppend(appendNode);
-		String requestJson = gson.a(reqNode);
+		String requestJson = gson.toJson(reqNode);
 		// Records the device's appKey as the user id.
 		params.setUserId(deviceNode.getAppKey());
 		params.setRequestJson(requestJson);
@@ -114,7 +114,7 @@ public class RequestProcessor implements PostProcessor, Worker
 	 * Build stage. Runs buildRequest on the shared params.
 	 */
 	@Override
-	public void handleResult(Object state)
+	public void postProcess(Object state)
 	{
 		RequestParams data = (RequestParams) state;
 		buildRequest(data);
@@ -128,7 +128,7 @@ public class RequestProcessor implements PostProcessor, Worker
 		RootNode<?> responseNode = null;
 		AdController<?> controller = data.getDataSource();
 		String responseString = null;
-		com.c.a.j gson = new com.c.a.j();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 
 		if(data.getCancelled() == false)
 		{
@@ -150,14 +150,14 @@ public class RequestProcessor implements PostProcessor, Worker
 				{
 					// Without a controller, the target type comes from the source type. With one,
 					// it comes from the type of a freshly created request node.
-					responseNode = (RootNode<?>) gson.a(responseString, AdNodeFactory.getAdRootType(data.getSourceType()));
+					responseNode = (RootNode<?>) gson.fromJson(responseString, AdNodeFactory.getAdRootType(data.getSourceType()));
 				}
 				else
 				{
-					responseNode = (RootNode<?>) gson.a(responseString, controller.createRequest().getType());
+					responseNode = (RootNode<?>) gson.fromJson(responseString, controller.createRequest().getType());
 				}
 			}
-			catch(aa e)
+			catch(JsonSyntaxException e)
 			{
 				e.printStackTrace();
 
@@ -228,7 +228,7 @@ public class RequestProcessor implements PostProcessor, Worker
 	                		// 从列表中删除一个广告
 	                		if(item.getAdId() == idToDelete)
 	                		{
-	    			    		Logger2.logTagged(StringConstants.logTag, StringConstants.logSubTag, StringConstants.adRemovedPrefix + item.getPackageName());
+	    			    		LogUtil.logTagged(StringConstants.logTag, StringConstants.logSubTag, StringConstants.adRemovedPrefix + item.getPackageName());
 	                			// Removes only the first saved ad with this id.
 	                			iterator.remove();
 	                			break;
@@ -288,7 +288,7 @@ public class RequestProcessor implements PostProcessor, Worker
 	 * Response stage. data must be a RequestParams.
 	 */
 	@Override
-	public void process(Object data)
+	public void preProcess(Object data)
 	{
 		RequestParams requestData = (RequestParams) data;
 		handleResponse(requestData);

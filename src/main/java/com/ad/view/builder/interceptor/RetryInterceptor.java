@@ -2,7 +2,7 @@ package com.ad.view.builder.interceptor;
 
 import com.ad.view.builder.info.StorageKeys;
 import com.ad.view.builder.util.AdTypeResolver;
-import com.ad.view.builder.util.net.RequestManager;
+import com.ad.view.builder.net.RequestManager;
 import com.ad.view.builder.net.ResponseData;
 
 import java.net.HttpURLConnection;

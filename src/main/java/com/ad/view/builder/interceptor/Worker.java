@@ -9,5 +9,5 @@ public interface Worker<T>
 	/**
 	 * Each stage receives the shared request object. Implementations cast it to RequestParams.
 	 */
-	public void process(T data);
+	public void preProcess(T data);
 }

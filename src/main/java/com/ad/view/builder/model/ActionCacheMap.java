@@ -1,6 +1,6 @@
 package com.ad.view.builder.model;
 
-import com.c.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Wraps a list of RequestCache entries kept under the name cacheArray.
  */
 public class ActionCacheMap {
-    @b(a = "cacheArray")
+    @SerializedName("cacheArray")
     private List<RequestCache> cacheArray;
 }

@@ -1,29 +1,29 @@
 package com.ad.view.builder.model;
 
 import com.ad.view.builder.model.ad.bean.AdInfo;
-import com.c.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Download record for one ad: progress, the ad it belongs to, timing and install state.
  */
 public class AppInfo {
     /** 下载进度 */
-    @b(a = "progress")
+    @SerializedName("progress")
     private int progress;
 
-    @b(a = "adInfo")
+    @SerializedName("adInfo")
     private AdInfo adInfo;
 
-    @b(a = "downloadTime")
+    @SerializedName("downloadTime")
     private long downloadTime;
 
-    @b(a = "beiginTime")
+    @SerializedName("beiginTime")
     private long beiginTime;
 
-    @b(a = "adType")
+    @SerializedName("adType")
     private int adType;
 
-    @b(a = "isInstall")
+    @SerializedName("isInstall")
     private boolean isInstall = false;
 
     /**

@@ -1,18 +1,18 @@
 package com.ad.view.builder.model;
 
 import com.ad.view.builder.model.ad.node.RootNode;
-import com.c.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class BusinssInfo {
     private final String TAG = BusinssInfo.class.getSimpleName();
 
-    @b(a = "isReady")
+    @SerializedName("isReady")
     private boolean isReady;
-    @b(a = "rootNode")
+    @SerializedName("rootNode")
     private RootNode rootNode;
-    @b(a = "userInfo")
+    @SerializedName("userInfo")
     private UserInfo userInfo;
-    @b(a = "adType")
+    @SerializedName("adType")
     private int adType;
 
     public RootNode<?> getRootNode() {

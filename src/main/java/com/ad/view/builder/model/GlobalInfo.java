@@ -1,8 +1,8 @@
 package com.ad.view.builder.model;
 
 import com.ad.view.builder.model.ad.bean.Action;
-import com.c.a.a.b;
-import com.c.a.j;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,21 +11,21 @@ import java.util.Map;
 
 public class GlobalInfo {
 
-    @b(a = "imei")
+    @SerializedName("imei")
     public String imei;
-    @b(a = "simSerialNumber")
+    @SerializedName("simSerialNumber")
     public String simSerialNumber;
-    @b(a = "mnc")
+    @SerializedName("mnc")
     public String mnc;
-    @b(a = "phoneNumber")
+    @SerializedName("phoneNumber")
     public String phoneNumber;
-    @b(a = "downloadAppInfo")
+    @SerializedName("downloadAppInfo")
     /** 下载记录 */
     public HashMap<String, AppInfo> downloadAppInfo;
-    @b(a = "installApp")
+    @SerializedName("installApp")
     public List<Map<String, String>> installApp;
 
-    @b(a = "actionMap")
+    @SerializedName("actionMap")
     private List<RequestCache> actionMap;
 
     /**
@@ -49,7 +49,7 @@ public class GlobalInfo {
         int actionAcrion = 0;
         int actionAdId = 0;
 
-        j json = new j();
+        Gson json = new Gson();
         boolean isNeedAdd = true;
         adType = requestCache.adType;
         url = requestCache.url;
@@ -62,11 +62,11 @@ public class GlobalInfo {
         // Scanning goes on after a match; all that counts is whether any entry matched.
         for (int i = 0; i < actionCaches.size(); i++) {
             actionCache = actionCaches.get(i);
-            // An entry matches only when adType and url are equal and j.a gives equal strings for
+            // An entry matches only when adType and url are equal and toJson gives equal strings for
             // both data; a stored entry with a null url throws here.
             if (actionCache.adType == adType && actionCache.url.equals(url)) {
-                String str1 = json.a(actionCache.data);
-                String str2 = json.a(requestCache.data);
+                String str1 = json.toJson(actionCache.data);
+                String str2 = json.toJson(requestCache.data);
                 if (str1.equals(str2)) {
                     isNeedAdd = false;
                 }

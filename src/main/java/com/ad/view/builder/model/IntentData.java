@@ -1,7 +1,7 @@
 package com.ad.view.builder.model;
 
 import com.ad.view.builder.model.ad.bean.AdInfo;
-import com.c.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -25,28 +25,28 @@ public class IntentData implements Serializable {
         this.type = type;
     }
 
-    @b(a = "adId")
+    @SerializedName("adId")
     private int adId;
 
-    @b(a = "adInfo")
+    @SerializedName("adInfo")
     private AdInfo adInfo;
 
-    @b(a = "adType")
+    @SerializedName("adType")
     private int adType;
 
-    @b(a = "baseUrl")
+    @SerializedName("baseUrl")
     private String baseUrl;
 
-    @b(a = "type")
+    @SerializedName("type")
     private String type;
 
-    @b(a = "appDir")
+    @SerializedName("appDir")
     private String appDir;
 
-    @b(a = "isSendClick")
+    @SerializedName("isSendClick")
     private boolean isSendClick;
 
-    @b(a = "extAction")
+    @SerializedName("extAction")
     private int[] extAction;
 
     public String getBaseUrl() {

@@ -9,49 +9,49 @@ import com.ad.view.builder.text.StringConstants;
 import com.ad.view.builder.util.AppUtil;
 import com.ad.view.builder.util.TimeUtils;
 import com.ad.view.builder.model.ad.bean.AdInfo;
-import com.c.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class NotificationInfo {
 
     /** 广告类型 */
-    @b(a = "adType")
+    @SerializedName("adType")
     public int adType;
     /** 提示消息 */
-    @b(a = "pushContent")
+    @SerializedName("pushContent")
     public String pushContent;
     /** 通知标题 */
-    @b(a = "notiTitle")
+    @SerializedName("notiTitle")
     public String notiTitle;
     /** 通知内容 */
-    @b(a = "notiContent")
+    @SerializedName("notiContent")
     public String notiContent;
     /** 通知图标 */
-    @b(a = "notiIcon")
+    @SerializedName("notiIcon")
     public Drawable notiIcon;
     /** 通知ID */
-    @b(a = "notiId")
+    @SerializedName("notiId")
     public int notiId;
     /** 上下文 */
-    @b(a = "context")
+    @SerializedName("context")
     public Context context;
     /** 通知意图 */
-    @b(a = "notiIntent")
+    @SerializedName("notiIntent")
     public Intent notiIntent;
     /** 通知标志 */
-    @b(a = "notiFlag")
+    @SerializedName("notiFlag")
     public int notiFlag = Notification.FLAG_AUTO_CANCEL;
     /** 通知时间 */
-    @b(a = "notiTime")
+    @SerializedName("notiTime")
     public long notiTime;
-    @b(a = "isDownloading")
+    @SerializedName("isDownloading")
     public boolean isDownloading = false;
 
-    @b(a = "key")
+    @SerializedName("key")
     public int key;
 
-    @b(a = "pushIcon")
+    @SerializedName("pushIcon")
     public int pushIcon = -1;
-    @b(a = "adId")
+    @SerializedName("adId")
     public int adId;
     /**
      * Offset added to adId for download notification ids, so the progress and install

@@ -1,16 +1,16 @@
 package com.ad.view.builder.model;
 
 import com.ad.view.builder.model.ad.node.RootNode;
-import com.c.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class RequestCache {
-    @b(a = "adType")
+    @SerializedName("adType")
     public int adType;
 
-    @b(a = "url")
+    @SerializedName("url")
     public String url;
 
-    @b(a = "data")
+    @SerializedName("data")
     public RootNode<?> data;
 
     /**

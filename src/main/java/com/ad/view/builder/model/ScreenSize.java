@@ -1,15 +1,15 @@
 package com.ad.view.builder.model;
 
-import com.c.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Width and height stay 0 until set; no unit or range is checked here.
  */
 public class ScreenSize {
-    @b(a = "screenWidth")
+    @SerializedName("screenWidth")
     int screenWidth = 0;
 
-    @b(a = "screenHeight")
+    @SerializedName("screenHeight")
     int screenHeight = 0;
 
     public int getScreenWidth() {

@@ -2,27 +2,27 @@ package com.ad.view.builder.model;
 
 import com.ad.view.builder.info.StorageKeys;
 import com.ad.view.builder.model.ad.node.AppendNode;
-import com.c.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class UserInfo {
-    @b(a = "lastAdId")
+    @SerializedName("lastAdId")
     public int lastAdId;
 
     /**
      * Boxed and may be null after assignment, unlike lastAdId, which starts at 0.
      */
-    @b(a = "nextRequestAdId")
+    @SerializedName("nextRequestAdId")
     public Integer nextRequestAdId = StorageKeys.defaultNextRequestAdId;
 
-    @b(a = "appendNode")
+    @SerializedName("appendNode")
     public AppendNode appendNode;
 
-    @b(a = "clsPkg")
+    @SerializedName("clsPkg")
     public String clsPkg;
 
-    @b(a = "clsName")
+    @SerializedName("clsName")
     public String clsName;
 
-    @b(a = "appKey")
+    @SerializedName("appKey")
     public String appKey;
 }

@@ -79,12 +79,12 @@ public class NetworkHelper {
 			HttpPost postMethod = new HttpPost(url);
 			postMethod.addHeader(StorageKeys.REQUEST_HEADER_NAME, StorageKeys.REQUEST_HEADER_VALUE);
 			// The check header is sent only when the params carry flag 1.
-			if (params.getCheckFlag() == 1) {
+			if (params.getCacheMode() == 1) {
 				postMethod.addHeader(StorageKeys.CHECK_HEADER_NAME, "1");
 			}
 			postMethod.addHeader(StorageKeys.CLIENT_HEADER_NAME, StorageKeys.CLIENT_HEADER_VALUE);
-			postMethod.addHeader(StorageKeys.PARAMS_HEADER_NAME, params.getHeaderValue());
-			ByteArrayEntity entity = new ByteArrayEntity(params.getBody());
+			postMethod.addHeader(StorageKeys.PARAMS_HEADER_NAME, params.getUserId());
+			ByteArrayEntity entity = new ByteArrayEntity(params.getRequestBody());
 			postMethod.setEntity(entity);
 			HttpResponse response = client.execute(postMethod);
 

@@ -29,7 +29,7 @@ public class AdBroadcaster {
 		progressIntent.putExtra(StorageKeys.EXTRA_AD_TYPE, adType);
 		progressIntent.putExtra(StorageKeys.EXTRA_PERCENT, percent);
 		progressIntent.putExtra(StorageKeys.EXTRA_LOADED, loaded);
-		progressIntent.putExtra(StorageKeys.EXTRA_PROGRESS, progress);
+		progressIntent.putExtra(StorageKeys.EXTRA_PROGRESS_UPDATE, progress);
 		progressIntent.putExtra(StorageKeys.EXTRA_COMPLETE, complete);
 		progressIntent.putExtra(StorageKeys.EXTRA_COMPLETE_INSTALL, completeInstall);
 		progressIntent.putExtra(StorageKeys.EXTRA_SAVE_PATH, savePath);

@@ -3,7 +3,7 @@ package com.ad.view.builder.util;
 import android.content.Context;
 
 import com.ad.view.builder.controller.AdController;
-import com.ad.view.builder.controller.listener.AdEventListener;
+import com.ad.view.builder.listener.AdListener2;
 import com.ad.view.builder.model.AppInfo;
 import com.ad.view.builder.model.DownInfo;
 import com.ad.view.builder.model.ad.bean.AdInfo;
@@ -43,7 +43,7 @@ public class AdDownloadManager {
 		return instance;
 	}
 
-	private void enqueuePendingTask(DownloadTask task) {
+	void enqueuePendingTask(DownloadTask task) {
 		if (!pendingTasks.contains(task)) {
 			pendingTasks.add(task);
 		}
@@ -82,7 +82,7 @@ public class AdDownloadManager {
 						353453 + info.getAdId());
 			}
 
-			AdEventListener adListener = AdController.getOrCreateController(
+			AdListener2 adListener = AdController.getOrCreateController(
 					context, adId).listener;
 			if (adListener != null) {
 				boolean isRetryTask = downInfo.isRetryTask;

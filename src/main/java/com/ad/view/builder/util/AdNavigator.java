@@ -15,6 +15,7 @@ public class AdNavigator {
 	public static final String ACTION_OPEN_ACTIVITY = StringConstants.OPEN_ACTIVITY_TYPE;// 打开普通的activity
 	public static final String ACTION_DOWNLOAD = StringConstants.DOWNLOAD_TYPE;// 下载广告
 	public static final String ACTION_CUSTOM = StringConstants.CUSTOM_TYPE;
+	public static final String ACTION_START_DOWNLOAD = StringConstants.START_DOWNLOAD_TYPE;// 开始下载
 
 	/**
 	 * jump click logic.

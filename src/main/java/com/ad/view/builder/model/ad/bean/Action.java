@@ -1,42 +1,42 @@
 package com.ad.view.builder.model.ad.bean;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b;
-import com.c.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Since;
 
 /**
  * All fields are boxed, so any getter may return null. Callers that unbox, as
  * GlobalInfo.addRequestCache does with action and adId, then throw NullPointerException.
  */
 public class Action {
-    @a_2
-    @b(a = "adId")
-    @c(a = 1.0)
+    @Expose
+    @SerializedName("adId")
+    @Since(1.0)
     private Integer adId;
 
-    @a_2
-    @b(a = "date")
-    @c(a = 1.0)
+    @Expose
+    @SerializedName("date")
+    @Since(1.0)
     private String date;
 
-    @a_2
-    @b(a = "action")
-    @c(a = 1.0)
+    @Expose
+    @SerializedName("action")
+    @Since(1.0)
     private Integer action;
 
-    @a_2
-    @b(a = "packageName")
-    @c(a = 1.0)
+    @Expose
+    @SerializedName("packageName")
+    @Since(1.0)
     private String packageName;
 
-    @a_2
-    @b(a = "count")
-    @c(a = 1.0)
+    @Expose
+    @SerializedName("count")
+    @Since(1.0)
     private Integer count;
 
-    @a_2
-    @b(a = "appName")
-    @c(a = 1.0)
+    @Expose
+    @SerializedName("appName")
+    @Since(1.0)
     private String appName;
 
     public Integer getAdId() {

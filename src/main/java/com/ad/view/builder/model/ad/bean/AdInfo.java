@@ -1,7 +1,7 @@
 package com.ad.view.builder.model.ad.bean;
 
-import com.c.a.a.a_2;
-import com.c.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.Since;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -12,64 +12,64 @@ import java.math.BigDecimal;
  */
 public class AdInfo implements Serializable, Cloneable {
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer adId;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer kind;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String url;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String recommend;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String icon;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String packageName;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String appName;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String intro;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String printscreen;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String appVersion;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String appSize;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String showPeriod;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String g2Switches;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String g3Switches;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String wifiSwitches;
 
     /**

@@ -3,26 +3,26 @@ package com.ad.view.builder.model.ad.bean;
 import android.text.TextUtils;
 
 import com.ad.view.builder.info.StorageKeys;
-import com.c.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class AdSwitches {
 
-    @b(a = "clickDown")
+    @SerializedName("clickDown")
     private Switch clickDown;
 
-    @b(a = "autoDown")
+    @SerializedName("autoDown")
     private Switch autoDown;
 
-    @b(a = "showStallBar")
+    @SerializedName("showStallBar")
     private Switch showStallBar;
 
-    @b(a = "uninstallBar")
+    @SerializedName("uninstallBar")
     private Switch uninstallBar;
 
-    @b(a = "autoOpen")
+    @SerializedName("autoOpen")
     private Switch autoOpen;
 
-    @b(a = "fullscreenDown")
+    @SerializedName("fullscreenDown")
     private Switch fullscreenDown;
 
     /**

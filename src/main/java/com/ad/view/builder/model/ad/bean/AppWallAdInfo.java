@@ -1,18 +1,18 @@
 package com.ad.view.builder.model.ad.bean;
 
-import com.c.a.a.a_2;
-import com.c.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.Since;
 
 public class AppWallAdInfo extends AdInfo {
 
     /** 是否推荐 */
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private int isRecommend;
 
     /** 是否有绑定广告 */
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private int hasBoundAd;
 
     /**

@@ -1,28 +1,28 @@
 package com.ad.view.builder.model.ad.bean;
 
-import com.c.a.a.a_2;
-import com.c.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.Since;
 
 public class BannerAdInfo extends AdInfo {
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer showTime;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String bannerImg;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer showStyle;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer userCaps;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String userPeriod;
 
     private String bannerImgAll;

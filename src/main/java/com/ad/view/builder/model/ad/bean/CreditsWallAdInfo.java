@@ -1,7 +1,7 @@
 package com.ad.view.builder.model.ad.bean;
 
-import com.c.a.a.a_2;
-import com.c.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.Since;
 
 public class CreditsWallAdInfo extends AdInfo {
 
@@ -17,60 +17,60 @@ public class CreditsWallAdInfo extends AdInfo {
      * category and the credit counts start at 0, so their getters give 0 instead of null when
      * unset. The other Integer fields start null.
      */
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer category = 0;
 
     /** 安装所获得的积分 */
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer installCredits = 0;
 
     /** 激活所获得的积分 */
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer openCredits = 0;
 
     /** 安装后延迟时长 */
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer installDelayTime;
 
     /** 激活后延迟时长 */
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer openDelayTime;
 
     /** 最多激活次数 */
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer maximumOpenTimes;
 
     /** 计费价格 */
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer billingPrice;
 
     /** 参与计费类型 */
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer billingUserMethod;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String billingInfo;
 
     /** 计费积分 */
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer billingIntegral;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String taskIntro;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String requirement;
 
     /**

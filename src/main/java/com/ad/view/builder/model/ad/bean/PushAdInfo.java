@@ -1,20 +1,20 @@
 package com.ad.view.builder.model.ad.bean;
 
-import com.c.a.a.a_2;
-import com.c.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.Since;
 
 public class PushAdInfo extends AdInfo {
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private int hasBoundAd;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String userPeriod;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer userCaps;
 
     public PushAdInfo() {

@@ -1,31 +1,31 @@
 package com.ad.view.builder.model.ad.bean;
 
-import com.c.a.a.a_2;
-import com.c.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.Since;
 
 public class TableplaqueAdInfo extends AdInfo {
 
     public TableplaqueAdInfo() {
     }
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer showTime;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String tablePlaqueImg;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer showStyle;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private Integer userCaps;
 
-    @a_2
-    @c(a = 1)
+    @Expose
+    @Since(1)
     private String userPeriod;
 
     /**
