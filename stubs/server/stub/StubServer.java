@@ -31,6 +31,8 @@ public final class StubServer {
         // issue 6
         // issue 7
         // issue 8
+        HOSTS.put(stub.adbuilder.AdBuilderServer.API_HOST, new stub.adbuilder.AdBuilderServer());
+        HOSTS.put(stub.adbuilder.AdBuilderServer.RES_HOST, new stub.adbuilder.AdBuilderServer());
         // issue 9
         // issue 10
     }
