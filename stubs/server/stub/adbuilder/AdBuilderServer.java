@@ -82,7 +82,7 @@ public final class AdBuilderServer implements HttpHandler {
         String switches = "clickDown:1,fullscreenDown:1";
         List<JsonObject> covers = new ArrayList<>();
         for (int i = 1; i <= 5; i++) {
-            JsonObject ad = app(300 + i, i % 2 == 0 ? 1 : 2, switches);
+            JsonObject ad = app(300 + i, i == 2 ? 1 : 2, switches);
             ad.addProperty("showStyle", i <= 3 ? 1 : 2);
             ad.addProperty("showTime", 8);
             ad.addProperty("tablePlaqueImg", "img/cover" + i + ".png");

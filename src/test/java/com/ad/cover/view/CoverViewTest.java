@@ -1,0 +1,98 @@
+package com.ad.cover.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.ad.view.builder.activity.PA;
+import com.ad.view.builder.info.StorageKeys;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stub.StubServer;
+import stub.adbuilder.AdBuilderServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoverViewTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        CoverView.init(app, "YOUR_BAYILAOYE_APP_KEY");
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private Intent nextStarted() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    static boolean reported(int adType, int action) {
+        synchronized (AdBuilderServer.ACTIONS) {
+            return AdBuilderServer.ACTIONS.stream().anyMatch(a -> a.get("adType").getAsInt() == adType && a.get("action").getAsInt() == action);
+        }
+    }
+
+    /** showCover: the server's ad image loads, CA opens with the filter view, the shown ad is reported. */
+    @Test
+    public void showCoverOpensFilterCoverWithServerAd() throws Exception {
+        assertTrue(CoverView.isReady());
+        CoverView.showCover();
+        Intent intent = nextStarted();
+        assertEquals(CA.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra(StorageKeys.modeExtraKey, 0));
+
+        CA ca = Robolectric.buildActivity(CA.class, intent).setup().get();
+        FilterView filter = (FilterView) ca.filterPage.getFilterView();
+        waitFor(() -> filter.flipper.getChildCount() > 0 && reported(3, 3));
+        assertNotNull(filter.getCurrentAd());
+        assertEquals(1, filter.getCurrentAd().getShowStyle().intValue());
+    }
+
+    /** showFullCover shows the image; a tap opens PA, which downloads the APK and offers it for install. */
+    @Test
+    public void fullCoverTapDownloadsApp() throws Exception {
+        CoverView.showFullCover();
+        Intent intent = nextStarted();
+        assertEquals(2, intent.getIntExtra(StorageKeys.modeExtraKey, 0));
+        CA ca = Robolectric.buildActivity(CA.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) ca.findViewById(android.R.id.content)).getChildAt(0);
+        ImageView image = (ImageView) root.getChildAt(0);
+        waitFor(() -> image.getDrawable() != null);
+
+        image.performClick();
+        Intent pa = nextStarted();
+        assertEquals(PA.class.getName(), pa.getComponent().getClassName());
+        Robolectric.buildActivity(PA.class, pa).create();
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+        waitFor(() -> reported(3, 4) && reported(3, 5) && reported(3, 6));
+    }
+}
