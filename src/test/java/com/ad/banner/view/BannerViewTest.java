@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.StubServer;
@@ -22,10 +23,11 @@ public class BannerViewTest {
     @Test
     public void initShowsBannerInParent() throws Exception {
         StubServer.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         FrameLayout parent = new FrameLayout(activity);
         activity.setContentView(parent);
-        ShadowLooper.idleMainLooper();
+        controller.windowFocusChanged(true);
 
         BannerView.init(activity, "YOUR_BANNER_APP_KEY", parent);
         long end = System.currentTimeMillis() + 20000;

@@ -13,17 +13,22 @@ import com.ad.view.builder.net.HttpClient2;
 
 public class RequestManager {
 
-    private InterceptorChain chain;
+    private volatile InterceptorChain chain;
 
     protected InterceptorChain getChain() {
         if (chain == null) {
             synchronized (getClass()) {
-                chain = new InterceptorChain(this);
-                chain.add(new RetryInterceptor());
-                chain.add(new CacheLoader());
-                chain.add(new GzipInterceptor());
-                chain.add(new DesInterceptor());
-                chain.add(new RequestProcessor());
+                // Built complete before it is published, so a concurrent request never runs a
+                // partial chain.
+                if (chain == null) {
+                InterceptorChain built = new InterceptorChain(this);
+                built.add(new RetryInterceptor());
+                built.add(new CacheLoader());
+                built.add(new GzipInterceptor());
+                built.add(new DesInterceptor());
+                built.add(new RequestProcessor());
+                chain = built;
+                }
             }
         }
         return chain;
