@@ -95,4 +95,28 @@ public class CoverViewTest {
         assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
         waitFor(() -> reported(3, 4) && reported(3, 5) && reported(3, 6));
     }
+
+    /** An execution order in a server answer (deleteAdId) drops that ad from the stored cover lists. */
+    @Test
+    public void serverDeleteOrderDropsStoredAd() throws Exception {
+        CoverView.showCover();
+        nextStarted();
+        CoverBusinssDirector director = CoverBusinssDirector.scheduleDeviceInfoSync();
+        java.util.List<?> stored = (java.util.List<?>) director.userStore.getValue(StorageKeys.adListKey + "1", director.getResponseType());
+        com.ad.view.builder.model.ad.bean.AdInfo ad = (com.ad.view.builder.model.ad.bean.AdInfo) stored.get(0);
+        AdBuilderServer.REQUESTS.put("action:3", (type, req) -> {
+            com.google.gson.JsonObject execution = new com.google.gson.JsonObject();
+            execution.addProperty("deleteAdId", ad.getAdId());
+            com.google.gson.JsonObject resp = new com.google.gson.JsonObject();
+            resp.add("execution", execution);
+            return resp;
+        });
+        try {
+            director.performAdAction(app, ad, 3, null);
+            waitFor(() -> ((java.util.List<?>) director.userStore.getValue(StorageKeys.adListKey + "1", director.getResponseType()))
+                    .stream().noneMatch(o -> ((com.ad.view.builder.model.ad.bean.AdInfo) o).getAdId().equals(ad.getAdId())));
+        } finally {
+            AdBuilderServer.REQUESTS.remove("action:3");
+        }
+    }
 }
