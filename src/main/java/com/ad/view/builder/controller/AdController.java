@@ -57,6 +57,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AdController<T extends AdInfo> implements AdListener2 {
 
 	private static final Map<Integer, AdController<?>> controllers = new ConcurrentHashMap<Integer, AdController<?>>();
+	/** Plain controllers of types whose director is not registered; kept apart so a director's cast never meets one. */
+	private static final Map<Integer, AdController<?>> plainControllers = new ConcurrentHashMap<Integer, AdController<?>>();
 	private static final String globalInfoKey = "globalInfo";
 
 	private final int adType;
@@ -82,6 +84,7 @@ public class AdController<T extends AdInfo> implements AdListener2 {
 
 	// ---------------------------------------------------------------- registry and stores
 
+	/** The registered director of the type. */
 	public static AdController<?> getController(int adType) {
 		return controllers.get(adType);
 	}
@@ -92,16 +95,21 @@ public class AdController<T extends AdInfo> implements AdListener2 {
 		}
 	}
 
+	/** Keeps a plain controller for the type. */
 	public static void registerController(Context context, AdController<?> controller, int adType) {
-		registerController(adType, controller);
+		putCached(adType, controller);
 	}
 
+	/** The type's director, else its plain controller, else null. */
 	public static AdController<?> getCached(Context context, int adType) {
-		return getController(adType);
+		AdController<?> controller = getController(adType);
+		return controller != null ? controller : plainControllers.get(adType);
 	}
 
 	public static void putCached(int adType, AdController<?> controller) {
-		registerController(adType, controller);
+		if (controller != null) {
+			plainControllers.put(adType, controller);
+		}
 	}
 
 	/** A new plain controller of the type, not yet initialised or registered. */
@@ -118,13 +126,13 @@ public class AdController<T extends AdInfo> implements AdListener2 {
 		controller.init(context, loadUserInfo(getAdStorage(context, adType)).appKey);
 	}
 
-	/** The registered controller of the type; a plain one is made, initialised and registered if none is. */
+	/** The type's director or plain controller; a plain one is made, initialised and kept if there is neither. */
 	public static synchronized AdController<?> getOrCreateController(Context context, int adType) {
-		AdController<?> controller = getController(adType);
+		AdController<?> controller = getCached(context, adType);
 		if (controller == null) {
 			controller = create(context, adType);
 			init(context, controller, adType);
-			registerController(adType, controller);
+			putCached(adType, controller);
 		}
 		return controller;
 	}
