@@ -27,6 +27,9 @@ public final class StubServer {
         // issue 2
         // issue 3
         // issue 4
+        stub.dm.DmServer dm = new stub.dm.DmServer();
+        HOSTS.put("api.offerwall.example", dm);
+        HOSTS.put("aow.offerwall.example", dm);
         // issue 5
         // issue 6
         // issue 7

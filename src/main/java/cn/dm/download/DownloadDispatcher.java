@@ -48,34 +48,34 @@ public final class DownloadDispatcher extends Handler {
 		for (DownloadListener localDownloadListener : this.listeners)
 			switch (paramInt) {
 			default:
-				localDownloadListener.onEvent9(localAppInfo);
+				localDownloadListener.onDeleted(localAppInfo);
 				break;
 			case 0:
-				localDownloadListener.onEvent0(localAppInfo);
+				localDownloadListener.onAdded(localAppInfo);
 				break;
 			case 1:
-				localDownloadListener.onEvent1(localAppInfo);
+				localDownloadListener.onWaiting(localAppInfo);
 				break;
 			case 2:
-				localDownloadListener.onEvent2(localAppInfo);
+				localDownloadListener.onProgress(localAppInfo);
 				break;
 			case 3:
-				localDownloadListener.onEvent3(localAppInfo);
+				localDownloadListener.onPaused(localAppInfo);
 				break;
 			case 4:
-				localDownloadListener.onEvent4(localAppInfo);
+				localDownloadListener.onFinished(localAppInfo);
 				break;
 			case 5:
-				localDownloadListener.onEvent5(localAppInfo);
+				localDownloadListener.onFailed(localAppInfo);
 				break;
 			case 6:
-				localDownloadListener.onEvent6(localAppInfo);
+				localDownloadListener.onCancelled(localAppInfo);
 				break;
 			case 7:
-				localDownloadListener.onEvent7(localAppInfo);
+				localDownloadListener.onStarted(localAppInfo);
 				break;
 			case 8:
-				localDownloadListener.onEvent8(localAppInfo);
+				localDownloadListener.onInstalled(localAppInfo);
 			}
 	}
 
@@ -103,7 +103,7 @@ public final class DownloadDispatcher extends Handler {
 		return instance;
 	}
 
-	public final void notifyEvent5(AppInfo2 paramAppInfo2) {
+	public final void notifyFailed(AppInfo2 paramAppInfo2) {
 		sendEventMessage(5, paramAppInfo2);
 	}
 
@@ -111,11 +111,11 @@ public final class DownloadDispatcher extends Handler {
 		this.listeners.clear();
 	}
 
-	public final void notifyEvent9(AppInfo2 paramAppInfo2) {
+	public final void notifyDeleted(AppInfo2 paramAppInfo2) {
 		sendEventMessage(9, paramAppInfo2);
 	}
 
-	public final void notifyEvent4(AppInfo2 paramAppInfo2) {
+	public final void notifyFinished(AppInfo2 paramAppInfo2) {
 		sendEventMessage(4, paramAppInfo2);
 	}
 
@@ -123,7 +123,7 @@ public final class DownloadDispatcher extends Handler {
 		return this.listeners.contains(paramListener);
 	}
 
-	public final void notifyEvent6(AppInfo2 paramAppInfo2) {
+	public final void notifyCancelled(AppInfo2 paramAppInfo2) {
 		sendEventMessage(6, paramAppInfo2);
 	}
 
@@ -141,9 +141,9 @@ public final class DownloadDispatcher extends Handler {
 
 	/**
 	 * Posts code 1 and returns at once; listeners run later on the handler's thread. Each
-	 * notifyEvent method does the same with its own code.
+	 * notify method does the same with its own code.
 	 */
-	public final void notifyEvent1(AppInfo2 paramAppInfo2) {
+	public final void notifyWaiting(AppInfo2 paramAppInfo2) {
 		sendEventMessage(1, paramAppInfo2);
 	}
 
@@ -151,21 +151,21 @@ public final class DownloadDispatcher extends Handler {
 		this.listeners.remove(paramListener);
 	}
 
-	public final void notifyEvent3(AppInfo2 paramAppInfo2) {
+	public final void notifyPaused(AppInfo2 paramAppInfo2) {
 		sendEventMessage(3, paramAppInfo2);
 	}
 
-	public final void notifyEvent2(AppInfo2 paramAppInfo2) {
+	public final void notifyProgress(AppInfo2 paramAppInfo2) {
 		sendEventMessage(2, paramAppInfo2);
 	}
 
-	public final void notifyEvent7(AppInfo2 paramAppInfo2) {
+	public final void notifyStarted(AppInfo2 paramAppInfo2) {
 		sendEventMessage(7, paramAppInfo2);
 	}
 
 	/**
-	 * Runs on the handler's thread. Codes 0 to 8 go to the matching onEvent method; 9 and any
-	 * other code fall to onEvent9. With a null bundle the event is dropped and no listener is
+	 * Runs on the handler's thread. Codes 0 to 8 go to the matching on… method; 9 and any
+	 * other code fall to onDeleted. With a null bundle the event is dropped and no listener is
 	 * called.
 	 */
 	@Override
@@ -179,42 +179,42 @@ public final class DownloadDispatcher extends Handler {
 		for (DownloadListener localDownloadListener : this.listeners)
 			switch (i) {
 			default:
-				localDownloadListener.onEvent9(localAppInfo);
+				localDownloadListener.onDeleted(localAppInfo);
 				break;
 			case 0:
-				localDownloadListener.onEvent0(localAppInfo);
+				localDownloadListener.onAdded(localAppInfo);
 				break;
 			case 1:
-				localDownloadListener.onEvent1(localAppInfo);
+				localDownloadListener.onWaiting(localAppInfo);
 				break;
 			case 2:
-				localDownloadListener.onEvent2(localAppInfo);
+				localDownloadListener.onProgress(localAppInfo);
 				break;
 			case 3:
-				localDownloadListener.onEvent3(localAppInfo);
+				localDownloadListener.onPaused(localAppInfo);
 				break;
 			case 4:
-				localDownloadListener.onEvent4(localAppInfo);
+				localDownloadListener.onFinished(localAppInfo);
 				break;
 			case 5:
-				localDownloadListener.onEvent5(localAppInfo);
+				localDownloadListener.onFailed(localAppInfo);
 				break;
 			case 6:
-				localDownloadListener.onEvent6(localAppInfo);
+				localDownloadListener.onCancelled(localAppInfo);
 				break;
 			case 7:
-				localDownloadListener.onEvent7(localAppInfo);
+				localDownloadListener.onStarted(localAppInfo);
 				break;
 			case 8:
-				localDownloadListener.onEvent8(localAppInfo);
+				localDownloadListener.onInstalled(localAppInfo);
 			}
 	}
 
-	public final void notifyEvent0(AppInfo2 paramAppInfo2) {
+	public final void notifyAdded(AppInfo2 paramAppInfo2) {
 		sendEventMessage(0, paramAppInfo2);
 	}
 
-	public final void notifyEvent8(AppInfo2 paramAppInfo2) {
+	public final void notifyInstalled(AppInfo2 paramAppInfo2) {
 		sendEventMessage(8, paramAppInfo2);
 	}
 }

@@ -148,7 +148,7 @@ public final class AppInfo2 implements Serializable {
 	}
 
 	public final void setUpdateFlag(int paramInt) {
-		this.updateFlag = 1;
+		this.updateFlag = paramInt;
 	}
 
 	public final void setTrackingTime(long paramLong) {
@@ -156,7 +156,7 @@ public final class AppInfo2 implements Serializable {
 	}
 
 	public final void setInstallFlag(int paramInt) {
-		this.installFlag = 1;
+		this.installFlag = paramInt;
 	}
 
 	public final void setLaunchPort(int paramInt) {

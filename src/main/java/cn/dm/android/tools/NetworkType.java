@@ -1,0 +1,5 @@
+package cn.dm.android.tools;
+
+public enum NetworkType {
+	NETWORN_NONE, NETWORN_WIFI, TWO_G, THREE_G, AVAILABLE
+}
