@@ -30,6 +30,7 @@ public final class StubServer {
         stub.dm.DmServer dm = new stub.dm.DmServer();
         HOSTS.put("api.offerwall.example", dm);
         HOSTS.put("aow.offerwall.example", dm);
+        HOSTS.put("api.dianjin.example", new stub.dianjin.DianJinServer());
         // issue 5
         // issue 6
         // issue 7

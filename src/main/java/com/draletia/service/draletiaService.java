@@ -33,7 +33,6 @@ public class draletiaService extends Service {
 	@Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.draletia.DOWNLOAD_COMPLETED");
         filter.addAction("android.intent.action.PACKAGE_ADDED");  
         filter.addAction("android.intent.action.PACKAGE_REMOVED");  
         filter.addAction("android.intent.action.PACKAGE_REPLACED");  
@@ -47,10 +46,12 @@ public class draletiaService extends Service {
         	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         	{
         		getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        		getApplicationContext().registerReceiver(receiver, new IntentFilter("com.draletia.DOWNLOAD_COMPLETED"), Context.RECEIVER_NOT_EXPORTED);
         	}
         	else
         	{
         		getApplicationContext().registerReceiver(receiver, filter);
+        		getApplicationContext().registerReceiver(receiver, new IntentFilter("com.draletia.DOWNLOAD_COMPLETED"));
         	}
         	registered = true;
         }

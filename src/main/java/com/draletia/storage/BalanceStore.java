@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.draletia.cache.DownloadTaskManager;
 import com.draletia.sdk.codec.ByteCodec;
-import com.draletia.sdk.manager.PushManager;
+import com.draletia.api.core.PushManager;
 import com.draletia.util.CryptoUtil;
 import com.draletia.util.HashUtil;
 import com.draletia.util.SdkInitializer;

@@ -2,7 +2,7 @@ package com.draletia.sync;
 
 import android.content.Context;
 
-import com.draletia.sdk.manager.PushManager;
+import com.draletia.api.core.PushManager;
 import com.draletia.util.NetworkUtil;
 
 import java.util.TimerTask;
