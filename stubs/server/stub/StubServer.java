@@ -31,6 +31,7 @@ public final class StubServer {
         HOSTS.put("api.offerwall.example", dm);
         HOSTS.put("aow.offerwall.example", dm);
         HOSTS.put("api.dianjin.example", new stub.dianjin.DianJinServer());
+        HOSTS.put("api.yc-cp.example", new stub.yc.YcServer());
         // issue 5
         // issue 6
         // issue 7

@@ -52,8 +52,7 @@ public class DownloadTask implements ResponseListener {
 	private Object tag;
 
 	/**
-	 * Restores a saved task. Unlike the public constructor, it does not call init(), so no
-	 * listener or range header is set here.
+	 * Restores a saved task; init() sets its listener and range header, as in the public constructor.
 	 */
 	DownloadTask(Context ctx, DownloadOptions options) {
 		HttpUrl httpUrl = new HttpUrl(options.url);
@@ -70,6 +69,7 @@ public class DownloadTask implements ResponseListener {
 		this.type = options.type;
 		this.key = options.key;
 		this.createdTime = options.createdTime;
+		init();
 	}
 
 	/**
