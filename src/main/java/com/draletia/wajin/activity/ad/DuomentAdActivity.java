@@ -32,6 +32,7 @@ public class DuomentAdActivity extends AbstractAdActivity {
             DMOfferWall.getInstance(this).showOfferWall(this);
         } catch (Exception e) {
             handleOpenError("打开应用列表失败");
+            return;
         }
         super.handleAdOpened();
     }
@@ -45,9 +46,9 @@ public class DuomentAdActivity extends AbstractAdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is created before init, which gets the publisher ID and the setLoginFlag()
+        // The instance is created before init, which gets the publisher ID and the user id
         // string.
         DMOfferWall.getInstance(this);
-        DMOfferWall.init(this, "YOUR_DUOMENG_PUBLISHER_ID", MyApp.sharedUser.setLoginFlag() + "");
+        DMOfferWall.init(this, "YOUR_DUOMENG_PUBLISHER_ID", MyApp.sharedUser.getUserId() + "");
     }
 }
