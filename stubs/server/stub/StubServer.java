@@ -34,6 +34,11 @@ public final class StubServer {
         HOSTS.put("aow.offerwall.example", dm);
         HOSTS.put("api.dianjin.example", new stub.dianjin.DianJinServer());
         HOSTS.put("api.yc-cp.example", new stub.yc.YcServer());
+        // the newcomer share task: the first share report earns 2000 coins
+        AppServer.ACTIONS.put("xinshou!shareinfo", (acc, p) -> {
+            if (acc.tasks.put("ufx", 1) == 1) return AppServer.st(0);
+            return "{\"st\":1,\"yue\":" + acc.award(2000, "分享") + "}";
+        });
         // issue 5
         // issue 6
         // issue 7

@@ -31,7 +31,7 @@ public class ShareSDKCallBack implements PlatformActionListener {
 		Log.i("分享取消", "分享取消");
 		UserState.shareCount++;
 		
-		if(UserState.shareState == UserState.sharePending){
+		if(UserState.shareState == UserState.STATE_PENDING){
 			if(UserState.shareCount>=2){
 				HashMap<String, String> parames = new HashMap<String, String>();
 				try {
@@ -47,7 +47,7 @@ public class ShareSDKCallBack implements PlatformActionListener {
 									if(l>0){
 										MyApp context = (MyApp) platform.getContext().getApplicationContext();
 										context.getCurrentUser2().setBalance(l);
-										UserState.shareState = UserState.shareRewarded;
+										UserState.shareState = UserState.STATE_DONE;
 										
 										halder.post(new Runnable() {
 											@Override
@@ -89,7 +89,7 @@ public class ShareSDKCallBack implements PlatformActionListener {
 	public void onComplete(Platform platform, int arg1, HashMap<String, Object> map) {
 		UserState.shareCount++;
 		Log.i("wajin", "分享成功:"+map+",分享状态:"+UserState.shareState+",已经分享次数:"+UserState.shareCount);
-		if(UserState.shareState == UserState.sharePending){
+		if(UserState.shareState == UserState.STATE_PENDING){
 			if(UserState.shareCount>=2){
 				HashMap<String, String> parames = new HashMap<String, String>();
 				try {
@@ -105,7 +105,7 @@ public class ShareSDKCallBack implements PlatformActionListener {
 									if(l>0){
 										MyApp context = (MyApp) platform.getContext().getApplicationContext();
 										context.getCurrentUser2().setBalance(l);
-										UserState.shareState = UserState.shareRewarded;
+										UserState.shareState = UserState.STATE_DONE;
 										
 										halder.post(new Runnable() {
 											@Override
@@ -145,7 +145,7 @@ public class ShareSDKCallBack implements PlatformActionListener {
 	public void onError(Platform platform, int arg1, Throwable arg2) {
 		Log.i("wajin", "分享异常错误");
 		UserState.shareCount++;
-		if(UserState.shareState == UserState.sharePending){
+		if(UserState.shareState == UserState.STATE_PENDING){
 			if(UserState.shareCount>=2){
 				HashMap<String, String> parames = new HashMap<String, String>();
 				try {
@@ -161,7 +161,7 @@ public class ShareSDKCallBack implements PlatformActionListener {
 									if(l>0){
 										MyApp context = (MyApp) platform.getContext().getApplicationContext();
 										context.getCurrentUser2().setBalance(l);
-										UserState.shareState = UserState.shareRewarded;
+										UserState.shareState = UserState.STATE_DONE;
 										
 										halder.post(new Runnable() {
 											@Override
