@@ -1,0 +1,81 @@
+package com.draletia.wajin.activity.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.dm.android.ui.DMOfferWallActivity;
+
+import com.draletia.DraletiaSdk;
+import com.draletia.api.core.PushManager;
+import com.draletia.wajin.TestLogin;
+import com.draletia.wajin.util.MyApp;
+import com.draletia.web.draletiaWebAcitivity;
+
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.AppServer;
+
+/** The offer walls of the SDKs carried in the app (cn.dm, com.draletia), opened from their ad activities. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnWallTest {
+
+    private static Intent open(ActivityController<? extends Activity> c) throws Exception {
+        c.setup();
+        Intent[] next = new Intent[1];
+        TestLogin.await(() -> (next[0] = shadowOf(c.get()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static int count(LinearLayout root) {
+        ListView offers = (ListView) ((ViewPager) root.getChildAt(1)).getChildAt(0);
+        return offers.getAdapter().getCount();
+    }
+
+    @Test
+    public void duomengWallListsTheOffersPageByPageAndThePoints() throws Exception {
+        TestLogin.login(0);
+        Intent wall = open(Robolectric.buildActivity(DuomentAdActivity.class));
+        assertEquals(DMOfferWallActivity.class.getName(), wall.getComponent().getClassName());
+        ActivityController<DMOfferWallActivity> w = Robolectric.buildActivity(DMOfferWallActivity.class, wall).setup();
+        LinearLayout root = (LinearLayout) ((ViewGroup) w.get().findViewById(android.R.id.content)).getChildAt(0);
+        TestLogin.await(() -> "积分: 0".equals(((TextView) root.getChildAt(0)).getText().toString()));
+        TestLogin.await(() -> count(root) == 10);
+        // scrolling to the end asks for the page after the first ten ids: the last two offers
+        ListView offers = (ListView) ((ViewPager) root.getChildAt(1)).getChildAt(0);
+        offers.setSelection(9);
+        TestLogin.await(() -> count(root) == 12);
+        assertEquals("Offer 12  +120", offers.getAdapter().getItem(11));
+    }
+
+    @Test
+    public void rewardEarnedOnTheDianjinPageIsAwardedAfterLeavingIt() throws Exception {
+        AppServer.Account account = TestLogin.login(0);
+        Intent page = open(Robolectric.buildActivity(DianJinAdActivity.class));
+        assertEquals(draletiaWebAcitivity.class.getName(), page.getComponent().getClassName());
+        ActivityController<draletiaWebAcitivity> p = Robolectric.buildActivity(draletiaWebAcitivity.class, page).setup();
+        WebView web = (WebView) ((ViewGroup) p.get().findViewById(android.R.id.content)).getChildAt(0);
+        String uid = String.valueOf(PushManager.getInstance().getUserId(p.get()));
+        assertEquals("http://api.dianjin.example/wall?uid=" + uid, shadowOf(web).getLastLoadedUrl());
+
+        // the user does the page's second task (the web view would follow this link)
+        new URL("http://api.dianjin.example/task?uid=" + uid + "&id=2").openStream().close();
+        p.pause().stop().destroy();
+        TestLogin.await(() -> account.balance == 200 && MyApp.sharedUser.getBalance() == 200);
+        DraletiaSdk.stop(p.get());
+    }
+}
