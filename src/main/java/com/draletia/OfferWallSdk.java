@@ -16,30 +16,53 @@ import com.draletia.web.draletiaWebAcitivity;
 
 /**
  * The offer wall's entry point. The first openWebPage sets the SDK going (its broadcast service, the
- * stored balance, the download tasks and the reward sync); the listener hears activations and, on the
- * main thread, each new balance.
+ * stored balance, the download tasks and the reward sync). The listener hears, on the main thread, each
+ * reward that the SDK's balance gains (an activation's or one the sync found) once, and the activation
+ * statuses.
  */
 public class OfferWallSdk {
 	static boolean started = false;
 	static ResultListener listener;
+	/** The balance whose rewards were handed on. */
+	static long notified;
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 	private static final ProgressListener BALANCE = new ProgressListener() {
 		@Override
-		public void onProgress(final long balance) {
-			MAIN.post(new Runnable() {
-				@Override
-				public void run() {
-					if (listener != null) {
-						listener.notifyBalance(balance);
+		public void onProgress(long balance) {
+			final long reward;
+			synchronized (OfferWallSdk.class) {
+				reward = balance - notified;
+				notified = balance;
+			}
+			if (reward > 0) {
+				MAIN.post(new Runnable() {
+					@Override
+					public void run() {
+						if (listener != null) {
+							listener.notifyBalance(reward);
+						}
 					}
-				}
-			});
+				});
+			}
+		}
+	};
+	/** Activations: the reward is added to the balance, which BALANCE hands on; statuses go to the listener. */
+	private static final ResultListener ACTIVATION = new ResultListener() {
+		@Override
+		public void notifyBalance(long balance) {
+		}
+
+		@Override
+		public void notifyStatus(int flag, String position) {
+			if (listener != null) {
+				listener.notifyStatus(flag, position);
+			}
 		}
 	};
 
 	public static void setListener(ResultListener resultListener) {
 		listener = resultListener;
-		DownloadTaskManager.getInstance().setResultListener(resultListener);
+		DownloadTaskManager.getInstance().setResultListener(ACTIVATION);
 		DownloadTaskManager.getInstance().addProgressListener(BALANCE);
 	}
 
@@ -58,6 +81,7 @@ public class OfferWallSdk {
 		}
 		app.startService(new Intent(app, draletiaService.class));
 		BalanceStore.getInstance().loadProperties(app);
+		notified = BalanceStore.getInstance().getBalance(app);
 		DownloadTaskManager manager = DownloadTaskManager.getInstance();
 		manager.setDownloadDirectory(app);
 		manager.registerLibraryListener();

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +18,8 @@ import cn.dm.android.ui.DMOfferWallActivity;
 
 import com.draletia.DraletiaSdk;
 import com.draletia.api.core.PushManager;
+import com.draletia.cache.DownloadTaskManager;
+import com.draletia.service.draletiaService;
 import com.draletia.wajin.TestLogin;
 import com.draletia.wajin.util.MyApp;
 import com.draletia.web.draletiaWebAcitivity;
@@ -76,6 +80,29 @@ public class OwnWallTest {
         new URL("http://api.dianjin.example/task?uid=" + uid + "&id=2").openStream().close();
         p.pause().stop().destroy();
         TestLogin.await(() -> account.balance == 200 && MyApp.sharedUser.getBalance() == 200);
+        DraletiaSdk.stop(p.get());
+    }
+
+    @Test
+    public void anAppDownloadedFromTheDianjinPageEarnsItsRewardOnceInstalled() throws Exception {
+        AppServer.Account account = TestLogin.login(0);
+        Intent page = open(Robolectric.buildActivity(DianJinAdActivity.class));
+        ActivityController<draletiaWebAcitivity> p = Robolectric.buildActivity(draletiaWebAcitivity.class, page).setup();
+        WebView web = (WebView) ((ViewGroup) p.get().findViewById(android.R.id.content)).getChildAt(0);
+        Robolectric.buildService(draletiaService.class).create().startCommand(0, 1);
+        String uid = String.valueOf(PushManager.getInstance().getUserId(p.get()));
+        // the user taps the page's package link of the first app
+        shadowOf(web).getDownloadListener().onDownloadStart("http://api.dianjin.example/apk?uid=" + uid
+                + "&pkg=com.dj.offer1&title=App+1&reward=100", "", "", "application/vnd.android.package-archive", 4);
+        TestLogin.await(() -> DownloadTaskManager.getInstance().findInstalling("com.dj.offer1") != null);
+
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.dj.offer1";
+        shadowOf(p.get().getPackageManager()).installPackage(installed);
+        p.get().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.dj.offer1")));
+        TestLogin.await(() -> account.balance == 100 && MyApp.sharedUser.getBalance() == 100);
+        Thread.sleep(300);
+        TestLogin.await(() -> account.balance == 100);
         DraletiaSdk.stop(p.get());
     }
 }
