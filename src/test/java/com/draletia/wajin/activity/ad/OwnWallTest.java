@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.dm.android.ui.DMOfferWallActivity;
+import cn.dm.download.DownloadManager;
 
 import com.draletia.DraletiaSdk;
 import com.draletia.api.core.PushManager;
@@ -31,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import stub.AppServer;
 
@@ -64,6 +71,22 @@ public class OwnWallTest {
         offers.setSelection(9);
         TestLogin.await(() -> count(root) == 12);
         assertEquals("Offer 12  +120", offers.getAdapter().getItem(11));
+
+        // tapping an offer downloads its app to the SD card (after the mobile-data question); the server credits its points
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        offers.performItemClick(null, 0, 0);
+        TestLogin.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                || DownloadManager.getInstance(w.get()).getFinishedTasks().size() == 1);
+        if (!(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)) {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        TestLogin.await(() -> DownloadManager.getInstance(w.get()).getFinishedTasks().size() == 1);
+        ActivityController<DMOfferWallActivity> again = Robolectric.buildActivity(DMOfferWallActivity.class, wall).setup();
+        LinearLayout root2 = (LinearLayout) ((ViewGroup) again.get().findViewById(android.R.id.content)).getChildAt(0);
+        TestLogin.await(() -> "积分: 10".equals(((TextView) root2.getChildAt(0)).getText().toString()));
+        ListView tasks = (ListView) ((ViewPager) root2.getChildAt(1)).getChildAt(1);
+        TestLogin.await(() -> tasks.getAdapter().getCount() == 1);
     }
 
     @Test
