@@ -345,8 +345,8 @@ public class BaseWallActivity extends BA implements
 		listView.setCanLoadMore(true);
 		listView.setLoadMoreListener(this); // Listener to fetch data
 		adapter = new LoadingPanel(this);
-		adapterView = adapter.getView();
-		adapter.setListener(this);
+		adapterView = adapter.createView();
+		adapter.setClickListener(this);
 
 		LinearLayout.LayoutParams adapterLayoutParams = new LinearLayout.LayoutParams(
 

@@ -407,7 +407,7 @@ public class BaseWallDetailsActivity extends BaseActivity implements
 		// Panel between header and bottom bar, hidden until needed
 		viewBuilder = new LoadingPanel(this);
 		footerView = viewBuilder.createView();
-		viewBuilder.setActionListener(this);
+		viewBuilder.setClickListener(this);
 
 		RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);

@@ -103,14 +103,14 @@ public class CDA extends BaseWallDetailsActivity {
     public void setLoadingState(boolean loading, int state) {
         if (loading == true) {
             footerView.setVisibility(state);
-            viewBuilder.hideLoading();
+            viewBuilder.showLoading();
             bottomBar.setVisibility(View.GONE);
         } else {
-            viewBuilder.showLoading();
+            viewBuilder.hideLoading();
             footerView.setVisibility(state);
-            viewBuilder.showMessage(StringConstants.ERROR_TITLE + "\n" + StringConstants.ERROR_DETAIL);
+            viewBuilder.setTitle(StringConstants.ERROR_TITLE + "\n" + StringConstants.ERROR_DETAIL);
 
-            viewBuilder.setMessageVisibility(state);
+            viewBuilder.setActionVisibility(state);
             bottomBar.setVisibility(View.VISIBLE);
         }
     }
@@ -412,9 +412,13 @@ public class CDA extends BaseWallDetailsActivity {
         taskManager = CreditsWallHelper.getInstance();
         imageLoader = ImageCache.getInstance();
         // 布局初始化
-        initViews();
+        buildLayout();
+        if (adInfo == null) {
+            finish();
+            return;
+        }
         // 加载广告信息
-        if (adInfo == null || !TextUtils.isEmpty(adInfo.getIntro())) {
+        if (!TextUtils.isEmpty(adInfo.getIntro())) {
             bindAdInfo();
         } else {
             setLoadingState(true, View.VISIBLE);

@@ -111,9 +111,9 @@ public class CLA extends BaseWallActivity {
         if (!clearFlag) {
             if (adList == null || adList.size() == 0) {
                 if (type == 3) {
-                    adapter.showLoading();
-                    adapter.showMessage(StringConstants.EMPTY_SIGN_IN_TITLE + "\n" + StringConstants.EMPTY_SIGN_IN_DETAIL);
-                    adapter.setMessageVisibility(View.GONE);
+                    adapter.hideLoading();
+                    adapter.setTitle(StringConstants.EMPTY_SIGN_IN_TITLE + "\n" + StringConstants.EMPTY_SIGN_IN_DETAIL);
+                    adapter.setActionVisibility(View.GONE);
                     adapterView.setVisibility(View.VISIBLE);
                 } else {
                     setLoadingState(false, View.VISIBLE, false);
@@ -141,21 +141,21 @@ public class CLA extends BaseWallActivity {
         // 加载转圈圈
         if (loading == true) {
             adapterView.setVisibility(state);
-            adapter.hideLoading();
-        } else {
             adapter.showLoading();
+        } else {
+            adapter.hideLoading();
             adapterView.setVisibility(state);
             if (loadFailed) {
                 if (CreditsWall.isDebug()) {
-                    adapter.showMessage(StringConstants.DEBUG_LOAD_FAILED_TITLE + "\n" + StringConstants.DEBUG_LOAD_FAILED_DETAIL);
+                    adapter.setTitle(StringConstants.DEBUG_LOAD_FAILED_TITLE + "\n" + StringConstants.DEBUG_LOAD_FAILED_DETAIL);
                 } else {
-                    adapter.showMessage(StringConstants.LOAD_FAILED_TITLE + "\n" + StringConstants.LOAD_FAILED_DETAIL);
+                    adapter.setTitle(StringConstants.LOAD_FAILED_TITLE + "\n" + StringConstants.LOAD_FAILED_DETAIL);
                 }
             } else {
-                adapter.showMessage(StringConstants.ERROR_TITLE + "\n" + StringConstants.ERROR_DETAIL);
+                adapter.setTitle(StringConstants.ERROR_TITLE + "\n" + StringConstants.ERROR_DETAIL);
             }
 
-            adapter.setMessageVisibility(state);
+            adapter.setActionVisibility(state);
         }
     }
 
@@ -172,7 +172,7 @@ public class CLA extends BaseWallActivity {
                         result = (Integer) CreditsWallBusinssDirector
                                 .scheduleDeviceInfoSync()
                                 .jsonStore
-                                .load(StringConstants.TAB1_KEY + StringConstants.OFFSET_KEY_SUFFIX,
+                                .load(StringConstants.appAdsKey + StringConstants.lastAdIdSuffix,
                                         new CreditsIntegerTokenOne(CLA.this).getType());
                     }
                     break;
@@ -183,7 +183,7 @@ public class CLA extends BaseWallActivity {
                         result = (Integer) CreditsWallBusinssDirector
                                 .scheduleDeviceInfoSync()
                                 .jsonStore
-                                .load(StringConstants.TAB2_KEY + StringConstants.OFFSET_KEY_SUFFIX,
+                                .load(StringConstants.gameAdsKey + StringConstants.lastAdIdSuffix,
                                         new CreditsIntegerTokenTwo(CLA.this).getType());
                     }
                     break;
@@ -206,16 +206,16 @@ public class CLA extends BaseWallActivity {
     }
 
     public void showLoadError() {
-        adapter.showLoading();
+        adapter.hideLoading();
         adapterView.setVisibility(View.VISIBLE);
-        adapter.showMessage(StringConstants.LOAD_ERROR_TITLE + "\n" + StringConstants.LOAD_ERROR_DETAIL);
-        adapter.setMessageVisibility(View.GONE);
+        adapter.setTitle(StringConstants.LOAD_ERROR_TITLE + "\n" + StringConstants.LOAD_ERROR_DETAIL);
+        adapter.setActionVisibility(View.GONE);
     }
 
     public void registerRefreshReceiver() {
         refreshReceiver = new CreditsRefreshReceiver(CLA.this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(StorageKeys.ACTION_CREDITS_REFRESH);
+        filter.addAction(StorageKeys.ACTION_CREDITS_CHANGED);
         registerReceiver(refreshReceiver, filter);
     }
 
@@ -226,7 +226,7 @@ public class CLA extends BaseWallActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 0 && pendingBillingId != null) {
-            CreditRecords.grantReward(CLA.this, false, pendingBillingPrice, 1, pendingBillingId,
+            CreditRecords.grantReward(CLA.this, false, pendingBillingPrice, pendingBillingId,
                     StorageKeys.BILLING_REWARD_SOURCE, StorageKeys.BILLING_REWARD_DETAIL, StorageKeys.BILLING_REWARD_SOURCE);
             Toast.makeText(CLA.this, StringConstants.BILLING_REWARD_TOAST + pendingBillingPrice + CreditsWall.getInstance().getWallUnit(CLA.this), Toast.LENGTH_LONG).show();
         }
@@ -251,7 +251,7 @@ public class CLA extends BaseWallActivity {
             case 259:
                 lastClickTime = System.currentTimeMillis();
                 tabType = 1;
-                listView.clearList();
+                listView.pauseAnimation();
                 middleTabIndicator.setVisibility(View.INVISIBLE);
                 rightTabIndicator.setVisibility(View.INVISIBLE);
                 leftTabIndicator.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class CLA extends BaseWallActivity {
             case 260:
                 lastClickTime = System.currentTimeMillis();
                 tabType = 2;
-                listView.clearList();
+                listView.pauseAnimation();
                 leftTabIndicator.setVisibility(View.INVISIBLE);
                 rightTabIndicator.setVisibility(View.INVISIBLE);
                 middleTabIndicator.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class CLA extends BaseWallActivity {
             case 261:
                 lastClickTime = System.currentTimeMillis();
                 tabType = 3;
-                listView.clearList();
+                listView.pauseAnimation();
                 leftTabIndicator.setVisibility(View.INVISIBLE);
                 middleTabIndicator.setVisibility(View.INVISIBLE);
                 rightTabIndicator.setVisibility(View.VISIBLE);
@@ -322,13 +322,13 @@ public class CLA extends BaseWallActivity {
                 startActivityForResult(billingIntent, 0);
             } else {
                 Intent intent = new Intent(CLA.this, CDA.class);
-                intent.putExtra("adInfo", adInfo);
+                intent.putExtra(StringConstants.EXTRA_AD_INFO, adInfo);
                 if (tabType == 3) {
                     intent.putExtra("isSignIn", true);
                 } else {
                     intent.putExtra("isSignIn", false);
                 }
-                intent.putExtra("resourcesAddr", resourcesAddr);
+                intent.putExtra(StringConstants.EXTRA_RESOURCES_ADDR, resourcesAddr);
                 startActivity(intent);
             }
 

@@ -98,7 +98,7 @@ class CreditsWallHandler extends Handler {
                         owner.adList = new ArrayList<CreditsWallAdInfo>();
                     }
                     owner.adList.addAll(list2);
-                    owner.listView.onLoadMore();
+                    owner.listView.onLoadComplete();
                     owner.showAds(owner.adList, owner.tabType, true);
 
                     owner.updateLoadMore(msg.arg1);
@@ -107,7 +107,7 @@ class CreditsWallHandler extends Handler {
                 break;
             // 没有更多的广告
             case 113:
-                owner.listView.onLoadMore();
+                owner.listView.onLoadComplete();
                 owner.updateLoadMore(msg.arg1);
                 break;
 

@@ -9,7 +9,7 @@ public class DailyLimitHelper {
         if (context != null) {
             resetDailyIfNeeded(context);
             int rewardCredits = (com.ad.creditswall.storage.CreditsPrefs.getInstance(context)).getMostDownload();
-            if ((com.ad.creditswall.storage.CreditsPrefs.getInstance(context)).getTodayInstall() == rewardCredits) {
+            if ((com.ad.creditswall.storage.CreditsPrefs.getInstance(context)).getTodayInstall() >= rewardCredits) {
                 (com.ad.creditswall.storage.CreditsPrefs.getInstance(context)).updateTodayInstall(false);
                 return true;
             }

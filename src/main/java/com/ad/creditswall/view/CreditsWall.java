@@ -89,15 +89,15 @@ public class CreditsWall {
 	}
 
 	public int init(Context context, String adId) {
-		return CreditsWallBusinssDirector.getInstance().init(context,adId);
+		return CreditsWallBusinssDirector.scheduleDeviceInfoSync().init(context,adId);
 	}
 
 	public boolean isReady() {
-		return CreditsWallBusinssDirector.getInstance().isBusinessEnabled();
+		return CreditsWallBusinssDirector.scheduleDeviceInfoSync().isBusinessEnabled();
 	}
 
 	public void openCreditsWall() {
-		CreditsWallBusinssDirector.getInstance().launchWall();
+		CreditsWallBusinssDirector.scheduleDeviceInfoSync().launchWall();
 	}
 
 	public void setCreditsVisibility(int visibility) {

@@ -41,7 +41,7 @@ public class CreditsWallBusinssDirector extends AdController<CreditsWallAdInfo> 
 	/**
 	 * Creates and registers a director only when none is registered under type 4.
 	 */
-	public static CreditsWallBusinssDirector getInstance() {
+	public static CreditsWallBusinssDirector scheduleDeviceInfoSync() {
 
 		CreditsWallBusinssDirector director = (CreditsWallBusinssDirector) getController(4);
 
@@ -221,7 +221,7 @@ public class CreditsWallBusinssDirector extends AdController<CreditsWallAdInfo> 
 	 */
 	public void logEvent(String pkgName){
 		
-		CreditsWallAdInfo info = CreditsAdDataHelper.loadRootNode(getInstance(), pkgName);
+		CreditsWallAdInfo info = CreditsAdDataHelper.findAdById(scheduleDeviceInfoSync(), pkgName);
 		
 		if(info != null){
 			List<CreditsWallAdInfo> list  = CreditsPrefs.getInstance(getContext()).getInstallAdList();

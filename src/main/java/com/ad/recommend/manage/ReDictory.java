@@ -74,8 +74,8 @@ public class ReDictory extends AdController<AppWallAdInfo> {
     }
 
     @Override
-    public void applySetting(SettingNode setting) {
-        super.applySetting(setting);
+    public void applySettings(SettingNode setting) {
+        super.applySettings(setting);
     }
 
     @Override
@@ -121,6 +121,10 @@ public class ReDictory extends AdController<AppWallAdInfo> {
 
     @Override
     public int init(Context context, String adUid) {
-        return super.init(context, adUid);
+        int result = super.init(context, adUid);
+        if (context != null) {
+            setBusinessEnabled(true);
+        }
+        return result;
     }
 }

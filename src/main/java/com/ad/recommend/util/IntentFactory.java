@@ -30,9 +30,9 @@ public class IntentFactory {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(context, RDA.class);
-        intent.putExtra(StringConstants.EXTRA_AD, recommendApp);
-        intent.putExtra(StringConstants.EXTRA_SOURCE, source);
-        intent.putExtra(StringConstants.EXTRA_SLOT_ID, slotId);
+        intent.putExtra(StringConstants.EXTRA_AD_INFO, recommendApp);
+        intent.putExtra(StringConstants.EXTRA_PLACEMENT_ID, source);
+        intent.putExtra(StringConstants.EXTRA_PAGE_INDEX, slotId);
         return intent;
     }
 

@@ -32,7 +32,7 @@ public class RFloorView extends RelativeLayout {
 		LinearLayout moreContainer = new LinearLayout(context);
 		LayoutParams moreContainerParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 44));
 		moreContainerParams.addRule(CENTER_VERTICAL);
-		moreContainerParams.addRule(LayoutParams.LEFT_OF, 1001);
+		moreContainerParams.addRule(RelativeLayout.LEFT_OF, 1001);
 		moreContainerParams.setMargins(DensityUtil.dip2px(context, 26.6f), 0, DensityUtil.dip2px(context, 13.3f), 0);
 		moreContainer.setLayoutParams(moreContainerParams);
 		moreContainer.setOrientation(LinearLayout.VERTICAL);
