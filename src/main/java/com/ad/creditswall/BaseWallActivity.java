@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ad.view.builder.activity.BA;
+import com.ad.view.builder.activity.BaseActivity;
 import com.ad.view.builder.drawable.DensityUtil;
 import com.ad.view.builder.drawable.ResourceLoader;
 import com.ad.view.builder.model.ad.bean.CreditsWallAdInfo;
@@ -25,7 +25,7 @@ import java.util.List;
  * Base for credits wall screens: builds the header, the three tabs, the list and the loading
  * panel. The lifecycle and click methods are hooks for subclasses.
  */
-public class BaseWallActivity extends BA implements
+public class BaseWallActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener,LoadMoreListener {
 
  	public Button backButton;

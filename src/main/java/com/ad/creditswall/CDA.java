@@ -118,7 +118,7 @@ public class CDA extends BaseWallDetailsActivity {
     public void bindAdInfo() {
 
         if (TextUtils.isEmpty(resourcesAddr)) {
-            resourcesAddr = CreditsWallBusinssDirector.scheduleDeviceInfoSync().getResourcesAddr();
+            resourcesAddr = CreditsWallBusinssDirector.scheduleDeviceInfoSync().getAppKeyOrDefault();
         }
 
         arrowView.setBackgroundDrawable(ResourceLoader.loadDrawableFromAssets(this, StringConstants.ARROW_IMAGE));
@@ -165,7 +165,7 @@ public class CDA extends BaseWallDetailsActivity {
         }
         downloadReceiver = new CreditsTaskReceiver(CDA.this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(StorageKeys.ACTION_TASK_UPDATE);
+        filter.addAction(StorageKeys.downloadAction);
         registerReceiver(downloadReceiver, filter);
     }
 

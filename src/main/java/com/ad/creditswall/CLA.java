@@ -166,24 +166,24 @@ public class CLA extends BaseWallActivity {
             Integer result = 0;
             switch (tabType) {
                 case 1:
-                    if (CreditsWallBusinssDirector.scheduleDeviceInfoSync().jsonStore == null) {
+                    if (CreditsWallBusinssDirector.scheduleDeviceInfoSync().userStore == null) {
                         result = 0;
                     } else {
                         result = (Integer) CreditsWallBusinssDirector
                                 .scheduleDeviceInfoSync()
-                                .jsonStore
-                                .load(StringConstants.appAdsKey + StringConstants.lastAdIdSuffix,
+                                .userStore
+                                .getValue(StringConstants.appAdsKey + StringConstants.lastAdIdSuffix,
                                         new CreditsIntegerTokenOne(CLA.this).getType());
                     }
                     break;
                 case 2:
-                    if (CreditsWallBusinssDirector.scheduleDeviceInfoSync().jsonStore == null) {
+                    if (CreditsWallBusinssDirector.scheduleDeviceInfoSync().userStore == null) {
                         result = 0;
                     } else {
                         result = (Integer) CreditsWallBusinssDirector
                                 .scheduleDeviceInfoSync()
-                                .jsonStore
-                                .load(StringConstants.gameAdsKey + StringConstants.lastAdIdSuffix,
+                                .userStore
+                                .getValue(StringConstants.gameAdsKey + StringConstants.lastAdIdSuffix,
                                         new CreditsIntegerTokenTwo(CLA.this).getType());
                     }
                     break;
@@ -334,7 +334,7 @@ public class CLA extends BaseWallActivity {
 
             if (tabType != 3) {
                 // 上报点击
-                CreditsWallBusinssDirector.scheduleDeviceInfoSync().recordClick(adInfo);
+                CreditsWallBusinssDirector.scheduleDeviceInfoSync().onAdShown(adInfo);
             }
         }
     }

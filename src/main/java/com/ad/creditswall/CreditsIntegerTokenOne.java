@@ -1,9 +1,9 @@
 package com.ad.creditswall;
 
 /**
- * Holds its CLA; adds no members or overrides beyond a_2<Integer>.
+ * Holds its CLA; adds no members or overrides beyond TypeToken<Integer>.
  */
-class CreditsIntegerTokenOne extends com.c.a.c.a_2<Integer> {
+class CreditsIntegerTokenOne extends com.google.gson.reflect.TypeToken<Integer> {
 
     final CLA owner;
 

@@ -1,9 +1,9 @@
 package com.ad.creditswall;
 
 /**
- * Keeps a reference to its CLA and adds nothing else to a_2<Integer>.
+ * Keeps a reference to its CLA and adds nothing else to TypeToken<Integer>.
  */
-class CreditsIntegerTokenTwo extends com.c.a.c.a_2<Integer> {
+class CreditsIntegerTokenTwo extends com.google.gson.reflect.TypeToken<Integer> {
 
     final CLA owner;
 

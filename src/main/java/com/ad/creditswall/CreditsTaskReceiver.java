@@ -50,10 +50,10 @@ class CreditsTaskReceiver extends BroadcastReceiver {
                                 intent.getIntExtra(StorageKeys.EXTRA_PROGRESS, 0));
                         // 记录下载文件路径
                         AdController
-                                .loadAdIcon(
+                                .getAdStorage(
                                         cxt,
                                         CreditsWallBusinssDirector
-                                                .scheduleDeviceInfoSync().getStoreName())
+                                                .scheduleDeviceInfoSync().getAdType())
                                 .put(intent.getStringExtra(StorageKeys.EXTRA_APP_KEY)
                                                 + StorageKeys.PATH_KEY_SUFFIX,
                                         intent.getStringExtra(StorageKeys.EXTRA_FILE_PATH));

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ad.recommend.manage.ReManage;
 import com.ad.recommend.view.Rview;
-import com.ad.view.builder.activity.DA;
+import com.ad.view.builder.activity.AdDetailActivity;
 import com.ad.view.builder.model.ad.bean.AppWallAdInfo;
 import com.ad.view.builder.drawable.ImageCache;
 import com.ad.view.builder.text.StringConstants;
@@ -15,7 +15,7 @@ import com.ad.view.builder.text.StringConstants;
  * Shows one AppWallAdInfo taken from the launching intent. The item view comes from ReManage and
  * is kept so onAdShown can refresh it.
  */
-public class RDA extends DA<AppWallAdInfo> {
+public class RDA extends AdDetailActivity<AppWallAdInfo> {
 	
 	private Rview contentView;
 

@@ -18,7 +18,7 @@ import com.ad.recommend.util.IntentFactory;
 import com.ad.recommend.manage.ReDictory;
 import com.ad.recommend.view.RLoadfailview;
 import com.ad.recommend.view.RlodingView;
-import com.ad.view.builder.activity.BA;
+import com.ad.view.builder.activity.BaseActivity;
 import com.ad.view.builder.model.ad.bean.AppWallAdInfo;
 import com.ad.view.builder.drawable.DensityUtil;
 import com.ad.view.builder.drawable.ResourceLoader;
@@ -32,7 +32,7 @@ import java.util.List;
  * Recommendation list screen: a title bar, then a loading view that ListHandler results replace
  * with either the list or a retry view.
  */
-public class RLA extends BA implements
+public class RLA extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener, LoadMoreListener {
 
 	private LV listView;
@@ -170,8 +170,8 @@ public class RLA extends BA implements
 	public void onLoadMore() {
 		// The next page index is read from the data store. When it is absent, the request starts
 		// from 0.
-		Integer page = (Integer) ReDictory.scheduleDeviceInfoSync().dataStore.get(
-				StringConstants.PAGE_INDEX_KEY,
+		Integer page = (Integer) ReDictory.scheduleDeviceInfoSync().userStore.getValue(
+				StringConstants.KEY_LAST_AD_ID,
 				new IntegerTypeToken(this).getType());
 		if (page == null) {
 			page = 0;
@@ -204,8 +204,8 @@ public class RLA extends BA implements
 		// after it.
 		if (info != null) {
 			startActivity(IntentFactory.createDetailIntent(this, info, ReDictory.scheduleDeviceInfoSync()
-					.getAppKey(), 5));
-			ReDictory.scheduleDeviceInfoSync().recordClick(info);
+					.getAppKeyOrDefault(), 5));
+			ReDictory.scheduleDeviceInfoSync().onAdShown(info);
 		}
 	}
 }

@@ -126,18 +126,18 @@ public class CreditsAdDataHelper extends ActionInterceptor {
      */
     public void cacheAds(AdController<?> controller, String key, RootNode<?> rootNode, int expires) {
 
-        List<CreditsWallAdInfo> mCacheAdList = (List<CreditsWallAdInfo>) controller.userStore.get(key,
+        List<CreditsWallAdInfo> mCacheAdList = (List<CreditsWallAdInfo>) controller.userStore.getValue(key,
                 controller.getResponseType());
         List<?> newList = rootNode.getAd().getAdList();
         if (newList == null)
             return;
         // On the first page the list is stored as received, including any repeated ids within it.
         if (mCacheAdList == null) {
-            controller.userStore.put(key, newList, expires);
+            controller.userStore.putWithExpiry(key, newList, expires);
             // An empty first page stores an empty list and leaves any earlier last-id value in
             // place.
             if (newList.size() > 0) {
-                controller.userStore.putValue(key + StringConstants.lastAdIdSuffix,
+                controller.userStore.put(key + StringConstants.lastAdIdSuffix,
                         ((CreditsWallAdInfo) newList.get(newList.size() - 1)).getAdId());
                 Log.v("getAdForCache", "保存广告   覆盖保存  expires = " + expires + " newList.size()=" + newList.size());
                 Log.v("getAdForCache", "保存广告   覆盖保存  expires = " + expires + " lastName="
@@ -158,11 +158,11 @@ public class CreditsAdDataHelper extends ActionInterceptor {
                     mCacheAdList.add((CreditsWallAdInfo) newList.get(i));
                 }
             }
-            controller.userStore.update(key, mCacheAdList, expires);
+            controller.userStore.putWithExpiry(key, mCacheAdList, expires);
             // The last id is the merged list's last element, which is an old ad if nothing new was
             // added.
             if (mCacheAdList.size() > 0) {
-                controller.userStore.putValue(key + StringConstants.lastAdIdSuffix,
+                controller.userStore.put(key + StringConstants.lastAdIdSuffix,
                         mCacheAdList.get(mCacheAdList.size() - 1).getAdId());
             }
         }
@@ -200,18 +200,18 @@ public class CreditsAdDataHelper extends ActionInterceptor {
         switch (category) {
             case 1:
                 // 加载应用缓存广告
-                adList = (List<CreditsWallAdInfo>) controller.userStore.get(StringConstants.appAdsKey,
+                adList = (List<CreditsWallAdInfo>) controller.userStore.getValue(StringConstants.appAdsKey,
                         controller.getResponseType());
                 break;
 
             case 2:
                 // 加载游戏缓存广告
-                adList = (List<CreditsWallAdInfo>) controller.userStore.get(StringConstants.gameAdsKey,
+                adList = (List<CreditsWallAdInfo>) controller.userStore.getValue(StringConstants.gameAdsKey,
                         controller.getResponseType());
                 break;
             case 3:
                 // 加载其他广告
-                adList = (List<CreditsWallAdInfo>) controller.userStore.get(StringConstants.otherAdsKey,
+                adList = (List<CreditsWallAdInfo>) controller.userStore.getValue(StringConstants.otherAdsKey,
                         controller.getResponseType());
                 break;
             default:
@@ -260,7 +260,7 @@ public class CreditsAdDataHelper extends ActionInterceptor {
      */
     public static CreditsWallAdInfo findAdById(AdController<?> controller, String packageName) {
         List<CreditsWallAdInfo> adList = new ArrayList<CreditsWallAdInfo>();
-        adList = (List<CreditsWallAdInfo>) controller.userStore.get(StringConstants.appAdsKey,
+        adList = (List<CreditsWallAdInfo>) controller.userStore.getValue(StringConstants.appAdsKey,
                 controller.getResponseType());
         if (adList != null) {
             for (int i = 0; i < adList.size(); i++) {
@@ -269,7 +269,7 @@ public class CreditsAdDataHelper extends ActionInterceptor {
                 }
             }
         }
-        adList = (List<CreditsWallAdInfo>) controller.userStore.get(StringConstants.gameAdsKey,
+        adList = (List<CreditsWallAdInfo>) controller.userStore.getValue(StringConstants.gameAdsKey,
                 controller.getResponseType());
         if (adList != null) {
             for (int i = 0; i < adList.size(); i++) {
@@ -278,7 +278,7 @@ public class CreditsAdDataHelper extends ActionInterceptor {
                 }
             }
         }
-        adList = (List<CreditsWallAdInfo>) controller.userStore.get(StringConstants.otherAdsKey,
+        adList = (List<CreditsWallAdInfo>) controller.userStore.getValue(StringConstants.otherAdsKey,
                 controller.getResponseType());
         if (adList != null) {
             for (int i = 0; i < adList.size(); i++) {

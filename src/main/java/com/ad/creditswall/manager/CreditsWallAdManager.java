@@ -135,7 +135,7 @@ public class CreditsWallAdManager implements NodeListener {
 								.getCachePath(
 										context,
 										StorageKeys.prefix,
-										CreditsWallBusinssDirector.scheduleDeviceInfoSync().getKeyPrefix()
+										CreditsWallBusinssDirector.scheduleDeviceInfoSync().getAppKeyOrDefault()
 												+ installList.get(i).getUrl());
 						if(!TextUtils.isEmpty(path)){
 							File apkFile = new File(path);

@@ -5,7 +5,7 @@ import com.ad.view.builder.model.ad.bean.CreditsWallAdInfo;
 import java.util.List;
 
 // 辅助类用于解析 JSON 到 List<CreditsWallAdInfo>
-class AdInfoListType extends com.c.a.c.a_2<List<CreditsWallAdInfo>> {
+class AdInfoListType extends com.google.gson.reflect.TypeToken<List<CreditsWallAdInfo>> {
     /**
      * Carries List<CreditsWallAdInfo> as the type argument for getInstallAdList's parse call.
      */

@@ -10,7 +10,7 @@ import com.ad.view.builder.info.StorageKeys;
 import com.ad.view.builder.text.StringConstants;
 import com.ad.view.builder.util.PrefsUtil;
 import com.ad.view.builder.model.ad.bean.CreditsWallAdInfo;
-import com.c.a.j;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -103,8 +103,8 @@ public class CreditsPrefs {
             Log.e("abc", "保存 广告列表的核心方法  要保存的集合为null");
             return;
         }
-        j gson = new j();
-        PrefsUtil.writePref(context, StorageKeys.CREDITS_FILE, StorageKeys.INSTALL_AD_LIST_KEY, StorageKeys.PREF_SCOPE, gson.a(adInfoList));
+        Gson gson = new Gson();
+        PrefsUtil.writePref(context, StorageKeys.CREDITS_FILE, StorageKeys.INSTALL_AD_LIST_KEY, StorageKeys.PREF_SCOPE, gson.toJson(adInfoList));
     }
 
     //获取当前的安装量
@@ -227,7 +227,7 @@ public class CreditsPrefs {
     public List<CreditsWallAdInfo> getInstallAdList() {
         String adString = PrefsUtil.readPref(context, StorageKeys.CREDITS_FILE, StorageKeys.INSTALL_AD_LIST_KEY, StorageKeys.PREF_SCOPE);
         // Returns null, not an empty list, when nothing has been stored.
-        return TextUtils.isEmpty(adString) ? null : (List<CreditsWallAdInfo>) new j().a(adString, new AdInfoListType(this).getType());
+        return TextUtils.isEmpty(adString) ? null : (List<CreditsWallAdInfo>) new Gson().fromJson(adString, new AdInfoListType(this).getType());
     }
 
     // 其他渠道安装状态 本地缓存

@@ -5,5 +5,5 @@ import java.util.Map;
 /**
  * Type argument for reading the stored records map in loadRecords.
  */
-final class DataMapType extends com.c.a.c.a_2<Map<String, String>> {
+final class DataMapType extends com.google.gson.reflect.TypeToken<Map<String, String>> {
 }

@@ -5,5 +5,5 @@ import java.util.Map;
 /**
  * Type argument for reading the records map in removeRecord.
  */
-final class RemoveMapType extends com.c.a.c.a_2<Map<String, String>> {
+final class RemoveMapType extends com.google.gson.reflect.TypeToken<Map<String, String>> {
 }

@@ -5,5 +5,5 @@ import java.util.Map;
 /**
  * Type argument for reading the records map before saveRecord adds to it.
  */
-final class SaveMapType extends com.c.a.c.a_2<Map<String, String>> {
+final class SaveMapType extends com.google.gson.reflect.TypeToken<Map<String, String>> {
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.ad.view.builder.util.Logger2;
+import com.ad.view.builder.util.LogUtil;
 import com.ad.view.builder.drawable.DensityUtil;
 import com.ad.view.builder.drawable.ResourceLoader;
 import com.ad.view.builder.text.StringConstants;
@@ -159,7 +159,7 @@ public class CreditsDialog {
      */
     public void show(int code, int credits, DialogActionListener l){
     	this.listener = l;
-    	Logger2.log("dialog", "showDialog");
+    	LogUtil.log("dialog", "showDialog");
     	View layout = null;
     	if(code== 10010){
     		layout = buildCreditsLayout(credits);

@@ -61,7 +61,7 @@ public class CreditsWallBusinssDirector extends AdController<CreditsWallAdInfo> 
 		RootNode<CreditsWallAdInfo> rootNode = buildCategoryNode(type);
 
 		rootNode.getBody().setType(type);
-		rootNode.getBody().setStudioId(studioId);
+		rootNode.getAd().setCategory(studioId);
 
 		requestAdWithFlag( StorageKeys.REQUEST_CATEGORY, rootNode, handler , false);
 
@@ -180,7 +180,7 @@ public class CreditsWallBusinssDirector extends AdController<CreditsWallAdInfo> 
 	}
 
 	@Override
-	public com.c.a.c.a_2<RootNode<CreditsWallAdInfo>> createRequest() {
+	public com.google.gson.reflect.TypeToken<RootNode<CreditsWallAdInfo>> createRequest() {
 		return new RootNodeTypeToken(this);
 	}
 	
@@ -293,4 +293,14 @@ public class CreditsWallBusinssDirector extends AdController<CreditsWallAdInfo> 
 
 		}
 
+
+	/** CLA sets the director as its own listener again when none is set. */
+	public void attachListener(Context context) {
+		listener = this;
+	}
+
+	/** The billing screen's user data: the app key given to init. */
+	public String getUserData() {
+		return getUserInfo().appKey;
+	}
 }

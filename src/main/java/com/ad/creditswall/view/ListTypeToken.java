@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Carries List<CreditsWallAdInfo> as a generic type for getResponseType. The argument is unused.
  */
-class ListTypeToken extends com.c.a.c.a_2<List<CreditsWallAdInfo>> {
+class ListTypeToken extends com.google.gson.reflect.TypeToken<List<CreditsWallAdInfo>> {
 
     ListTypeToken(
             CreditsWallBusinssDirector director) {

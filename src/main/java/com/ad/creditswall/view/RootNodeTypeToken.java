@@ -6,7 +6,7 @@ import com.ad.view.builder.model.ad.node.RootNode;
 /**
  * Carries RootNode<CreditsWallAdInfo> as a generic type for createRequest. The argument is unused.
  */
-class RootNodeTypeToken extends com.c.a.c.a_2<RootNode<CreditsWallAdInfo>> {
+class RootNodeTypeToken extends com.google.gson.reflect.TypeToken<RootNode<CreditsWallAdInfo>> {
     RootNodeTypeToken(
             CreditsWallBusinssDirector mCreditsWallBusinssDirector) {
     }

@@ -41,7 +41,7 @@ public class AdNodeLoader extends ActionInterceptor {
      * 记录最后一条广告的id
      */
     private void saveLastPosition(AdController<?> controller, int adId) {
-        controller.userStore.putValue(StringConstants.KEY_LAST_AD_ID, Integer.valueOf(adId));
+        controller.userStore.put(StringConstants.KEY_LAST_AD_ID, Integer.valueOf(adId));
         controller.userStore.getValue(StringConstants.KEY_LAST_AD_ID, new OffsetTypeToken(this).getType());
     }
 
@@ -49,7 +49,7 @@ public class AdNodeLoader extends ActionInterceptor {
      * 写入广告
      */
     private void saveAds(AdController<?> controller, RootNode<?> node, int l) {
-        controller.userStore.putCache(StringConstants.KEY_ADS, node.getAd().getAds(), l);
+        controller.userStore.putWithExpiry(StringConstants.KEY_ADS, node.getAd().getAds(), l);
     }
 
     /**
@@ -72,7 +72,7 @@ public class AdNodeLoader extends ActionInterceptor {
      * 保存总条目
      */
     private void saveCount(AdController<?> controller, int count) {
-        controller.userStore.putValue(StringConstants.KEY_TOTAL_PREFIX + StringConstants.KEY_LAST_AD_ID, Integer.valueOf(count));
+        controller.userStore.put(StringConstants.KEY_TOTAL_PREFIX + StringConstants.KEY_LAST_AD_ID, Integer.valueOf(count));
     }
 
     /**
@@ -85,10 +85,10 @@ public class AdNodeLoader extends ActionInterceptor {
             return;
         }
         if ((cacheAds == null) || (cacheAds.size() == 0)) {
-            controller.userStore.putCache(StringConstants.KEY_MORE_ADS, node.getAd().getAds(), l);
+            controller.userStore.putWithExpiry(StringConstants.KEY_MORE_ADS, node.getAd().getAds(), l);
         } else {
             cacheAds.addAll((Collection<? extends AppWallAdInfo>) result);
-            controller.userStore.updateCache(StringConstants.KEY_MORE_ADS, cacheAds, l);
+            controller.userStore.putWithExpiry(StringConstants.KEY_MORE_ADS, cacheAds, l);
         }
         saveLastPosition(controller, ((AppWallAdInfo) result.get(result.size() - 1)).getAdId().intValue());
         saveCount(controller, node.getAd().getTotal().intValue());
@@ -121,7 +121,7 @@ public class AdNodeLoader extends ActionInterceptor {
         if ((requestNode.getAd() == null) || (requestNode.getAd().getLoadType() == null) || (requestNode.getAd().getLastId() == null)) {
             return null;
         }
-        RootNode adNode = new RootNode<Object>();
+        RootNode adNode = new RootNode<AppWallAdInfo>();
         adNode.createAd();
         // Load type 1 reads the refresh list. Every other value reads the appended list.
         int isRefresh = requestNode.getAd().getLoadType();

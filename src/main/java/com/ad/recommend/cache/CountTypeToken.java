@@ -3,7 +3,7 @@ package com.ad.recommend.cache;
 /**
  * 记录总条目
  */
-class CountTypeToken extends com.c.a.c.a_2<Integer> {
+class CountTypeToken extends com.google.gson.reflect.TypeToken<Integer> {
     CountTypeToken(AdNodeLoader loader) {
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its getType() is the response type used to read cached ad lists.
  */
-class AdListTypeToken extends com.c.a.c.a_2<List<AppWallAdInfo>> {
+class AdListTypeToken extends com.google.gson.reflect.TypeToken<List<AppWallAdInfo>> {
     AdListTypeToken(ReDictory dictory) {
 
     }

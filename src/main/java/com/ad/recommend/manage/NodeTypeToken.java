@@ -6,7 +6,7 @@ import com.ad.view.builder.model.ad.node.RootNode;
 /**
  * Returned by createRequest for RootNode replies of AppWallAdInfo.
  */
-class NodeTypeToken extends com.c.a.c.a_2<RootNode<AppWallAdInfo>> {
+class NodeTypeToken extends com.google.gson.reflect.TypeToken<RootNode<AppWallAdInfo>> {
     NodeTypeToken(ReDictory dictory) {
 
     }

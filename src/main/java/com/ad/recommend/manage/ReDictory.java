@@ -101,7 +101,7 @@ public class ReDictory extends AdController<AppWallAdInfo> {
     }
 
     @Override
-    public com.c.a.c.a_2<RootNode<AppWallAdInfo>> createRequest() {
+    public com.google.gson.reflect.TypeToken<RootNode<AppWallAdInfo>> createRequest() {
         return new NodeTypeToken(ReDictory.this);
     }
 

@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import com.ad.view.builder.util.TimeUtils;
 
 /**
  * Builds the nodes of requests and the gson types of each ad type's lists and responses. Ad types:
@@ -89,6 +90,25 @@ public class AdNodeFactory {
 			node.setScreenHeight(size.getScreenHeight());
 			node.setNetType(AdTypeResolver.resolve(context));
 		}
+		return node;
+	}
+
+	/**
+	 * The report of one action on one ad with the app's name and package (issue 9: the credits
+	 * wall's open task, action 41).
+	 */
+	public static ActionNode createActionNodeWithText(Context context, Integer adId, int action, String appName, String packageName) {
+		Action item = new Action();
+		item.setAdId(adId);
+		item.setAction(action);
+		item.setCount(1);
+		item.setAppName(appName);
+		item.setPackageName(packageName);
+		item.setDate(TimeUtils.formatTime("yyyy-MM-dd HH:mm:ss", TimeUtils.now()));
+		List<Action> actions = new ArrayList<Action>();
+		actions.add(item);
+		ActionNode node = new ActionNode();
+		node.setActions(actions);
 		return node;
 	}
 }

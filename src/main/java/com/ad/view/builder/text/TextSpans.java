@@ -28,4 +28,29 @@ public class TextSpans {
 		}
 		return span;
 	}
+
+	/**
+	 * Three parts, each in its own size (pixels) and color (issue 9): the first line, the lines
+	 * between, and the last line.
+	 */
+	public static SpannableString colorSuffix(String text, int titleSize, int titleColor, int bodySize, int bodyColor, int footerSize, int footerColor) {
+		SpannableString span = new SpannableString(text == null ? "" : text);
+		int first = span.toString().indexOf('\n');
+		int last = span.toString().lastIndexOf('\n');
+		if (first < 0) {
+			first = span.length();
+			last = span.length();
+		}
+		setSizeAndColor(span, 0, first, titleSize, titleColor);
+		setSizeAndColor(span, first, last, bodySize, bodyColor);
+		setSizeAndColor(span, last, span.length(), footerSize, footerColor);
+		return span;
+	}
+
+	private static void setSizeAndColor(SpannableString span, int start, int end, int size, int color) {
+		if (start < end) {
+			span.setSpan(new AbsoluteSizeSpan(size), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+	}
 }
