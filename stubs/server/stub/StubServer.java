@@ -36,6 +36,7 @@ public final class StubServer {
         HOSTS.put(stub.adbuilder.AdBuilderServer.API_HOST, new stub.adbuilder.AdBuilderServer());
         HOSTS.put(stub.adbuilder.AdBuilderServer.RES_HOST, new stub.adbuilder.AdBuilderServer());
         // issue 9
+        stub.adbuilder.CreditsWallRequests.register();
         // issue 10
     }
 

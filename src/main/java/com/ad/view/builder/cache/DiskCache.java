@@ -16,7 +16,7 @@ public class DiskCache {
 	private final SharedPreferences prefs;
 
 	private DiskCache(Context context, String name) {
-		prefs = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+		prefs = context.getApplicationContext().getSharedPreferences(name.replace('/', '_'), Context.MODE_PRIVATE);
 	}
 
 	public static synchronized DiskCache get(Context context, String name) {

@@ -399,16 +399,17 @@ public class AdController<T extends AdInfo> implements AdListener2 {
 	}
 
 	/**
-	 * Sends a request under the key (the request path). With onMainThread the listener is called
-	 * on the main thread, otherwise on the request's worker thread. Call from a thread with a
-	 * Looper.
+	 * Sends a request under the key (the request path). The listener is called on the thread that
+	 * sent the request (call from a thread with a Looper), whatever the flag: the credits wall and
+	 * the recommend list pass false, and their listeners show results and send further requests,
+	 * which need that thread (issue 9).
 	 */
 	public void requestAdWithFlag(String key, RootNode<?> node, NodeListener listener, boolean onMainThread) {
 		if (requestManager == null) {
 			return;
 		}
 		RequestParams params = new RequestParams(this, key, node);
-		params.setForceRefresh(onMainThread);
+		params.setForceRefresh(true);
 		requestManager.startRequest(params, new ResultForwarder(this, requestCode(key), listener));
 	}
 

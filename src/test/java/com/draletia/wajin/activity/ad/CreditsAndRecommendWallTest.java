@@ -1,0 +1,102 @@
+package com.draletia.wajin.activity.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ad.creditswall.CDA;
+import com.ad.creditswall.CLA;
+import com.ad.recommend.RDA;
+import com.ad.recommend.RLA;
+import com.ad.view.builder.model.ad.bean.AdInfo;
+import com.draletia.wajin.TestLogin;
+import com.draletia.wajin.util.MyApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreditsAndRecommendWallTest {
+
+    /** The next activity the application context started, once there is one. */
+    private static Intent nextStarted() throws Exception {
+        Intent[] next = new Intent[1];
+        TestLogin.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean showsText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void creditsWallListsTasksOpensOneAndItsCreditsBecomeCoins() throws Exception {
+        AppServer.Account account = TestLogin.login(0);
+        Robolectric.buildActivity(XingYunAdActivity.class).setup();
+        Intent wall = nextStarted();
+        assertEquals(CLA.class.getName(), wall.getComponent().getClassName());
+
+        CLA list = Robolectric.buildActivity(CLA.class, wall).setup().get();
+        TestLogin.await(() -> list.listView.getAdapter() != null && list.listView.getAdapter().getCount() > 1);
+        AdInfo first = (AdInfo) list.listView.getAdapter().getItem(0);
+        assertEquals("App 401", first.getAppName());
+        list.listView.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(CDA.class.getName(), detail.getComponent().getClassName());
+
+        CDA task = Robolectric.buildActivity(CDA.class, detail).setup().get();
+        assertEquals("App 401", task.titleView.getText().toString());
+        // download the task's APK: the install report earns the task's 11 credits, paid as coins
+        task.onClick(task.actionButton);
+        TestLogin.await(() -> account.balance == 11 && MyApp.sharedUser.getBalance() == 11);
+    }
+
+    @Test
+    public void recommendListShowsAppsAndARowOpensItsDetail() throws Exception {
+        TestLogin.login(0);
+        Robolectric.buildActivity(ZhimengAdActivity.class).setup();
+        Intent wall = nextStarted();
+        assertEquals(RLA.class.getName(), wall.getComponent().getClassName());
+
+        ActivityController<RLA> c = Robolectric.buildActivity(RLA.class, wall).setup();
+        ListView[] list = new ListView[1];
+        TestLogin.await(() -> (list[0] = findList(c.get().getWindow().getDecorView())) != null && list[0].getAdapter().getCount() > 1);
+        AdInfo first = (AdInfo) list[0].getAdapter().getItem(0);
+        assertNotNull(first);
+        list[0].performItemClick(null, 0, 0);
+        Intent detail = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(RDA.class.getName(), detail.getComponent().getClassName());
+
+        RDA app = Robolectric.buildActivity(RDA.class, detail).setup().get();
+        assertEquals(true, showsText(app.getWindow().getDecorView(), first.getAppName()));
+    }
+}
