@@ -18,8 +18,9 @@ import java.util.List;
  * - "action:4": records the actions; an open task (action 41) is answered with the task's open
  *   credits in ad.adId and its delay in seconds in ad.adType (ClickReportCallback reads them so), a
  *   download (action 6) with its install credits and delay in body.credits / body.recordId.
- * - "ad:5": the recommended apps after ad.lastId, PAGE at a time, with loadType (1 first page, 2
- *   more) and total.
+ * - "ad:5": the recommended apps after ad.lastId, PAGE at a time, with total and the request's
+ *   loadType (1 refresh, else 2: an appended page, the only kind whose last id AdNodeLoader keeps
+ *   for RLA's next page; requests carry none).
  * The daily install cap is the settings' cwMaxInstall, which AdBuilderServer adds to every answer.
  */
 public final class CreditsWallRequests {
@@ -106,7 +107,8 @@ public final class CreditsWallRequests {
             }
             JsonObject ad = new JsonObject();
             ad.addProperty("adType", type);
-            ad.addProperty("loadType", last == 0 ? 1 : 2);
+            JsonElement loadType = adReq.get("loadType");
+            ad.addProperty("loadType", loadType == null || loadType.isJsonNull() ? 2 : loadType.getAsInt());
             ad.addProperty("total", all.size());
             ad.add("adList", page);
             return root(ad, null);

@@ -69,6 +69,10 @@ public class CreditsAndRecommendWallTest {
         TestLogin.await(() -> list.listView.getAdapter() != null && list.listView.getAdapter().getCount() > 1);
         AdInfo first = (AdInfo) list.listView.getAdapter().getItem(0);
         assertEquals("App 401", first.getAppName());
+        assertEquals(10, list.adList.size());
+        // the next page starts after the last task the list cached
+        list.onLoadMore();
+        TestLogin.await(() -> list.adList.size() == 12);
         list.listView.performItemClick(null, 0, 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(CDA.class.getName(), detail.getComponent().getClassName());
@@ -92,6 +96,9 @@ public class CreditsAndRecommendWallTest {
         TestLogin.await(() -> (list[0] = findList(c.get().getWindow().getDecorView())) != null && list[0].getAdapter().getCount() > 1);
         AdInfo first = (AdInfo) list[0].getAdapter().getItem(0);
         assertNotNull(first);
+        // the next page holds the 5 apps after the 10 shown
+        c.get().onLoadMore();
+        TestLogin.await(() -> list[0].getAdapter().getCount() - list[0].getFooterViewsCount() == 15);
         list[0].performItemClick(null, 0, 0);
         Intent detail = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(RDA.class.getName(), detail.getComponent().getClassName());
