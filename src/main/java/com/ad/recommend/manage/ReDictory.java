@@ -61,7 +61,7 @@ public class ReDictory extends AdController<AppWallAdInfo> {
         RootNode<AppWallAdInfo> node = buildCategoryNode(id);
         node.getAd().setLastId(Integer.valueOf(id));
         node.getAd().setOffset(Integer.valueOf(offset));
-        requestAdWithFlag(StorageKeys.appWallKey, node, listener, false);
+        requestAdWithFlag(StorageKeys.adKey, node, listener, false);
     }
 
 
@@ -74,8 +74,8 @@ public class ReDictory extends AdController<AppWallAdInfo> {
     }
 
     @Override
-    public void applySetting(SettingNode setting) {
-        super.applySetting(setting);
+    public void applySettings(SettingNode setting) {
+        super.applySettings(setting);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ReDictory extends AdController<AppWallAdInfo> {
     }
 
     @Override
-    public com.c.a.c.a_2<RootNode<AppWallAdInfo>> createRequest() {
+    public com.google.gson.reflect.TypeToken<RootNode<AppWallAdInfo>> createRequest() {
         return new NodeTypeToken(ReDictory.this);
     }
 
@@ -121,6 +121,10 @@ public class ReDictory extends AdController<AppWallAdInfo> {
 
     @Override
     public int init(Context context, String adUid) {
-        return super.init(context, adUid);
+        int result = super.init(context, adUid);
+        if (context != null) {
+            setBusinessEnabled(true);
+        }
+        return result;
     }
 }
