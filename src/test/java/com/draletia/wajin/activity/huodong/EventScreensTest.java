@@ -48,7 +48,15 @@ public class EventScreensTest {
         TestLogin.await(() -> again.winnerList.getText().toString().contains("恭喜" + account.uid));
         long balance = account.balance;
         again.findViewById(R.id.zhuanpan_start).performClick();
-        Thread.sleep(300);
+        java.lang.reflect.Field result = ZhuanPanView.class.getDeclaredField("resultText");
+        result.setAccessible(true);
+        TestLogin.await(() -> {
+            try {
+                return "今天已经转过了，明天再转吧！".equals(result.get(again.wheelView));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         assertEquals(balance, account.balance);
     }
 
