@@ -63,7 +63,7 @@ public class CreditsWallBusinssDirector extends AdController<CreditsWallAdInfo> 
 		rootNode.getBody().setType(type);
 		rootNode.getAd().setCategory(studioId);
 
-		requestAdWithFlag( StorageKeys.adKey, rootNode, handler , false);
+		requestAdWithFlag( StorageKeys.REQUEST_CATEGORY, rootNode, handler , false);
 
 	}
 

@@ -61,7 +61,7 @@ public class ReDictory extends AdController<AppWallAdInfo> {
         RootNode<AppWallAdInfo> node = buildCategoryNode(id);
         node.getAd().setLastId(Integer.valueOf(id));
         node.getAd().setOffset(Integer.valueOf(offset));
-        requestAdWithFlag(StorageKeys.adKey, node, listener, false);
+        requestAdWithFlag(StorageKeys.appWallKey, node, listener, false);
     }
 
 

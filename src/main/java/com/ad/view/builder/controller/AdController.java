@@ -421,12 +421,10 @@ public class AdController<T extends AdInfo> implements AdListener2 {
 		requestManager.startRequest(params, new ResultForwarder(this, requestCode(key), listener));
 	}
 
-	/** Number of a request key, as onNodeResult gets it: 1 ad, 2 device, 5 list, 6 category, 7 action, 8 detail. */
+	/** Number of a request key, as onNodeResult gets it: 1 ad (lists too), 2 device, 7 action, 8 detail. */
 	static int requestCode(String key) {
 		if (StorageKeys.adRequestKey.equals(key)) return 1;
 		if (StorageKeys.deviceRequestKey.equals(key)) return 2;
-		if (StorageKeys.appWallKey.equals(key)) return 5;
-		if (StorageKeys.REQUEST_CATEGORY.equals(key)) return 6;
 		if (StorageKeys.nodeKey.equals(key)) return 7;
 		if (StorageKeys.REQUEST_BY_ID.equals(key)) return 8;
 		return 0;

@@ -30,8 +30,8 @@ public class StorageKeys {
 	public static final String A = adRequestKey;
 	public static final String deviceRequestKey = "device?type=";
 	public static final String nodeKey = "action?type=";
-	public static final String appWallKey = "list?type=";
-	public static final String REQUEST_CATEGORY = "category?type=";
+	public static final String appWallKey = adRequestKey;
+	public static final String REQUEST_CATEGORY = adRequestKey;
 	public static final String REQUEST_BY_ID = "detail?type=";
 	public static final String REQUEST_ACTION = nodeKey;
 

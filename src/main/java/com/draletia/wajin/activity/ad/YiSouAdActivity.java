@@ -25,7 +25,7 @@ public class YiSouAdActivity extends AbstractAdActivity {
 
     @Override
     protected String getAdInfo() {
-        return "04";
+        return "11";
     }
 
     @Override
