@@ -40,6 +40,9 @@ public final class StubServer {
             return "{\"st\":1,\"yue\":" + acc.award(2000, "分享") + "}";
         });
         // issue 5
+        HOSTS.put("adm.offerwall.example", new YsWallServer());
+        HOSTS.put("api2.offerwall.example", new JifenWallServer());
+        HOSTS.put("www.offerwall.example", new TalrozoServer());
         // issue 6
         // issue 7
         // issue 8
