@@ -51,6 +51,8 @@ public final class StubServer {
         // issue 7
         HOSTS.put("adhost.example", new AppmobServer());
         // issue 8
+        HOSTS.put(stub.adbuilder.AdBuilderServer.API_HOST, new stub.adbuilder.AdBuilderServer());
+        HOSTS.put(stub.adbuilder.AdBuilderServer.RES_HOST, new stub.adbuilder.AdBuilderServer());
         // issue 9
         // issue 10
     }

@@ -59,7 +59,7 @@ class CreditsWallHandler extends Handler {
             case 110:
                 try {
                     // A failure here is only logged, leaving the previous resourcesAddr in place.
-                    owner.resourcesAddr = CreditsWallBusinssDirector.scheduleDeviceInfoSync().getResourcesAddr();
+                    owner.resourcesAddr = CreditsWallBusinssDirector.scheduleDeviceInfoSync().getAppKeyOrDefault();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -85,7 +85,7 @@ class CreditsWallHandler extends Handler {
             // 获取下一页广告
             case 112:
                 try {
-                    owner.resourcesAddr = CreditsWallBusinssDirector.scheduleDeviceInfoSync().getResourcesAddr();
+                    owner.resourcesAddr = CreditsWallBusinssDirector.scheduleDeviceInfoSync().getAppKeyOrDefault();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -98,7 +98,7 @@ class CreditsWallHandler extends Handler {
                         owner.adList = new ArrayList<CreditsWallAdInfo>();
                     }
                     owner.adList.addAll(list2);
-                    owner.listView.onLoadMore();
+                    owner.listView.onLoadComplete();
                     owner.showAds(owner.adList, owner.tabType, true);
 
                     owner.updateLoadMore(msg.arg1);
@@ -107,7 +107,7 @@ class CreditsWallHandler extends Handler {
                 break;
             // 没有更多的广告
             case 113:
-                owner.listView.onLoadMore();
+                owner.listView.onLoadComplete();
                 owner.updateLoadMore(msg.arg1);
                 break;
 
