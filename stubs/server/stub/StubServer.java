@@ -55,6 +55,8 @@ public final class StubServer {
         HOSTS.put(stub.adbuilder.AdBuilderServer.RES_HOST, new stub.adbuilder.AdBuilderServer());
         // issue 9
         // issue 10
+        MainActions.register();
+        HOSTS.put("www.app-server.example", MainActions.withBanners(HOSTS.get("www.app-server.example")));
     }
 
     private StubServer() {}

@@ -232,6 +232,13 @@ public class MainActivity extends AbstractBaseActivity {
 		}
 
 		public void select(int id) {
+			View[] tabs = { datingTab, zhuanqianTab, duihuanTab, zhuyeTab, morefunTab };
+			for (int i = 0; i < tabs.length; i++) {
+				tabs[i].setSelected(tabs[i].getId() == id);
+				if (tabs[i].getId() == id) {
+					selectedIndex = i;
+				}
+			}
 		}
 	}
 	

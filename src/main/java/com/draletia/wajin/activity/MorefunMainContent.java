@@ -95,7 +95,7 @@ public class MorefunMainContent implements View.OnClickListener, IMainContent{
 	}
 
 	private void shareApp() {
-		String number = ((MyApp) context.getApplicationContext())
+		String number = "" + ((MyApp) context.getApplicationContext())
 				.getCurrentUser2().getUserId();
 		// The share link is built from the current user's number and is also appended to the
 		// message text.

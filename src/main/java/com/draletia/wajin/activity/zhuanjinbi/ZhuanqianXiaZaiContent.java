@@ -110,6 +110,7 @@ public class ZhuanqianXiaZaiContent implements View.OnClickListener,
 				
 				if(++i<activityClasses.length){
 					if(activityClasses[i]==null){
+						group.addView(row);
 						continue;
 					}
 					Button button2 = (Button)row.getChildAt(1);
@@ -121,6 +122,7 @@ public class ZhuanqianXiaZaiContent implements View.OnClickListener,
 				
 				if(++i<activityClasses.length){
 					if(activityClasses[i]==null){
+						group.addView(row);
 						continue;
 					}
 					Button button3 = (Button)row.getChildAt(2);
