@@ -1,0 +1,75 @@
+package com.draletia.wajin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.draletia.wajin.R;
+import com.draletia.wajin.TestLogin;
+import com.draletia.wajin.activity.common.BaseData;
+import com.draletia.wajin.util.MyApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.AppServer;
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private static LoginActivity loginWith(String account, String password) {
+        StubServer.start();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.account_input)).setText(account);
+        ((EditText) a.findViewById(R.id.password_input)).setText(password);
+        a.findViewById(R.id.submit_button).performClick();
+        return a;
+    }
+
+    @Test
+    public void loginOpensTheMainScreenWithTheAccountAndBaseParams() throws Exception {
+        AppServer.Account account = AppServer.createAccount("secret1", 120);
+        LoginActivity a = loginWith("" + account.uid, "secret1");
+        Intent[] next = new Intent[1];
+        TestLogin.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1, next[0].getIntExtra("st", 0));
+        assertEquals(account.uid, (long) ((MyApp) a.getApplication()).getCurrentUser2().getUserId());
+        assertEquals(120, ((MyApp) a.getApplication()).getCurrentUser2().getBalance());
+        assertEquals(AppServer.BASE_PARAMS.get("10"), BaseData.params.get("10"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedWithoutARequest() {
+        LoginActivity a = loginWith("100001", "");
+        assertNotNull(((EditText) a.findViewById(R.id.password_input)).getError());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void frozenAccountIsToldSo() throws Exception {
+        AppServer.Account account = AppServer.createAccount("secret1", 0);
+        account.frozen = true;
+        LoginActivity a = loginWith("" + account.uid, "secret1");
+        TestLogin.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("冻结"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgetButtonOpensPasswordRecovery() {
+        StubServer.start();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.findViewById(R.id.forget_button).performClick();
+        assertEquals(ForgetPwActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}

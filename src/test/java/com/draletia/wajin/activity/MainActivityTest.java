@@ -1,0 +1,111 @@
+package com.draletia.wajin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.draletia.wajin.R;
+import com.draletia.wajin.TestLogin;
+import com.draletia.wajin.activity.common.BaseData;
+import com.draletia.wajin.activity.common.NoticeDialog;
+import com.draletia.wajin.activity.job.QiandaoJob;
+import com.draletia.wajin.util.MyApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Opens the main screen of the logged-in user as LoginActivity does (base parameters from the login answer). */
+    public static MainActivity open() {
+        AppServer.BASE_PARAMS.forEach(BaseData::putParam);
+        return started(Robolectric.buildActivity(MainActivity.class).setup()).get();
+    }
+
+    /** Keeps the screen to close after the test (the home tab's banner timer runs on). */
+    public static <T extends ActivityController<?>> T started(T screen) {
+        OPENED.add(screen);
+        return screen;
+    }
+
+    /** Closes the screens of the test, so that no later test sees their windows. */
+    @After
+    public void closeScreens() throws InterruptedException {
+        closeAll();
+    }
+
+    public static void closeAll() throws InterruptedException {
+        for (ActivityController<?> c : OPENED) c.pause().stop().destroy();
+        OPENED.clear();
+        // and the progress dialogs that a worker thread closes (version check, coin refresh) close in this test
+        TestLogin.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    private static String title(MainActivity m) {
+        return ((TextView) m.findViewById(R.id.mainTitleText)).getText().toString();
+    }
+
+    @Test
+    public void fiveTabsShowTheirContentAndMarkTheChosenTab() throws Exception {
+        TestLogin.login(500);
+        MainActivity m = open();
+        assertEquals("500", ((TextView) m.findViewById(R.id.main_coin)).getText().toString());
+        int[] tabs = {R.id.bottomTabMatch, R.id.bottomTabFindFriend, R.id.bottomTabMsgCenter, R.id.bottomTabMore, R.id.bottomTabPersonCenter};
+        String[] titles = {"首页", "赚金币", "兑换", "我的", "更多"};
+        assertEquals(titles[0], title(m));
+        assertTrue(m.findViewById(tabs[0]).isSelected());
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            m.findViewById(tabs[i]).performClick();
+            assertEquals(titles[i], title(m));
+            for (int t = 0; t < tabs.length; t++) assertEquals(t == i, m.findViewById(tabs[t]).isSelected());
+        }
+    }
+
+    @Test
+    public void homeTabShowsBannersJobsAndUnseenNotices() throws Exception {
+        long uid = TestLogin.login(0).uid;
+        MainActivity m = open();
+        ViewPager pager = (ViewPager) m.findViewById(R.id.pager);
+        TestLogin.await(() -> pager.getAdapter() != null && ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(((MyApp) m.getApplication()).getNoticeIds().contains("," + uid + "1"));
+        ViewGroup jobs = (ViewGroup) m.findViewById(R.id.pc_jobs);
+        assertEquals(5, jobs.getChildCount());
+        jobs.getChildAt(1).performClick();
+        assertEquals(QiandaoJob.class, shadowOf(m).getNextStartedActivity().getSerializableExtra("jobType"));
+        // a notice shown once is not shown again
+        ShadowDialog.reset();
+        ((DatingMainContent) new DatingMainContent(m)).loadNotices();
+        Thread.sleep(500);
+        TestLogin.await(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+    }
+
+    @Test
+    public void backTwiceExits() throws Exception {
+        TestLogin.login(0);
+        MainActivity m = open();
+        m.onBackPressed();
+        assertFalse(m.isFinishing());
+        m.onBackPressed();
+        assertTrue(m.isFinishing());
+    }
+}

@@ -1,0 +1,87 @@
+package com.draletia.wajin.activity.zhuanjinbi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import com.draletia.wajin.R;
+import com.draletia.wajin.TestLogin;
+import com.draletia.wajin.activity.MainActivity;
+import com.draletia.wajin.activity.MainActivityTest;
+import com.draletia.wajin.activity.ad.YoumiAdActivityFu;
+import com.draletia.wajin.activity.common.BaseData;
+import com.draletia.wajin.util.MyApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.OfferWallScreen;
+import stub.AppServer;
+import stub.MainActions;
+
+@RunWith(RobolectricTestRunner.class)
+public class EarnTabTest {
+    @After
+    public void closeScreens() throws InterruptedException {
+        MainActivityTest.closeAll();
+    }
+
+    @Test
+    public void vendorWallOpenedFromTheEarnTabAwardsCoinsOnReturn() throws Exception {
+        long uid = TestLogin.login(30).uid;
+        MainActivity m = MainActivityTest.open();
+        m.findViewById(R.id.bottomTabFindFriend).performClick();
+        TableLayout group = (TableLayout) m.findViewById(R.id.group);
+        assertEquals(8, group.getChildCount()); // 24 vendors, three a row
+        group.getChildAt(0).findViewById(1).performClick(); // 小米金矿 (vendor code 2)
+        Intent vendor = shadowOf(m).getNextStartedActivity();
+        assertEquals(YoumiAdActivityFu.class.getName(), vendor.getComponent().getClassName());
+
+        ActivityController<YoumiAdActivityFu> c = MainActivityTest.started(Robolectric.buildActivity(YoumiAdActivityFu.class, vendor).setup());
+        Intent[] wall = new Intent[1];
+        TestLogin.await(() -> (wall[0] = shadowOf(c.get()).getNextStartedActivity()) != null);
+        c.pause().stop();
+        ActivityController<OfferWallScreen> w = Robolectric.buildActivity(OfferWallScreen.class, wall[0]).setup();
+        w.get().getWindow().getDecorView().findViewWithTag("standin.earn").performClick();
+        w.get().getWindow().getDecorView().findViewWithTag("standin.close").performClick();
+        w.pause().stop().destroy();
+        c.restart().resume();
+        TestLogin.await(() -> AppServer.ACCOUNTS.get(uid).balance == 130 && ((MyApp) m.getApplication()).getCurrentUser2().getBalance() == 130);
+    }
+
+    @Test
+    public void aRowKeepsItsButtonsWhenALaterSlotHasNoVendor() throws Exception {
+        TestLogin.login(0);
+        MainActivity m = MainActivityTest.open();
+        BaseData.putParam("10", "1,6,2,3");
+        TableLayout group = (TableLayout) new ZhuanqianXiaZaiContent(m).getView().findViewById(R.id.group);
+        assertEquals(2, group.getChildCount());
+        Button first = (Button) ((TableRow) group.getChildAt(0)).getChildAt(0);
+        assertEquals("小乐金矿", first.getText().toString());
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertEquals(View.INVISIBLE, ((TableRow) group.getChildAt(0)).getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void browsingAnAdPaysOncePerTwentyMinutes() throws Exception {
+        long uid = TestLogin.login(0).uid;
+        MainActivity m = MainActivityTest.open();
+        ZhuanqianLiuLanContent browse = new ZhuanqianLiuLanContent(m);
+        browse.container.performClick();
+        TestLogin.await(() -> ShadowToast.showedToast("恭喜你，获得" + MainActions.SEE_REWARD + "金币!"));
+        assertEquals(MainActions.SEE_REWARD, AppServer.ACCOUNTS.get(uid).balance);
+        browse.container.performClick();
+        TestLogin.await(() -> ShadowToast.showedToast("骚年，倒计时还未结束!"));
+        assertEquals(MainActions.SEE_REWARD, AppServer.ACCOUNTS.get(uid).balance);
+    }
+}
