@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.draletia.wajin.R;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.AppServer;
@@ -46,6 +48,20 @@ public class LoginActivityTest {
         assertEquals(120, ((MyApp) a.getApplication()).getCurrentUser2().getBalance());
         assertEquals(AppServer.BASE_PARAMS.get("10"), BaseData.params.get("10"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void theAccountRegisteredFromThisDeviceIsFilledIn() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
+        AppServer.Account account = AppServer.createAccount("secret1", 0);
+        account.device = "device-7";
+        BaseData.title = null;
+        StubServer.start();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText input = (EditText) a.findViewById(R.id.account_input);
+        TestLogin.await(() -> input.getText().toString().equals("" + account.uid));
+        assertEquals("" + account.uid, BaseData.title);
+        BaseData.title = null;
     }
 
     @Test

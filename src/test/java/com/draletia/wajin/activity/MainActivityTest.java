@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -97,6 +98,21 @@ public class MainActivityTest {
         Thread.sleep(500);
         TestLogin.await(() -> true);
         assertFalse(ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+    }
+
+    @Test
+    public void aServerMoreThanThreeVersionsAheadForcesTheUpdate() throws Exception {
+        TestLogin.login(0);
+        AppServer.latestVersion = 5;
+        try {
+            open();
+            TestLogin.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            assertEquals("当前客户端版本过旧，已无法使用，请立即更新。", dialog.getTitle().toString());
+            assertFalse(dialog.isCancelable());
+        } finally {
+            AppServer.latestVersion = 1;
+        }
     }
 
     @Test
