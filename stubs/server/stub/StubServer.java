@@ -56,6 +56,8 @@ public final class StubServer {
         // issue 9
         stub.adbuilder.CreditsWallRequests.register();
         // issue 10
+        MainActions.register();
+        HOSTS.put("www.app-server.example", MainActions.withBanners(HOSTS.get("www.app-server.example")));
     }
 
     private StubServer() {}
