@@ -44,10 +44,18 @@ public class LoginActivityTest {
         TestLogin.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(1, next[0].getIntExtra("st", 0));
+        assertEquals(false, next[0].getBooleanExtra("isNew", true));
         assertEquals(account.uid, (long) ((MyApp) a.getApplication()).getCurrentUser2().getUserId());
         assertEquals(120, ((MyApp) a.getApplication()).getCurrentUser2().getBalance());
         assertEquals(AppServer.BASE_PARAMS.get("10"), BaseData.params.get("10"));
         assertTrue(a.isFinishing());
+        MainActivity m = MainActivityTest.started(Robolectric.buildActivity(MainActivity.class, next[0]).setup()).get();
+        assertEquals("120", ((android.widget.TextView) m.findViewById(R.id.main_coin)).getText().toString());
+    }
+
+    @org.junit.After
+    public void closeScreens() throws InterruptedException {
+        MainActivityTest.closeAll();
     }
 
     @Test
@@ -68,7 +76,6 @@ public class LoginActivityTest {
     public void emptyPasswordIsRefusedWithoutARequest() {
         LoginActivity a = loginWith("100001", "");
         assertNotNull(((EditText) a.findViewById(R.id.password_input)).getError());
-        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -92,12 +92,18 @@ public class MainActivityTest {
         assertEquals(5, jobs.getChildCount());
         jobs.getChildAt(1).performClick();
         assertEquals(QiandaoJob.class, shadowOf(m).getNextStartedActivity().getSerializableExtra("jobType"));
-        // a notice shown once is not shown again
+        // a notice shown once is not shown again: of the two notices now served, only the new one shows
         ShadowDialog.reset();
-        ((DatingMainContent) new DatingMainContent(m)).loadNotices();
-        Thread.sleep(500);
-        TestLogin.await(() -> true);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+        org.json.JSONObject second = new org.json.JSONObject().put("newsid", "2").put("ntitle", "t2").put("ncontent", "c2");
+        stub.MainActions.NOTICES.add(second);
+        try {
+            ((DatingMainContent) new DatingMainContent(m)).loadNotices();
+            TestLogin.await(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+        } finally {
+            stub.MainActions.NOTICES.remove(second);
+        }
+        assertEquals(java.util.List.of("t2"), ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NoticeDialog)
+                .map(d -> ((android.widget.TextView) d.findViewById(R.id.notice_dialog_title)).getText().toString()).distinct().collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
