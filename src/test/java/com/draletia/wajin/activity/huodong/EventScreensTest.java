@@ -69,9 +69,9 @@ public class EventScreensTest {
         ((EditText) a.findViewById(R.id.times)).setText("2");
         a.findViewById(R.id.startbtn).performClick();
         a.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ACCELEROMETER).setValues(new float[] {20, 0, 0}).build());
-        TestLogin.await(() -> account.balance != 20000 && MyApp.sharedUser.getBalance() == account.balance);
+        TestLogin.await(() -> account.balance != 20000 && MyApp.sharedUser.getBalance() == account.balance
+                && a.balanceText.getText().toString().equals("" + account.balance));
         assertEquals(2000, Math.abs(account.balance - 20000));
-        assertEquals("" + account.balance, a.balanceText.getText().toString());
     }
 
     @Test
