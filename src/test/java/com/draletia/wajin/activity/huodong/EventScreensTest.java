@@ -63,6 +63,7 @@ public class EventScreensTest {
     @Test
     public void diceBetIsSettledByTheServer() throws Exception {
         AppServer.Account account = TestLogin.login(20000);
+        MyApp.sharedUser.setBalance(0); // so the screen shows 20000 only once its own balance query is done
         ShaiziActivity a = Robolectric.buildActivity(ShaiziActivity.class).setup().get();
         TestLogin.await(() -> "20000".equals(a.balanceText.getText().toString()));
         ((RadioGroup) a.findViewById(R.id.betGroup)).check(R.id.big);
