@@ -1,7 +1,6 @@
 package com.ad.cover.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,26 +51,10 @@ public class CoverViewTest {
         return started[0];
     }
 
-    static boolean reported(int adType, int action) {
+    public static boolean reported(int adType, int action) {
         synchronized (AdBuilderServer.ACTIONS) {
             return AdBuilderServer.ACTIONS.stream().anyMatch(a -> a.get("adType").getAsInt() == adType && a.get("action").getAsInt() == action);
         }
-    }
-
-    /** showCover: the server's ad image loads, CA opens with the filter view, the shown ad is reported. */
-    @Test
-    public void showCoverOpensFilterCoverWithServerAd() throws Exception {
-        assertTrue(CoverView.isReady());
-        CoverView.showCover();
-        Intent intent = nextStarted();
-        assertEquals(CA.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra(StorageKeys.modeExtraKey, 0));
-
-        CA ca = Robolectric.buildActivity(CA.class, intent).setup().get();
-        FilterView filter = (FilterView) ca.filterPage.getFilterView();
-        waitFor(() -> filter.flipper.getChildCount() > 0 && reported(3, 3));
-        assertNotNull(filter.getCurrentAd());
-        assertEquals(1, filter.getCurrentAd().getShowStyle().intValue());
     }
 
     /** showFullCover shows the image; a tap opens PA, which downloads the APK and offers it for install. */

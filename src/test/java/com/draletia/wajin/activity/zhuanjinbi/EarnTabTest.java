@@ -15,17 +15,13 @@ import com.draletia.wajin.activity.MainActivity;
 import com.draletia.wajin.activity.MainActivityTest;
 import com.draletia.wajin.activity.ad.YoumiAdActivityFu;
 import com.draletia.wajin.activity.common.BaseData;
-import com.draletia.wajin.util.MyApp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.OfferWallScreen;
 import stub.AppServer;
 import stub.MainActions;
 
@@ -37,26 +33,16 @@ public class EarnTabTest {
     }
 
     @Test
-    public void vendorWallOpenedFromTheEarnTabAwardsCoinsOnReturn() throws Exception {
-        long uid = TestLogin.login(30).uid;
+    public void earnTabOpensTheTappedVendor() throws Exception {
+        TestLogin.login(30);
         MainActivity m = MainActivityTest.open();
         m.findViewById(R.id.bottomTabFindFriend).performClick();
         TableLayout group = (TableLayout) m.findViewById(R.id.group);
         assertEquals(8, group.getChildCount()); // 24 vendors, three a row
         group.getChildAt(0).findViewById(1).performClick(); // 小米金矿 (vendor code 2)
         Intent vendor = shadowOf(m).getNextStartedActivity();
+        // what the vendor activity does from here: VendorWallTest
         assertEquals(YoumiAdActivityFu.class.getName(), vendor.getComponent().getClassName());
-
-        ActivityController<YoumiAdActivityFu> c = MainActivityTest.started(Robolectric.buildActivity(YoumiAdActivityFu.class, vendor).setup());
-        Intent[] wall = new Intent[1];
-        TestLogin.await(() -> (wall[0] = shadowOf(c.get()).getNextStartedActivity()) != null);
-        c.pause().stop();
-        ActivityController<OfferWallScreen> w = Robolectric.buildActivity(OfferWallScreen.class, wall[0]).setup();
-        w.get().getWindow().getDecorView().findViewWithTag("standin.earn").performClick();
-        w.get().getWindow().getDecorView().findViewWithTag("standin.close").performClick();
-        w.pause().stop().destroy();
-        c.restart().resume();
-        TestLogin.await(() -> AppServer.ACCOUNTS.get(uid).balance == 130 && ((MyApp) m.getApplication()).getCurrentUser2().getBalance() == 130);
     }
 
     @Test

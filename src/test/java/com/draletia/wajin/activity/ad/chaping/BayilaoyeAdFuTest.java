@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
 import com.ad.cover.view.CA;
+import com.ad.cover.view.CoverViewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BayilaoyeAdFuTest {
 
-    /** init then show: the cover activity opens and its filter view shows the stand-in server's ad. */
+    /** init then show: the cover activity opens, its filter view shows the stand-in server's ad, and the showing is reported. */
     @Test
     public void showOpensCoverWithServerAd() throws Exception {
         StubServer.start();
@@ -41,7 +42,7 @@ public class BayilaoyeAdFuTest {
         assertEquals(CA.class.getName(), intent.getComponent().getClassName());
         CA ca = Robolectric.buildActivity(CA.class, intent).setup().get();
         ViewFlipper flipper = find(ca.getWindow().getDecorView());
-        while (flipper.getChildCount() == 0) {
+        while (flipper.getChildCount() == 0 || !CoverViewTest.reported(3, 3)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
