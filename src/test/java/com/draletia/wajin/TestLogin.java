@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.AppServer;
 import stub.StubServer;
@@ -38,6 +39,14 @@ public final class TestLogin {
         user.setPassword(PASSWORD);
         ((MyApp) RuntimeEnvironment.getApplication()).setCurrentUser(user);
         return account;
+    }
+
+    /**
+     * Whether AbstractAdActivity's toast for a paid award of count coins (balance the new total) has shown. Tests wait
+     * for it, as the toast is posted last: a post after a test's end would reach the next test's looper.
+     */
+    public static boolean awardShown(long count, long balance) {
+        return ShadowToast.showedToast("此次任务您供获得" + count + "金币奖励，现已成功到帐，您当前金币余额为：" + balance);
     }
 
     /** Runs the main looper until condition holds; fails after 10 s. */

@@ -112,8 +112,11 @@ public class MainActivityTest {
         AppServer.latestVersion = 5;
         try {
             open();
-            TestLogin.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            // the version check's and the coin refresh's progress dialogs are alert dialogs too
+            android.app.AlertDialog[] update = new android.app.AlertDialog[1];
+            TestLogin.await(() -> (update[0] = (android.app.AlertDialog) ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d instanceof android.app.AlertDialog && !(d instanceof ProgressDialog)).findFirst().orElse(null)) != null);
+            ShadowAlertDialog dialog = shadowOf(update[0]);
             assertEquals("当前客户端版本过旧，已无法使用，请立即更新。", dialog.getTitle().toString());
             assertFalse(dialog.isCancelable());
         } finally {

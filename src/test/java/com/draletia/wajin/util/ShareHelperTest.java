@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.AppServer;
 
@@ -36,7 +37,7 @@ public class ShareHelperTest {
             }
         }
         TestLogin.await(() -> account.balance == 2100 && MyApp.sharedUser.getBalance() == 2100
-                && UserState.shareState == UserState.STATE_DONE);
+                && UserState.shareState == UserState.STATE_DONE && ShadowToast.showedToast("获取2000金币奖励!"));
         assertEquals(Integer.valueOf(1), account.tasks.get("ufx"));
     }
 }

@@ -81,7 +81,7 @@ public class CreditsAndRecommendWallTest {
         assertEquals("App 401", task.titleView.getText().toString());
         // download the task's APK: the install report earns the task's 11 credits, paid as coins
         task.onClick(task.actionButton);
-        TestLogin.await(() -> account.balance == 11 && MyApp.sharedUser.getBalance() == 11);
+        TestLogin.await(() -> account.balance == 11 && MyApp.sharedUser.getBalance() == 11 && TestLogin.awardShown(11, 11));
     }
 
     @Test

@@ -102,7 +102,7 @@ public class OwnWallTest {
         // the user does the page's second task (the web view would follow this link)
         new URL("http://api.dianjin.example/task?uid=" + uid + "&id=2").openStream().close();
         p.pause().stop().destroy();
-        TestLogin.await(() -> account.balance == 200 && MyApp.sharedUser.getBalance() == 200);
+        TestLogin.await(() -> account.balance == 200 && MyApp.sharedUser.getBalance() == 200 && TestLogin.awardShown(200, 200));
         DraletiaSdk.stop(p.get());
     }
 
@@ -123,7 +123,7 @@ public class OwnWallTest {
         installed.packageName = "com.dj.offer1";
         shadowOf(p.get().getPackageManager()).installPackage(installed);
         p.get().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.dj.offer1")));
-        TestLogin.await(() -> account.balance == 100 && MyApp.sharedUser.getBalance() == 100);
+        TestLogin.await(() -> account.balance == 100 && MyApp.sharedUser.getBalance() == 100 && TestLogin.awardShown(100, 100));
         Thread.sleep(300);
         TestLogin.await(() -> account.balance == 100);
         DraletiaSdk.stop(p.get());

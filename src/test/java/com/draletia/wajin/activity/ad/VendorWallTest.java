@@ -52,9 +52,8 @@ public class VendorWallTest {
         ActivityController<YoumiAdActivityFu> c = Robolectric.buildActivity(YoumiAdActivityFu.class);
         useWall(open(c), 2);
         c.restart();
-        TestLogin.await(() -> account.balance == 230 && MyApp.sharedUser.getBalance() == 230);
+        TestLogin.await(() -> account.balance == 230 && MyApp.sharedUser.getBalance() == 230 && c.get().isFinishing());
         assertEquals(0, Points.get("youmi"));
-        assertTrue(c.get().isFinishing());
     }
 
     @Test
@@ -67,7 +66,7 @@ public class VendorWallTest {
         // the close timer refreshes the balance from the server first
         TestLogin.await(() -> MyApp.sharedUser.getBalance() == 0 && c.get().isFinishing());
         c.pause().stop().destroy();
-        TestLogin.await(() -> account.balance == 100 && MyApp.sharedUser.getBalance() == 100);
+        TestLogin.await(() -> account.balance == 100 && MyApp.sharedUser.getBalance() == 100 && TestLogin.awardShown(100, 100));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.draletia.wajin.activity.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -64,7 +63,6 @@ public class YingyanAdActivityTest {
         wall.pause().stop().destroy();
 
         c.restart();
-        TestLogin.await(() -> account.balance == 120 && MyApp.sharedUser.getBalance() == 120);
-        assertTrue(c.get().isFinishing());
+        TestLogin.await(() -> account.balance == 120 && MyApp.sharedUser.getBalance() == 120 && c.get().isFinishing());
     }
 }

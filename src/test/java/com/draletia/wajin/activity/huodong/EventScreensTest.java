@@ -71,7 +71,7 @@ public class EventScreensTest {
         a.findViewById(R.id.startbtn).performClick();
         a.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ACCELEROMETER).setValues(new float[] {20, 0, 0}).build());
         TestLogin.await(() -> account.balance != 20000 && MyApp.sharedUser.getBalance() == account.balance
-                && a.balanceText.getText().toString().equals("" + account.balance));
+                && a.balanceText.getText().toString().equals("" + account.balance) && !a.shaking);
         assertEquals(2000, Math.abs(account.balance - 20000));
     }
 
