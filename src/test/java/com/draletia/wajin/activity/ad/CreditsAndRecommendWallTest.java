@@ -61,8 +61,9 @@ public class CreditsAndRecommendWallTest {
     @Test
     public void creditsWallListsTasksOpensOneAndItsCreditsBecomeCoins() throws Exception {
         AppServer.Account account = TestLogin.login(0);
-        Robolectric.buildActivity(XingYunAdActivity.class).setup();
+        ActivityController<XingYunAdActivity> vendor = Robolectric.buildActivity(XingYunAdActivity.class).setup();
         Intent wall = nextStarted();
+        vendor.pause().stop(); // the wall covers it (else its 6 s open check fails)
         assertEquals(CLA.class.getName(), wall.getComponent().getClassName());
 
         CLA list = Robolectric.buildActivity(CLA.class, wall).setup().get();
@@ -87,8 +88,9 @@ public class CreditsAndRecommendWallTest {
     @Test
     public void recommendListShowsAppsAndARowOpensItsDetail() throws Exception {
         TestLogin.login(0);
-        Robolectric.buildActivity(ZhimengAdActivity.class).setup();
+        ActivityController<ZhimengAdActivity> vendor = Robolectric.buildActivity(ZhimengAdActivity.class).setup();
         Intent wall = nextStarted();
+        vendor.pause().stop(); // the wall covers it (else its 6 s open check fails)
         assertEquals(RLA.class.getName(), wall.getComponent().getClassName());
 
         ActivityController<RLA> c = Robolectric.buildActivity(RLA.class, wall).setup();

@@ -49,6 +49,7 @@ public class OwnWallTest {
         c.setup();
         Intent[] next = new Intent[1];
         TestLogin.await(() -> (next[0] = shadowOf(c.get()).getNextStartedActivity()) != null);
+        c.pause().stop(); // the wall covers it (else its 6 s open check fails)
         return next[0];
     }
 

@@ -91,6 +91,7 @@ public class VendorWallTest {
         ActivityController<MidiAdActivityFu> c = Robolectric.buildActivity(MidiAdActivityFu.class).setup();
         Intent[] wall = new Intent[1];
         TestLogin.await(() -> (wall[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        c.pause().stop(); // the wall covers it (else its 6 s open check fails)
         assertEquals(MyMidiActivity.class.getName(), wall[0].getComponent().getClassName());
         assertEquals(50, Points.get("midi"));
     }

@@ -43,12 +43,12 @@ public class WallSdkAdActivitiesTest {
         Intent[] started = new Intent[1];
         TestLogin.await(() -> (started[0] = shadowOf(c.get()).getNextStartedActivity()) != null);
         assertEquals(wall.getName(), started[0].getComponent().getClassName());
+        c.pause().stop(); // the wall covers it (else its 6 s open check fails)
         return started[0];
     }
 
     /** The user comes back from the wall: the activity awards the wall's points and closes. */
     private static void comeBack(ActivityController<? extends Activity> c, AppServer.Account account, long coins) throws Exception {
-        c.pause().stop();
         c.restart();
         TestLogin.await(() -> account.balance == 100 + coins && c.get().isFinishing());
         assertEquals(100 + coins, MyApp.sharedUser.getBalance());
