@@ -2,6 +2,12 @@ package stub;
 
 import stub.AppServer.Account;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -78,5 +84,33 @@ final class AppActions {
 
         // version check (ApkUpdater posts it to the blank action)
         a.put("", (acc, p) -> new JSONObject().put("version", AppServer.latestVersion).put("v_info", AppServer.versionInfo).toString());
+    }
+
+    /**
+     * updates.example, the update download: /file/download/app_a.apk is the newest client, an APK (made by aapt)
+     * whose manifest carries AppServer.latestVersion; other paths are not found.
+     */
+    static void update(HttpExchange ex) throws IOException {
+        if (!ex.getRequestURI().getPath().equals("/file/download/app_a.apk")) {
+            StubServer.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Path dir = Files.createTempDirectory("update");
+        Path manifest = dir.resolve("AndroidManifest.xml"), apk = dir.resolve("app_a.apk");
+        int v = AppServer.latestVersion;
+        Files.writeString(manifest, "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.draletia.wajin\""
+                + " android:versionCode=\"" + v + "\" android:versionName=\"1." + v + "\"/>");
+        try {
+            Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.toString(), "-I",
+                    "/usr/share/android-framework-res/framework-res.apk", "-F", apk.toString()).inheritIO().start();
+            if (aapt.waitFor() != 0) throw new IOException("aapt failed");
+            StubServer.send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(apk));
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        } finally {
+            Files.deleteIfExists(apk);
+            Files.delete(manifest);
+            Files.delete(dir);
+        }
     }
 }

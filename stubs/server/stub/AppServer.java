@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * in memory (accounts, coin balances, newcomer task states, records, messages).
  * Other parts add actions by putting them into {@link #ACTIONS} (key: the action name without
  * ".action", e.g. "task!tkinfo"); this file registers the ones of the login and its own screens
- * (see AppActions, ScreenActions).
+ * (see AppActions, ScreenActions). An answer that starts with '<' is sent as an HTML page.
  */
 public final class AppServer implements HttpHandler {
 
@@ -190,6 +190,7 @@ public final class AppServer implements HttpHandler {
                 ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + login(ACCOUNTS.get(json.optLong("uid"))) + "; Path=/");
             }
         }
-        StubServer.sendJson(ex, answer);
+        if (answer.startsWith("<")) StubServer.send(ex, 200, "text/html; charset=utf-8", answer.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        else StubServer.sendJson(ex, answer);
     }
 }

@@ -90,9 +90,12 @@ final class ScreenActions {
             return page(list == null ? new ArrayList<>() : list, p, false);
         });
 
-        // rankings (zhoutype "0" this week, otherwise all time)
+        // rankings: linfo!intop this month; the others this week when zhoutype is "0", otherwise all time
         a.put("linfo!intop", (acc, p) -> {
-            List<JSONObject> list = ranking("sr", 0, false);
+            java.util.Calendar month = java.util.Calendar.getInstance();
+            month.set(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH), 1, 0, 0, 0);
+            month.set(java.util.Calendar.MILLISECOND, 0);
+            List<JSONObject> list = ranking("sr", month.getTimeInMillis(), false);
             if (p.containsKey("pnum")) return page(list, p, false);
             return top(list, 45);
         });
@@ -124,6 +127,21 @@ final class ScreenActions {
         a.put("zhuanpan!cactivi", (acc, p) -> new JSONObject().put("st", 1)
                 .put("list", new JSONArray(new ArrayList<>(WINNERS.subList(0, Math.min(10, WINNERS.size()))))).toString());
 
+        // the event page (the home tab's first banner, in a WebView without the session): the balance and today's games
+        AppServer.PUBLIC.add("hd!sqhd");
+        a.put("hd!sqhd", (acc, p) -> {
+            Account x = AppServer.find(p.get("luid"));
+            if (x == null) return "<html><body><p>没有这个账号。</p></body></html>";
+            int dice = 0;
+            synchronized (x) {
+                for (JSONObject t : x.taskLog) {
+                    if (t.optString("rwlx").equals("shaizi") && t.optLong("rwtime") >= midnight()) dice++;
+                }
+            }
+            return "<html><body><h3>账号 " + x.uid + "</h3><p>金币余额：" + x.balance + "</p><p>今日转盘："
+                    + (AppServer.today().equals(x.daily.get("zhuanpan")) ? "已转" : "未转") + "</p><p>今日掷骰子：" + dice + "次</p></body></html>";
+        });
+
         // dice: the bet (encrypted "jinbi") is won (st 1) or lost (st 2) at even odds; yszjb the amount
         a.put("shaizigame!fusz", (acc, p) -> {
             int bet = AppServer.decrypt(p.get("jinbi"));
@@ -139,6 +157,11 @@ final class ScreenActions {
         JSONObject answer = new JSONObject().put("st", st);
         if (acc.tasks.put(task, 1) == 0) answer.put("yue", acc.award(TASK_REWARD, rwlx));
         return answer.toString();
+    }
+
+    /** today 00:00, in ms */
+    static long midnight() throws Exception {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").parse(AppServer.today()).getTime();
     }
 
     static String page(List<JSONObject> all, Map<String, String> p, boolean minusOneAtEnd) throws Exception {

@@ -58,6 +58,8 @@ public final class StubServer {
         // issue 10
         MainActions.register();
         HOSTS.put("www.app-server.example", MainActions.withBanners(HOSTS.get("www.app-server.example")));
+        // issue 13
+        HOSTS.put("updates.example", AppActions::update);
     }
 
     private StubServer() {}

@@ -45,6 +45,7 @@ public final class TaskActions {
                 a.daily.put(key(ad), "" + (n + 1));
                 String info = p.getOrDefault("info", "");
                 long yue = a.award(coins, info.contains("-") ? info.substring(0, info.indexOf('-')) : info);
+                a.tasks.put("utst", 1); // the newcomer task "install an app"
                 return new JSONObject().put("st", 1).put("yue", yue).toString();
             }
         });

@@ -54,6 +54,7 @@ public class VendorWallTest {
         c.restart();
         TestLogin.await(() -> account.balance == 230 && MyApp.sharedUser.getBalance() == 230 && c.get().isFinishing());
         assertEquals(0, Points.get("youmi"));
+        assertEquals(1, (int) account.tasks.get("utst")); // the newcomer task "install an app" is done
     }
 
     @Test

@@ -2,10 +2,11 @@ package com.draletia.wajin.activity.huodong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.hardware.Sensor;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -13,13 +14,15 @@ import android.widget.TextView;
 
 import com.draletia.wajin.R;
 import com.draletia.wajin.TestLogin;
+import com.draletia.wajin.activity.MainActivity;
+import com.draletia.wajin.activity.MainActivityTest;
 import com.draletia.wajin.util.MyApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -30,12 +33,29 @@ import stub.AppServer;
 public class EventScreensTest {
     private static final Sensor ACCELEROMETER = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 
+    @After
+    public void closeScreens() throws InterruptedException {
+        MainActivityTest.closeAll();
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void eventPageLoadsItsAddress() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuodongWebViewActivity.class)
-                .putExtra("url", "http://www.app-server.example/huodong.html");
-        HuodongWebViewActivity a = Robolectric.buildActivity(HuodongWebViewActivity.class, intent).setup().get();
-        assertEquals("http://www.app-server.example/huodong.html", shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
+    public void firstBannerOpensTheEventPageOfTheAccount() throws Exception {
+        AppServer.Account account = TestLogin.login(321);
+        MainActivity m = MainActivityTest.open();
+        ViewPager pager = (ViewPager) m.findViewById(R.id.pager);
+        TestLogin.await(() -> pager.getAdapter() != null);
+        ((android.view.View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
+        HuodongWebViewActivity a = Robolectric.buildActivity(HuodongWebViewActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
+        String page = fetch(url);
+        assertTrue(page, page.contains("金币余额：321") && page.contains("今日转盘：未转"));
+        assertTrue(fetch(url.replace("luid=" + account.uid, "luid=1")).contains("没有这个账号"));
     }
 
     @Test

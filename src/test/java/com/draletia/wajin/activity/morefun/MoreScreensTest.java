@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.AppServer;
@@ -64,7 +67,7 @@ public class MoreScreensTest {
     }
 
     @Test
-    public void aboutChecksForANewerVersion() throws Exception {
+    public void aboutChecksForANewerVersionAndDownloadsIt() throws Exception {
         TestLogin.login(0);
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
         a.findViewById(R.id.about_btn_check_update).performClick();
@@ -74,6 +77,12 @@ public class MoreScreensTest {
             a.findViewById(R.id.about_btn_check_update).performClick();
             TestLogin.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent[] install = new Intent[1];
+            TestLogin.await(() -> (install[0] = shadowOf(a).getNextStartedActivity()) != null);
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertEquals(2, a.getPackageManager().getPackageArchiveInfo(install[0].getData().getPath(), 0).versionCode);
         } finally {
             AppServer.latestVersion = 1;
         }

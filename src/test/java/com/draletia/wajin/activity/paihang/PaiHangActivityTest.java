@@ -43,12 +43,17 @@ public class PaiHangActivityTest {
     }
 
     @Test
-    public void inviteRankingTabSwitchesAndIncomeRankingLoads() throws Exception {
-        TestLogin.login(0).award((1L << 40) + System.nanoTime(), "01");
+    public void inviteRankingTabSwitchesAndIncomeRankingCountsThisMonth() throws Exception {
+        // an earlier month's income, however high, is not this month's
+        AppServer.createAccount("x", 0).taskLog.add(new org.json.JSONObject().put("rwlx", "01").put("rwsr", 1L << 50)
+                .put("rwtime", java.time.LocalDate.now().withDayOfMonth(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() - 1));
+        AppServer.Account account = TestLogin.login(0);
+        account.award((1L << 40) + System.nanoTime(), "01");
         PaiHangActivity invite = open(new ZhouTuiGuangPaiHang(), "0");
         invite.findViewById(R.id.paihangfragment_tabheader_week).performClick();
         assertEquals("1", shadowOf(invite).getNextStartedActivity().getStringExtra("paihangType"));
         PaiHangActivity income = open(new YueZongShouRuPaiHang(), "1");
         TestLogin.await(() -> income.rankingLayout.getChildCount() > 1);
+        assertEquals("" + account.uid, ((TextView) income.rankingLayout.getChildAt(1).findViewById(R.id.nc)).getText().toString());
     }
 }
