@@ -1,6 +1,7 @@
 package com.draletia.wajin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.AppServer;
 
@@ -103,8 +106,17 @@ public class TabScreensTest {
         m.findViewById(R.id.qqGroup).performClick();
         assertEquals(AppServer.BASE_PARAMS.get("5"),
                 ((ClipboardManager) m.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        // every .apk file on the SD card goes, in any folder; other files stay
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        java.io.File sd = Environment.getExternalStorageDirectory(), note = new java.io.File(sd, "Download/note.txt");
+        java.io.File[] apks = {new java.io.File(sd, "Download/other.apk"), new java.io.File(sd, "Music/a/b.apk")};
+        for (java.io.File f : new java.io.File[] {apks[0], apks[1], note}) {
+            f.getParentFile().mkdirs();
+            assertTrue(f.createNewFile());
+        }
         m.findViewById(R.id.clear).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestLogin.await(() -> ((TextView) m.findViewById(R.id.clearResult)).getText().toString().equals("清理完成"));
+        assertTrue(!apks[0].exists() && !apks[1].exists() && note.exists());
     }
 }

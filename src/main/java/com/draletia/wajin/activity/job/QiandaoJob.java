@@ -36,8 +36,9 @@ public class QiandaoJob implements OnClickListener, IJobContent {
 	public QiandaoJob(Context context) {
 		this.context = context;
 		handler = new Handler();
-		// The YiChu ad is set up here, before it can be picked by showRandomAd.
+		// The YiChu and AiMeng ads are set up here with this screen, before showRandomAd can pick them.
 		YiChuAdFu.getInstance().init(this.context);
+		AiMengAdFu.getInstance().init(this.context);
 	}
 
 	/**

@@ -1,11 +1,14 @@
 package com.draletia.wajin.activity.zhuanjinbi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
@@ -13,6 +16,7 @@ import com.draletia.wajin.R;
 import com.draletia.wajin.TestLogin;
 import com.draletia.wajin.activity.MainActivity;
 import com.draletia.wajin.activity.MainActivityTest;
+import com.draletia.wajin.activity.ad.DuomentAdActivity;
 import com.draletia.wajin.activity.ad.YoumiAdActivityFu;
 import com.draletia.wajin.activity.common.BaseData;
 
@@ -20,6 +24,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.AppServer;
@@ -33,7 +39,8 @@ public class EarnTabTest {
     }
 
     @Test
-    public void earnTabOpensTheTappedVendor() throws Exception {
+    @Config(qualifiers = "w320dp-h470dp")
+    public void earnTabOpensTheTappedVendorAndScrollsToTheLast() throws Exception {
         TestLogin.login(30);
         MainActivity m = MainActivityTest.open();
         m.findViewById(R.id.bottomTabFindFriend).performClick();
@@ -43,6 +50,15 @@ public class EarnTabTest {
         Intent vendor = shadowOf(m).getNextStartedActivity();
         // what the vendor activity does from here: VendorWallTest
         assertEquals(YoumiAdActivityFu.class.getName(), vendor.getComponent().getClassName());
+        // on a small screen the last row is reached by scrolling
+        ShadowLooper.idleMainLooper();
+        View last = group.getChildAt(7).findViewById(23); // 小贝 (vendor code 25)
+        ((ScrollView) group.getParent()).fullScroll(View.FOCUS_DOWN);
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight() && last.getHeight() > 0);
+        last.performClick();
+        assertEquals(DuomentAdActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
