@@ -194,7 +194,8 @@ public final class TaskManager {
 		}
 	}
 
-	private synchronized void done(Worker w, boolean ok) {
+	/** refused: SpaceChecker refused the download and has reported why; it ends without a retry through onFailed. */
+	private synchronized void done(Worker w, boolean ok, boolean refused) {
 		AppInfo2 task = w.task;
 		if (workers.get(task.getDownloadUrl()) != w) {
 			return;
@@ -210,7 +211,7 @@ public final class TaskManager {
 			openTask(context, task);
 		} else {
 			task.setDownloadStatus(5);
-			listener.onFailed(task);
+			if (!refused) listener.onFailed(task);
 		}
 		startNext();
 	}
@@ -228,7 +229,7 @@ public final class TaskManager {
 		@Override
 		public void run() {
 			running = true;
-			boolean ok = false;
+			boolean ok = false, refused = false;
 			try {
 				String path = DownloadUtils.getFilePath(context, task);
 				File temp = new File(path + DownloadConstants.TEMP_SUFFIX);
@@ -236,7 +237,8 @@ public final class TaskManager {
 				HttpURLConnection conn = (HttpURLConnection) new URL(task.getDownloadUrl()).openConnection();
 				long length = conn.getContentLength();
 				task.setSize(length);
-				if (new SpaceChecker(task, this).checkSpaceAndStart(length, path) && temp.isFile()) {
+				refused = !(new SpaceChecker(task, this).checkSpaceAndStart(length, path) && temp.isFile());
+				if (!refused) {
 					InputStream in = conn.getInputStream();
 					FileOutputStream out = new FileOutputStream(temp);
 					byte[] buf = new byte[8192];
@@ -253,7 +255,7 @@ public final class TaskManager {
 			}
 			running = false;
 			if (!stopped) {
-				done(this, ok);
+				done(this, ok, refused);
 			}
 		}
 

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import cn.dm.android.ui.DMOfferWallActivity;
 import cn.dm.download.DownloadManager;
+import cn.dm.download.bean.AppInfo2;
+import cn.dm.download.listener.DownloadListener;
 
 import com.draletia.DraletiaSdk;
 import com.draletia.api.core.PushManager;
@@ -28,18 +30,25 @@ import com.draletia.wajin.TestLogin;
 import com.draletia.wajin.util.MyApp;
 import com.draletia.web.draletiaWebAcitivity;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import stub.AppServer;
+import stub.StubServer;
 
 /** The offer walls of the SDKs carried in the app (cn.dm, com.draletia), opened from their ad activities. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +97,36 @@ public class OwnWallTest {
         TestLogin.await(() -> "积分: 10".equals(((TextView) root2.getChildAt(0)).getText().toString()));
         ListView tasks = (ListView) ((ViewPager) root2.getChildAt(1)).getChildAt(1);
         TestLogin.await(() -> tasks.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void withoutAnSdCardADuomengDownloadEndsAfterOneTryWithTheReason() throws Exception {
+        StubServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        List<String> events = new CopyOnWriteArrayList<>();
+        DownloadListener counter = (DownloadListener) Proxy.newProxyInstance(DownloadListener.class.getClassLoader(),
+                new Class<?>[] {DownloadListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("equals")) return proxy == args[0]; // removeListener
+                    events.add(method.getName());
+                    return null;
+                });
+        DownloadManager downloads = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        downloads.addListener(counter);
+        try {
+            AppInfo2 app = new AppInfo2();
+            app.setDownloadUrl("http://api.offerwall.example/apk?id=5&uid=no-sd-card");
+            app.setPackageName("com.offer.app5");
+            downloads.startTask(RuntimeEnvironment.getApplication(), app);
+            Field reason = AppInfo2.class.getDeclaredField("logoUrl");
+            reason.setAccessible(true);
+            TestLogin.await(() -> events.size() >= 3); // added, started, added again with the reason
+            Thread.sleep(300); // a retry would have started by now
+            ShadowLooper.idleMainLooper();
+            assertEquals(List.of("onAdded", "onStarted", "onAdded"), events);
+            assertEquals("没有sd卡，不能下载!", reason.get(app));
+        } finally {
+            downloads.removeListener(counter);
+        }
     }
 
     @Test
