@@ -92,10 +92,7 @@ final class ScreenActions {
 
         // rankings: linfo!intop this month; the others this week when zhoutype is "0", otherwise all time
         a.put("linfo!intop", (acc, p) -> {
-            java.util.Calendar month = java.util.Calendar.getInstance();
-            month.set(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH), 1, 0, 0, 0);
-            month.set(java.util.Calendar.MILLISECOND, 0);
-            List<JSONObject> list = ranking("sr", month.getTimeInMillis(), false);
+            List<JSONObject> list = ranking("sr", startOf("yyyy-MM"), false);
             if (p.containsKey("pnum")) return page(list, p, false);
             return top(list, 45);
         });
@@ -133,9 +130,10 @@ final class ScreenActions {
             Account x = AppServer.find(p.get("luid"));
             if (x == null) return "<html><body><p>没有这个账号。</p></body></html>";
             int dice = 0;
+            long today = startOf("yyyy-MM-dd");
             synchronized (x) {
                 for (JSONObject t : x.taskLog) {
-                    if (t.optString("rwlx").equals("shaizi") && t.optLong("rwtime") >= midnight()) dice++;
+                    if (t.optString("rwlx").equals("shaizi") && t.optLong("rwtime") >= today) dice++;
                 }
             }
             return "<html><body><h3>账号 " + x.uid + "</h3><p>金币余额：" + x.balance + "</p><p>今日转盘："
@@ -159,9 +157,10 @@ final class ScreenActions {
         return answer.toString();
     }
 
-    /** today 00:00, in ms */
-    static long midnight() throws Exception {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd").parse(AppServer.today()).getTime();
+    /** The start (ms) of the current period that pattern names: "yyyy-MM" this month, "yyyy-MM-dd" today. */
+    static long startOf(String pattern) throws Exception {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern);
+        return format.parse(format.format(new java.util.Date())).getTime();
     }
 
     static String page(List<JSONObject> all, Map<String, String> p, boolean minusOneAtEnd) throws Exception {
