@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,6 +123,20 @@ public class MainActivityTest {
         } finally {
             AppServer.latestVersion = 1;
         }
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheSession() throws Exception {
+        AppServer.Account account = TestLogin.login(30);
+        AppServer.BASE_PARAMS.forEach(BaseData::putParam);
+        ActivityController<MainActivity> screen = started(Robolectric.buildActivity(MainActivity.class).setup());
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        account.balance = 70;
+        MainActivity m = screen.get();
+        m.findViewById(R.id.bottomTabFindFriend).performClick();
+        m.findViewById(R.id.xiazai).performClick();
+        TestLogin.await(() -> "70".equals(((TextView) m.findViewById(R.id.coins)).getText().toString()));
     }
 
     @Test

@@ -194,6 +194,7 @@ public class XinShouJob implements IJobContent{
 				if (row_view == null) {
 					row_view = LayoutInflater.from(context).inflate(
 							2130903086, parent, false);
+				}
 					final View item_view = row_view
 							.findViewById(R.id.xinshou_item_icon);
 					item_view.setBackgroundResource(iconResIds[position]);
@@ -214,9 +215,8 @@ public class XinShouJob implements IJobContent{
 							.setText(Html.fromHtml(str));
 					((TextView) row_view.findViewById(R.id.xinshou_item_desc))
 							.setText(descResIds[position]);
-				}
-				// The listener is attached on every call, even for a reused row, so a click always
-				// acts on the position bound now.
+				// The icon, texts and listener are set on every call, even for a reused row, so a
+				// row always shows and acts on the position bound now.
 				row_view.setOnClickListener(new OnClickListener() {
 
 					@Override

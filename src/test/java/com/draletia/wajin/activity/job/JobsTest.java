@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.AppServer;
@@ -92,5 +93,23 @@ public class JobsTest {
         assertEquals(YoumiAdActivityFu.class.getName(), nextStarted(a));
         list.getAdapter().getView(5, null, list).performClick();
         assertEquals("金币不够一万，还需要继续做任务哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newcomerRowsShowAndDoTheJobOfTheirPositionAfterScrolling() throws Exception {
+        TestLogin.login(0);
+        JobActivity a = open(XinShouJob.class);
+        ListView list = (ListView) a.findViewById(R.id.listview_data_list);
+        for (int to : new int[] {5, 2}) {
+            list.setSelection(to);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int position = list.getFirstVisiblePosition() + i;
+                String title = ((TextView) list.getChildAt(i).findViewById(R.id.xinshou_item_title)).getText().toString();
+                assertTrue(title, title.startsWith(a.getString(XinShouJob.titleResIds[position]))); // and 已完成 if done
+            }
+        }
+        list.getChildAt(2 - list.getFirstVisiblePosition()).performClick();
+        TestLogin.await(() -> ShadowToast.showedToast(a.getString(R.string.qiandao_okMsg)));
     }
 }
