@@ -154,9 +154,7 @@ public final class DownloadManager implements DownloadListener {
 
 	@Override
 	public void onFailed(AppInfo2 dowmloadApp) {
-		// A failed task is handed back to startTask before listeners are told of the failure, so
-		// every failure triggers another start request.
-		startTask(mContext, dowmloadApp);
+		// A failed task ends as failed; it starts again only when the user asks for it.
 		taskStore.notifyFailed(dowmloadApp);
 	}
 

@@ -194,7 +194,7 @@ public final class TaskManager {
 		}
 	}
 
-	/** refused: SpaceChecker refused the download and has reported why; it ends without a retry through onFailed. */
+	/** refused: SpaceChecker refused the download and has reported why; listeners get no onFailed. */
 	private synchronized void done(Worker w, boolean ok, boolean refused) {
 		AppInfo2 task = w.task;
 		if (workers.get(task.getDownloadUrl()) != w) {

@@ -265,7 +265,9 @@ public final class AppDetailDialog2 extends Dialog {
       this.popupWindow.setBackgroundDrawable((Drawable)new BitmapDrawable());
       this.installButton = (Button)this.footerLayout.findViewById(573855361);
       this.installButton.setOnClickListener(new LoadMoreClickListener(this));
-    } else if (this.listView.getFooterViewsCount() != 0) {
+    } else {
+      if (this.listView.getFooterViewsCount() == 0)
+        this.listView.addFooterView(this.footerLayout);
       this.installButton.setVisibility(0);
       this.loadingBar.setVisibility(8);
     } 

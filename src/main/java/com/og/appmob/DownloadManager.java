@@ -55,7 +55,7 @@ public final class DownloadManager {
 	public static int computePercent(int progress, int sizeDownloaded) {
 		int i = 0;
 		if (sizeDownloaded > 0)
-			i = Math.round(progress * 100 / sizeDownloaded);
+			i = Math.round(progress * 100L / sizeDownloaded);
 		return i;
 	}
 

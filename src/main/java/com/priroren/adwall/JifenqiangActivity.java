@@ -212,7 +212,7 @@ public class JifenqiangActivity extends Activity implements AbsListView.OnScroll
 		bottomLayout.addView(emptyLayout);
 
 		taskListView = new ListView(this);
-		taskListView.addFooterView(bottomLayout);
+		taskListView.addFooterView(bottomLayout, null, false);
 		taskListView.setAdapter(taskAdapter);
 		taskListView.setOnScrollListener(this);
 		taskListView.setOnItemClickListener(this);

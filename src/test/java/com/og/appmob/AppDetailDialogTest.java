@@ -68,4 +68,21 @@ public class AppDetailDialogTest {
         dialog.popupView.findViewById(573855360).performClick();
         assertFalse(dialog.popupWindow.isShowing());
     }
+
+    @Test
+    public void moreAppsOpenedAgainCanLoadEveryPageAgain() throws Exception {
+        AppDetailDialog2 dialog = new AppDetailDialog2(activity);
+        dialog.setActivity(activity);
+        dialog.setAppInfo(new AdInfo2(AppmobServer.ad(3)));
+        dialog.showDetail(1);
+        dialog.findViewById(305419912).performClick();
+        Waits.until("first page", () -> dialog.items.size() == AppmobServer.PAGE_SIZE);
+        dialog.installButton.performClick();
+        Waits.until("every page", () -> dialog.items.size() == AppmobServer.AD_COUNT);
+        dialog.popupView.findViewById(573855360).performClick();
+
+        dialog.findViewById(305419912).performClick();
+        Waits.until("first page again", () -> dialog.items.size() == AppmobServer.PAGE_SIZE);
+        assertEquals(1, dialog.listView.getFooterViewsCount());
+    }
 }

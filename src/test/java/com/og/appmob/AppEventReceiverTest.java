@@ -63,6 +63,11 @@ public class AppEventReceiverTest {
     }
 
     @Test
+    public void downloadPercentOfAFileOver21MbIsRight() {
+        assertEquals(50, DownloadManager.computePercent(30_000_000, 60_000_000));
+    }
+
+    @Test
     public void pushAdNotificationOpensItsPageOnTheSdkScreen() throws Exception {
         new StartupTask(app).execute();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

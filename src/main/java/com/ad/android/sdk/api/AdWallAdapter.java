@@ -42,13 +42,13 @@ class AdWallAdapter extends BaseAdapter {
     }
 
     public String refreshStatus(AdItem adv) {
+        if (PackageUtils.isInstalled(activity.getApplicationContext(), adv.getPackageName())) {
+            adv.status = AdStatus.INSTALLED;
+            return "";
+        }
         File file1 = getApkFile(adv);
         if (file1 != null && file1.exists()) {
             adv.status = AdStatus.DOWNLOADED;
-            return "";
-        }
-        if (PackageUtils.isInstalled(activity.getApplicationContext(), adv.getPackageName())) {
-            adv.status = AdStatus.INSTALLED;
             return "";
         }
         if ((adv.status == AdStatus.DOWNLOADING)

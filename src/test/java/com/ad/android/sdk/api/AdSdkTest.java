@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,6 +18,7 @@ import com.ad.android.sdk.banner.AdDirs;
 import com.ad.android.sdk.banner.BannerAdView;
 import com.ad.android.sdk.banner.image.ResourceUtils;
 import com.ad.android.sdk.model.AdItem;
+import com.ad.android.sdk.model.AdStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,6 +103,30 @@ public class AdSdkTest {
         assertEquals("sub failed not enough points", next("reduction beyond the points"));
         sdk.subScore(10, subScore);
         assertEquals("left 0", next("reduction"));
+    }
+
+    /** A wall row reads an installed offer as installed, though its downloaded file stays, as the detail page does. */
+    @Test
+    public void wallRowOfAnInstalledOfferIsInstalledThoughItsFileStays() throws Exception {
+        AdSdk sdk = AdSdk.getInstace(app);
+        sdk.setAccount("1001");
+        sdk.setAdWallAdPid("YOUR_WALL_PID");
+        sdk.showAdWall();
+        AdWallActivity activity = Robolectric.buildActivity(AdWallActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        await("first wall page", () -> activity.list.size() == 5);
+        File apk = new File(AdDirs.downloadDir, app.getPackageName() + "com.example.offer1.apk");
+        apk.getParentFile().mkdirs();
+        assertTrue(apk.createNewFile());
+        try {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = "com.example.offer1";
+            shadowOf(app.getPackageManager()).installPackage(installed);
+            activity.adapter.getView(1, null, activity.findViewById(ResourceUtils.getId(activity, "listview")));
+            assertEquals(AdStatus.INSTALLED, ((AdItem) activity.list.get(1)).status);
+        } finally {
+            apk.delete();
+        }
     }
 
     /** A banner asked for in a visible container gets the server's ad image. */

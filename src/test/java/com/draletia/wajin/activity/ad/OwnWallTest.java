@@ -99,17 +99,21 @@ public class OwnWallTest {
         TestLogin.await(() -> tasks.getAdapter().getCount() == 1);
     }
 
-    @Test
-    public void withoutAnSdCardADuomengDownloadEndsAfterOneTryWithTheReason() throws Exception {
-        StubServer.start();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        List<String> events = new CopyOnWriteArrayList<>();
-        DownloadListener counter = (DownloadListener) Proxy.newProxyInstance(DownloadListener.class.getClassLoader(),
+    private static DownloadListener counter(List<String> events) {
+        return (DownloadListener) Proxy.newProxyInstance(DownloadListener.class.getClassLoader(),
                 new Class<?>[] {DownloadListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("equals")) return proxy == args[0]; // removeListener
                     events.add(method.getName());
                     return null;
                 });
+    }
+
+    @Test
+    public void withoutAnSdCardADuomengDownloadEndsAfterOneTryWithTheReason() throws Exception {
+        StubServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        List<String> events = new CopyOnWriteArrayList<>();
+        DownloadListener counter = counter(events);
         DownloadManager downloads = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
         downloads.addListener(counter);
         try {
@@ -124,6 +128,29 @@ public class OwnWallTest {
             ShadowLooper.idleMainLooper();
             assertEquals(List.of("onAdded", "onStarted", "onAdded"), events);
             assertEquals("没有sd卡，不能下载!", reason.get(app));
+        } finally {
+            downloads.removeListener(counter);
+        }
+    }
+
+    @Test
+    public void aFailedDuomengDownloadEndsFailedWithoutARetry() throws Exception {
+        StubServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        List<String> events = new CopyOnWriteArrayList<>();
+        DownloadListener counter = counter(events);
+        DownloadManager downloads = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        downloads.addListener(counter);
+        try {
+            AppInfo2 app = new AppInfo2();
+            app.setDownloadUrl("http://api.offerwall.example/no/such/file.apk");
+            downloads.startTask(RuntimeEnvironment.getApplication(), app);
+            TestLogin.await(() -> events.contains("onFailed"));
+            Thread.sleep(300); // a retry would have started by now
+            ShadowLooper.idleMainLooper();
+            assertEquals(List.of("onAdded", "onStarted", "onFailed"), events);
+            assertEquals(5, app.getDownloadStatus());
         } finally {
             downloads.removeListener(counter);
         }
