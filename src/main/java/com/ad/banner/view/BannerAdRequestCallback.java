@@ -42,9 +42,9 @@ class BannerAdRequestCallback implements NodeListener
 			if (TextUtils.isEmpty(ad.getBannerImg())) 
 			{
 				// An ad without an image is dropped from the loaded ads, and the next one is
-				// requested at once.
+				// requested after the refresh interval.
 				bannerView.director.removeLoadedAd(ad.getAdId());
-				bannerView.refreshAd();
+				bannerView.scheduleRefresh();
 			}
 			else
 			{

@@ -74,12 +74,12 @@ public class BaseBannerView extends LinearLayout implements View.OnClickListener
 	@SuppressWarnings("deprecation")
 	final void showAd(BannerAdInfo ad, Drawable drawable)
 	{
-		// A failed load counts as a failure and moves straight to the next request.
+		// A failed load counts as a failure; the next request waits for the refresh interval.
 		if (drawable == null) 
 		{
 			// 加载失败
 			this.failCount += 1;
-			this.refreshAd();
+			this.scheduleRefresh();
 		}
 		else if (adInfo == null || adInfo.getAdId() != ad.getAdId()) 
 		{
@@ -248,7 +248,7 @@ public class BaseBannerView extends LinearLayout implements View.OnClickListener
 	/**
 	 * 开启下次轮播
 	 */
-	private void scheduleRefresh()
+	void scheduleRefresh()
 	{
 		// Cancels first so at most one refresh is ever pending.
 		synchronized (BaseBannerView.class) 
@@ -328,6 +328,7 @@ public class BaseBannerView extends LinearLayout implements View.OnClickListener
 		case detailId:
 		{
 			// 启动计时器
+			running = true;
 			scheduleRefresh();
 			detailLayout.setVisibility(INVISIBLE);
 			break;

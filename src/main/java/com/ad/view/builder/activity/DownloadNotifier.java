@@ -26,7 +26,7 @@ public class DownloadNotifier {
   }
 
   public synchronized static DownloadNotifier getInstance(Context c, Handler h) {
-    if (instance == null) {
+    if (instance == null || instance.handler != h) {
       instance = new DownloadNotifier(c, h);
     }
     return instance;

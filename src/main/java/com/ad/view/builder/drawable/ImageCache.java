@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ImageCache {
 	/**
-	 * Memory cache of soft references, keyed by the text after the last "/" of the image URL.
+	 * Memory cache of soft references, keyed by the image URL.
 	 */
 	Map<String, SoftReference<Drawable>> drawableCache = new HashMap<String, SoftReference<Drawable>>();
 	private static ImageCache instance;
@@ -179,9 +179,7 @@ public class ImageCache {
 			LogUtil.log("loadImage", "获取图片参数异常 imageUrl = " + netUrl + "   imageCachePath = " + imageCachePath);
 			return null;
 		}
-		// Two URLs ending in the same file name share one entry; for example ".../a/logo.png" and
-		// ".../b/logo.png" both use "logo.png".
-		final String drawableRef = netUrl.substring(netUrl.lastIndexOf("/") + 1, netUrl.length());
+		final String drawableRef = netUrl;
 		/** 通过内存获取 **/
 		if (isUseCache && drawableCache.containsKey(drawableRef)) {
 			SoftReference<Drawable> drawableRef2 = drawableCache.get(drawableRef);

@@ -38,6 +38,8 @@ public class RetryInterceptor implements Worker<RequestParams> {
                     param.getCacheKey(), param);
             param.setHttpStatus(result.statusCode);
             param.setResponseJson(result.message);
+            param.setResponseBody(result.body);
+            param.setErrorCode(result.headerFound);
             if (result.statusCode == HttpURLConnection.HTTP_OK) {
                 break;
             }

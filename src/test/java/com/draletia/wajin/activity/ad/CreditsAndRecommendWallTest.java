@@ -14,9 +14,15 @@ import com.ad.creditswall.CDA;
 import com.ad.creditswall.CLA;
 import com.ad.recommend.RDA;
 import com.ad.recommend.RLA;
+import com.ad.recommend.manage.ReDictory;
+import com.ad.recommend.manage.ReManage;
+import com.ad.recommend.util.IntentFactory;
+import com.ad.view.builder.model.ad.bean.AppWallAdInfo;
 import com.ad.view.builder.model.ad.bean.AdInfo;
 import com.draletia.wajin.TestLogin;
 import com.draletia.wajin.util.MyApp;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.AppServer;
+import stub.StubServer;
+import stub.adbuilder.AdBuilderServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreditsAndRecommendWallTest {
@@ -107,5 +115,32 @@ public class CreditsAndRecommendWallTest {
 
         RDA app = Robolectric.buildActivity(RDA.class, detail).setup().get();
         assertEquals(true, showsText(app.getWindow().getDecorView(), first.getAppName()));
+    }
+
+    /** Two rows without intro, one after the other: each detail screen asks for and shows its own app. */
+    @Test
+    public void eachRecommendDetailShowsItsOwnDetails() throws Exception {
+        StubServer.start();
+        ReManage.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_ZHIMENG_APP_KEY");
+        AdBuilderServer.REQUESTS.put("detail:5", (type, req) -> {
+            JsonObject ad = new JsonObject();
+            ad.add("adDetail", AdBuilderServer.app(req.getAsJsonObject("ad").get("adId").getAsInt(), 2, "clickDown:1"));
+            JsonObject root = new JsonObject();
+            root.add("ad", ad);
+            return root;
+        });
+        try {
+            for (int adId : new int[] {511, 512}) {
+                JsonObject row = AdBuilderServer.app(adId, 2, "clickDown:1");
+                row.remove("intro");
+                Intent detail = IntentFactory.createDetailIntent(RuntimeEnvironment.getApplication(), new Gson().fromJson(row, AppWallAdInfo.class),
+                        ReDictory.scheduleDeviceInfoSync().getAppKeyOrDefault(), 5);
+                ActivityController<RDA> app = Robolectric.buildActivity(RDA.class, detail).setup();
+                TestLogin.await(() -> showsText(app.get().getWindow().getDecorView(), "App " + adId));
+                app.pause().stop().destroy();
+            }
+        } finally {
+            AdBuilderServer.REQUESTS.remove("detail:5");
+        }
     }
 }
