@@ -136,10 +136,10 @@ public class PreferenceHelper {
 	}
 	
 	public final int getInt(String key, int defaultValue) {
-		return preferences.getInt(key, 0);
+		return preferences.getInt(key, defaultValue);
 	}
 
 	public final String getString(String key, String defaultValue) {
-		return preferences.getString(key, null);
+		return preferences.getString(key, defaultValue);
 	}
 }
