@@ -33,6 +33,12 @@ final class PageAdapter extends PagerAdapter
 		return v == o;
 	}
 
+	@Override
+	public final void destroyItem(View container, int position, Object object)
+	{
+		((ViewPager) container).removeView((View) object);
+	}
+
 
 
 }
