@@ -31,6 +31,7 @@ class AwardTask
             String response = ScoreApi.awardScore(context, score);
             if (response == null || "".equals(response))
             {
+                callback.onError("网络链接失败...");
                 return;
             }
             JSONObject jsonObject = new JSONObject(response);
