@@ -30,6 +30,7 @@ class ConsumeTask
             String response = ScoreApi.consumeScore(context, score);
             if (response == null || "".equals(response))
             {
+                callback.onError("网络链接失败...");
                 return;
             }
             JSONObject jsonObject = new JSONObject(response);
