@@ -28,6 +28,7 @@ class ScoreQueryTask
             String response = ScoreApi.queryScore(context);
             if (response == null || "".equals(response))
             {
+                callback.onError("网络链接失败...");
                 return;
             }
             JSONObject jsonObject = new JSONObject(response);
