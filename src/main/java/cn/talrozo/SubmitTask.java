@@ -32,6 +32,7 @@ class SubmitTask
             String response = ScoreApi.submitOffer(context, offerId, fileName, unit);
             if (response == null || "".equals(response))
             {
+                TalrozoSdk.callback.onError("网络链接失败...");
                 return;
             }
             JSONObject jsonObject = new JSONObject(response);
