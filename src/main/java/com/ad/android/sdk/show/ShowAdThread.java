@@ -59,7 +59,8 @@ public class ShowAdThread extends Thread {
     @Override
     public void run() {
         // Each pass waits for a network, fetches an ad if none is held, renders it, holds it for
-        // 30 seconds, then clears it. An exception is logged and the next pass starts.
+        // 30 seconds, then clears it. An exception is logged and the next pass starts 30 seconds
+        // later (at once after an interrupt).
         while (running) {
             try {
                 // check the network
@@ -86,6 +87,12 @@ public class ShowAdThread extends Thread {
                 Logger2.debug(running);
             } catch (Exception e) {
                 Logger2.error("" + e.toString());
+                if (!(e instanceof InterruptedException)) {
+                    try {
+                        Thread.sleep(30000);
+                    } catch (InterruptedException ignored) {
+                    }
+                }
             }
         }
     }
