@@ -114,6 +114,10 @@ public class BaseBannerView extends LinearLayout implements View.OnClickListener
 			// 跟新下次轮播
 			this.scheduleRefresh();
 		}
+		else
+		{
+			this.scheduleRefresh();
+		}
 	}
 
 	/**
@@ -122,10 +126,10 @@ public class BaseBannerView extends LinearLayout implements View.OnClickListener
 	@SuppressWarnings("deprecation")
 	private void playEntryAnimation(BannerAdInfo info, View adView, int adWidht, int adHeight)
 	{
-		// A missing style or one above 3 means 3. The random index then picks from the first N
-		// entries: left slide, right slide, scale.
+		// A missing style, one below 1 or one above 3 means 3. The random index then picks from
+		// the first N entries: left slide, right slide, scale.
 		int showStyle = 3;
-		if (info.getShowStyle() != null && info.getShowStyle() <= 3)
+		if (info.getShowStyle() != null && info.getShowStyle() > 0 && info.getShowStyle() <= 3)
 		{
 			showStyle = info.getShowStyle();
 		}
@@ -372,6 +376,7 @@ public class BaseBannerView extends LinearLayout implements View.OnClickListener
 		}
 		else if (visibility == View.VISIBLE && adInfo != null) 
 		{
+			running = true;
 			scheduleRefresh();
 		}
 	}
