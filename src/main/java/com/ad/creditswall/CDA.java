@@ -179,6 +179,7 @@ public class CDA extends BaseWallDetailsActivity {
             updateStatusText(STATE_INSTALLED);
         } else {
             // 已安装
+            isInstalled = false;
             List<Map<String, String>> packages = null;
             // 获取所有已安装包
             packages = AppUtil.getInstalledNonSystemPackages(CDA.this);
