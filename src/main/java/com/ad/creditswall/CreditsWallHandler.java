@@ -76,7 +76,7 @@ class CreditsWallHandler extends Handler {
                 owner.updateLoadMore(msg.arg1);
 
                 // The error view appears only when nothing is listed and arg1 is 1.
-                if (owner.adList.size() == 0 && msg.arg1 == 1) {
+                if ((owner.adList == null || owner.adList.size() == 0) && msg.arg1 == 1) {
                     owner.showLoadError();
                 } else {
                     owner.setLoadingState(false, View.GONE, false);
