@@ -404,7 +404,9 @@ public class CreditsWallAdManager implements NodeListener {
 			}
 			// Posts only when the response's category matches the latest requested adType, so a
 			// response for another type is dropped.
-			if (message != null && handler != null && adType == requestNode.getAd().getCategory()) {
+			if (message != null && handler != null && requestNode != null
+					&& requestNode.getAd() != null
+					&& isSame(adType, requestNode.getAd().getCategory())) {
 				handler.sendMessage(message);
 			}
 
