@@ -100,7 +100,7 @@ public class CreditRecords {
 
             while(iterator.hasNext()) {
                 String key = (String)iterator.next();
-                String[] parts = ((String)records.get(key)).split(",");
+                String[] parts = ((String)records.get(key)).split(",", -1);
                 Long timeout = Long.valueOf(parts[0]);
                 Integer score = Integer.valueOf(parts[1]);
                 String adToken = parts[2];
