@@ -613,6 +613,7 @@ public class AdDetailActivity<T extends AdInfo> extends BaseActivity implements 
 		if(adInfo.getKind() == 1){
 			updateButtonText(stateFree);
 		}else if(adInfo.getKind() == 2){
+			isInstalled = false;
 			List<Map<String, String>> list = AppUtil.getInstalledNonSystemPackages(this);
 			if(list!=null){
 				for(int i=0;i<list.size();i++){
@@ -622,7 +623,7 @@ public class AdDetailActivity<T extends AdInfo> extends BaseActivity implements 
 					while (iterator.hasNext()) {
 						String value = (String) (list.get(i)).get(iterator.next());
 						if (TextUtils.equals(adInfo.getPackageName(), value)){
-							// isInstalled is only ever set to true here.
+							// isInstalled is set to true here when a package matches.
 							isInstalled = true;
 						}
 					}
