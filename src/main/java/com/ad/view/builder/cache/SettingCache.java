@@ -7,7 +7,6 @@ import com.ad.view.builder.text.StringConstants;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -47,7 +46,7 @@ public class SettingCache {
 		if(instances == null){
 			synchronized (SettingCache.class) {
 				if(instances==null){
-					instances = new HashMap<String, SettingCache>();
+					instances = new ConcurrentHashMap<String, SettingCache>();
 				}
 			} 
 		}
