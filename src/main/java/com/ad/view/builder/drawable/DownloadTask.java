@@ -43,6 +43,7 @@ class DownloadTask extends AsyncTask {
 		InputStream is = null;
 		FileOutputStream fos = null;
 			HttpURLConnection conn = null;
+		boolean written = true;
 		try {
 
 			File f = new File(cachePath);
@@ -53,6 +54,7 @@ class DownloadTask extends AsyncTask {
 				conn.setRequestMethod("GET");
 				conn.connect();
 				is = conn.getInputStream();
+				written = false;
 				fos = new FileOutputStream(f);
 				int len;
 				byte[] buffer = new byte[1024];
@@ -62,6 +64,7 @@ class DownloadTask extends AsyncTask {
 				fos.flush();
 
 				fos.close();
+				written = true;
 				is.close();
 
 				// The saved file is decoded scaled to the screen, as in ImageCache.
@@ -89,6 +92,9 @@ class DownloadTask extends AsyncTask {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (!written) {
+				new File(cachePath).delete();
 			}
 		}
 		return bitmap;
