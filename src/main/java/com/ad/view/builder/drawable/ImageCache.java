@@ -32,6 +32,11 @@ public class ImageCache {
 	Map<String, SoftReference<Drawable>> drawableCache = new HashMap<String, SoftReference<Drawable>>();
 	private static ImageCache instance;
 	private int screenWidth = 0, screenHeight = 0;
+	private final ThreadPoolExecutor downloadExecutor = new ThreadPoolExecutor(5,
+			10,
+			10,
+			TimeUnit.SECONDS,
+			new LinkedBlockingQueue<Runnable>());
 
 	private ImageCache() {
 	}
@@ -189,8 +194,10 @@ public class ImageCache {
 				// null is returned.
 				if (deliverDrawable(theCacheImage, netUrl, imageCachePath, drawableCallback)) {
 					return drawableRef2.get();
-				} else
+				} else {
+					drawableCache.remove(drawableRef);
 					return null;
+				}
 			}
 		}
 		/** 通过本地缓存获取 **/
@@ -205,18 +212,17 @@ public class ImageCache {
 						String.valueOf(isUseCache));				
 			else{
 				// API 11及以上在自建线程池中执行
-				ThreadPoolExecutor mThreadPoolExecutor = new ThreadPoolExecutor(5,
-						10,
-						10,
-						TimeUnit.SECONDS,
-						new LinkedBlockingQueue<Runnable>());
+				ThreadPoolExecutor mThreadPoolExecutor = downloadExecutor;
 				new DownloadTask(this, context).executeOnExecutor(mThreadPoolExecutor,
 						hostUrl, imageUrl, imageCachePath, "true",
 						drawableCallback, String.valueOf(isUseCache));
 			}
 		} else {
+			boolean delivered = true;
 			if (drawableCallback != null)
-				deliverDrawable(drawable, netUrl, imageCachePath, drawableCallback);
+				delivered = deliverDrawable(drawable, netUrl, imageCachePath, drawableCallback);
+			if (!delivered)
+				return null;
 
 			if (isUseCache) {
 				SoftReference<Drawable> softReference = new SoftReference<Drawable>(drawable);
