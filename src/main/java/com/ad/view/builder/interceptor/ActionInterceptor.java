@@ -230,6 +230,7 @@ public class ActionInterceptor implements PostProcessor<RequestParams>, Worker{
             if (items == null || items.size() == 0) {
                 return;
             }
+            items = new ArrayList<Action>(items);
             Integer maxCount = 0;
             boolean loadAd = true;
             SettingNode setting;
@@ -241,6 +242,7 @@ public class ActionInterceptor implements PostProcessor<RequestParams>, Worker{
             for (int i = 0; i < items.size(); ++i) {
                 Action item = items.get(i);
                 int actionType = item.getAction();
+                maxCount = 0;
                 if (setting == null) {
                     break;
                 }
@@ -302,7 +304,10 @@ public class ActionInterceptor implements PostProcessor<RequestParams>, Worker{
                     } catch (NumberFormatException e) {
                     }
                 } else {
-                    expires = Integer.parseInt(loader.loadSettingNode().getCacheExpires());
+                    try {
+                        expires = Integer.parseInt(loader.loadSettingNode().getCacheExpires());
+                    } catch (NumberFormatException e) {
+                    }
                 }
 
                 RootNode<?> node = param.getResponseNode();
