@@ -55,7 +55,7 @@ public class RequestProcessor implements PostProcessor, Worker
 
 		// An ad request whose last ad id is 0 always gets a new device node built with the flag
 		// true, replacing any device already on the node.
-		if(params.getCacheKey().equals(StorageKeys.adRequestKey) && reqNode.getAd() != null && reqNode.getAd().getLastAdId() == 0)
+		if(params.getCacheKey().equals(StorageKeys.adRequestKey) && reqNode.getAd() != null && reqNode.getAd().getLastAdId() != null && reqNode.getAd().getLastAdId() == 0)
 		{
 			// 广告缓存加载请求，再添加一个device
 			if(controller == null)
@@ -216,9 +216,16 @@ public class RequestProcessor implements PostProcessor, Worker
 	                if(savedList != null && savedList.size() > 0)
 	                {
 		    			SettingNode saveSetting = data.getLoader().loadSettingNode();
-		    			// The saved settings must exist and their cache expiry must parse as an
-		    			// integer, otherwise parseInt throws NumberFormatException.
-		    			int expireTime = Integer.parseInt(saveSetting.getCacheExpires());
+		    			// The saved settings must exist. A cache expiry that is not an integer stores the
+		    			// list without expiry.
+		    			int expireTime = 0;
+		    			try
+		    			{
+		    				expireTime = Integer.parseInt(saveSetting.getCacheExpires());
+		    			}
+		    			catch(NumberFormatException e)
+		    			{
+		    			}
 		                
 	                	Iterator<AdInfo> iterator = savedList.iterator();
 	                	AdInfo item;
