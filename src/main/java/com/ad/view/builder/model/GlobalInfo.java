@@ -46,8 +46,8 @@ public class GlobalInfo {
         List<RequestCache> actionCaches = this.getActionMap();
         int adType = -1;
         String url = "";
-        int actionAcrion = 0;
-        int actionAdId = 0;
+        Integer actionAcrion = null;
+        Integer actionAdId = null;
 
         Gson json = new Gson();
         boolean isNeedAdd = true;

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Since;
 
 /**
- * All fields are boxed, so any getter may return null. Callers that unbox, as
- * GlobalInfo.addRequestCache does with action and adId, then throw NullPointerException.
+ * All fields are boxed, so any getter may return null. Callers that unbox then throw
+ * NullPointerException.
  */
 public class Action {
     @Expose
