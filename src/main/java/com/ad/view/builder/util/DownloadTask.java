@@ -121,7 +121,7 @@ public class DownloadTask extends Thread {
                 }
             }
 
-            if (statusCode == HttpURLConnection.HTTP_PARTIAL) { // 如果是206，说明是接着下载
+            if (statusCode == HttpURLConnection.HTTP_PARTIAL && totalSize >= 0) { // 如果是206，说明是接着下载
                 totalSize += downloadedSize; // 更新总大小
             }
 
@@ -132,7 +132,7 @@ public class DownloadTask extends Thread {
             while ((len = in.read(data)) != -1) {
                 fos.write(data, 0, len);
                 downloadedSize += len;
-                int percent = (int) (downloadedSize * 100 / totalSize);
+                int percent = totalSize > 0 ? (int) (downloadedSize * 100 / totalSize) : lastPercent;
                 if (percent > lastPercent) { // 避免相同进度多次被上报
                     lastPercent = percent;
                     onProgress(lastPercent);
@@ -140,7 +140,7 @@ public class DownloadTask extends Thread {
                 }
             }
             // 如果下载完了就重命名文件
-            if (tmpFile.length() == totalSize) {
+            if (totalSize < 0 || tmpFile.length() == totalSize) {
                 tmpFile.renameTo(file);
                 Runtime.getRuntime().exec("chmod 644 " + file);
                 success = true;
