@@ -312,6 +312,7 @@ public class DownloadTask implements ResponseListener {
 	 */
 	private void writeStream(InputStream input) {
 		FileWriter2 output = null;
+		HttpResponse2 request = response;
 
 		try {
 			// Data is written to a sibling temp file (the target path plus a suffix) and renamed
@@ -336,7 +337,6 @@ public class DownloadTask implements ResponseListener {
 					// The type is reset to 0 before retrying so that restart() requests the whole
 					// file and the written count goes back to 0.
 					type = 0;
-					handleError(null);
 					throw new RuntimeException(Constants.RESUME_REJECTED);
 				} else {
 					// the start point of the remote response must
@@ -370,11 +370,10 @@ public class DownloadTask implements ResponseListener {
 				}
 			}
 
-			// rename the download file
-			downloadFile.renameTo(file);
-
 			// Only a read that returned -1 (end of stream) marks the download finished.
 			if (total == -1) {
+				// rename the download file
+				downloadFile.renameTo(file);
 				setState(4);// 下载完成
 				Logger2.log(StringResolver.decode("\u5c2a\u6286") + System.currentTimeMillis());
 			}
@@ -385,13 +384,15 @@ public class DownloadTask implements ResponseListener {
 			if (input != null) {
 				try {
 					input.close();
-					output.close();
+					if (output != null) {
+						output.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
 			// finish the http request.
-			response.finish();
+			request.finish();
 		}
 	}
 
