@@ -158,19 +158,23 @@ public class DatingMainContent implements IMainContent {
 			// instance are reused; at least three entries are needed below.
 			bannerNames = nameValue.toString().split(",");
 		}
+		final String[] names = bannerNames;
+		if (names == null || names.length < 3) {
+			return;
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				currentBitmap = downloadBitmap("http://www.app-server.example/androidindex/"
-						+ bannerNames[0]);
+						+ names[0]);
 				// Keys 1 to 3 correspond to pager positions 0 to 2; a failed download stores null
 				// and that page shows no image.
 				pageBitmaps.put(1, currentBitmap);
 				currentBitmap = downloadBitmap("http://www.app-server.example/androidindex/"
-						+ bannerNames[1]);
+						+ names[1]);
 				pageBitmaps.put(2, currentBitmap);
 				currentBitmap = downloadBitmap("http://www.app-server.example/androidindex/"
-						+ bannerNames[2]);
+						+ names[2]);
 				pageBitmaps.put(3, currentBitmap);
 				// The pager is built through uiHandler so its views are touched on the thread that
 				// created this object, and only after all three downloads have finished.
