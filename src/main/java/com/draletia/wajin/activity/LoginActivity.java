@@ -97,8 +97,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						new AlertDialog.Builder(LoginActivity.this).setMessage(R.string.st_error).setNegativeButton(R.string.close, null)
-								.show();
+						handler.post(new Runnable() {
+							public void run() {
+								new AlertDialog.Builder(LoginActivity.this).setMessage(R.string.st_error).setNegativeButton(R.string.close, null)
+										.show();
+							}
+						});
 					}
 				}
 				
@@ -251,7 +255,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					}
 				}catch (JSONException e) {
 					e.printStackTrace();
-					throw new RuntimeException();
+					LoadingDialog.dismissDialog();
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(LoginActivity.this, R.string.st_error, Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}
 			
@@ -303,7 +312,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		addDeviceInfo(sendData);
 		if (account != null) sendData.put("luid", account);
 		if (password != null) sendData.put("pwd", password);
-		if (getWifiInfo() != null) sendData.put("ssid", getWifiInfo().getBSSID() + "----" + getWifiInfo().getBSSID());
+		if (getWifiInfo() != null) sendData.put("ssid", getWifiInfo().getSSID() + "----" + getWifiInfo().getBSSID());
 		isRegister = false;
 		HttpUtil.postAsync("userm!cuser.action", sendData, callback);
 	}
