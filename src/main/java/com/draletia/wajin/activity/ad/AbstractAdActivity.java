@@ -158,6 +158,7 @@ public abstract class AbstractAdActivity extends AbstractBaseActivity {
 			public void onError(String error) {
 				Log.d("AbstractAdActivity",
 						"onError:" + error);
+				finish();
 			}
 
 			@Override
