@@ -53,8 +53,6 @@ public class YaoYiYaoActivity extends AbstractBaseActivity implements
 		// animation ends, so one shake plays exactly one open-and-close cycle.
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		sensorManager.registerListener(this, sensor,
-				SensorManager.SENSOR_DELAY_GAME);
 		// Each half moves a third of the display height; on a 1920 px tall display that is 640 px.
 		// The return animations start from the same offset, so the halves close exactly where they
 		// began.
@@ -89,9 +87,9 @@ public class YaoYiYaoActivity extends AbstractBaseActivity implements
 				.getDefaultDisplay().getWidth(), getWindowManager()
 				.getDefaultDisplay().getHeight() / 2));
 		topImage.setBackground(getResources().getDrawable(
-				R.drawable.bottom_secrecy));
-		bottomImage.setBackground(getResources().getDrawable(
 				R.drawable.top_secrecy));
+		bottomImage.setBackground(getResources().getDrawable(
+				R.drawable.bottom_secrecy));
 
 		container.addView(topImage);
 		container.addView(bottomImage);
@@ -104,6 +102,19 @@ public class YaoYiYaoActivity extends AbstractBaseActivity implements
 			finish();
 			break;
 		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		sensorManager.registerListener(this, sensor,
+				SensorManager.SENSOR_DELAY_GAME);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		sensorManager.unregisterListener(this);
 	}
 
 	@Override
