@@ -119,6 +119,13 @@ public class ZhuanPanActivity extends AbstractBaseActivity implements
 					@Override
 					public void onError(String message) {
 						Log.d("DatingMainContent", "onError:" + message);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								wheelView.stopAtPrize(0, "网络异常,请检查网络！");
+								hasSpunToday = false;
+							}
+						});
 					}
 				});
 	}
