@@ -255,8 +255,8 @@ public class XinShouJob implements IJobContent{
 								page = 0;
 								e.printStackTrace();
 							}
-							// A value with no case here, such as 7 or 10, leaves the intent
-							// without a target class. 13 and 15 open the same activity.
+							// A value with no case here, such as 7 or 10, opens the default
+							// offer wall. 13 and 15 open the same activity.
 							switch (page) {
 							case 1:
 								intent.setClass(context, DianleAdActivityFu.class);// 点乐
@@ -277,6 +277,7 @@ public class XinShouJob implements IJobContent{
 								intent.setClass(context, YingGaoAdActivityFu.class);
 								break;
 							case 0:// 默认
+							default:
 								intent.setClass(context, MyOfferActivity.class);
 								break;
 							case 8:// 安沃
