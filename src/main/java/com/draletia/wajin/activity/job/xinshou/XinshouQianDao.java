@@ -1,6 +1,8 @@
 package com.draletia.wajin.activity.job.xinshou;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
@@ -24,13 +26,14 @@ public class XinshouQianDao implements OnClickListener,XinShouContent{
 	private void showCp2(){
 		YcCpManager.getInstance().showCp(context);
 	} 
-	//消息弹窗任务，创建后未投递执行
+	//消息弹窗任务，投递到主线程执行
 	final void showToast(final String message,final int duration){
 		Runnable runnable = new Runnable() {
 			public void run() {
 				Toast.makeText(context, message, duration).show();
 			}
 		};
+		new Handler(Looper.getMainLooper()).post(runnable);
 	}
 	@Override
 	public void onClick(View v) {
