@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draletia.wajin.R;
 import com.draletia.wajin.activity.AbstractBaseActivity;
@@ -33,6 +34,16 @@ public class XinWenActivity extends AbstractBaseActivity implements View.OnClick
 	ListView newsList;
 	ProgressBar progressBar;
 	
+	private void showLoadError(final String msg){
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				progressBar.setVisibility(View.GONE);
+				Toast.makeText(XinWenActivity.this, msg, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
 	private void loadNews(){
 		Log.d(this.getClass().getSimpleName(),"getNews()");
 	
@@ -42,12 +53,13 @@ public class XinWenActivity extends AbstractBaseActivity implements View.OnClick
 			@Override
 			public void onError(String msg) {
 				Log.d("DatingMainContent",  "onError:"+msg);
+				showLoadError(msg);
 			}
 			@Override
 			public void onSuccess(JSONObject obj) {
 				try{
 					// getInt throws when "st" is missing, which lands in the catch below, so a
-					// malformed reply only prints a stack trace.
+					// malformed reply prints a stack trace and shows an error.
 					int st = obj.getInt("st");
 					switch(st){
 					case 1: // 成功
@@ -111,7 +123,7 @@ public class XinWenActivity extends AbstractBaseActivity implements View.OnClick
 								}; // End of adapter
 								
 								newsList.setAdapter(newsAdapter);
-								// The progress bar is hidden only once a list has arrived.
+								// The progress bar is hidden once a list has arrived.
 								progressBar.setVisibility(View.GONE);
 								contentLayout.setVisibility(View.VISIBLE); 
 								newsList.setVisibility(View.VISIBLE); 
@@ -119,7 +131,7 @@ public class XinWenActivity extends AbstractBaseActivity implements View.OnClick
 						});
 						break;
 					// Status 2 means no data. Both non-success codes are thrown and caught just
-					// below, so they end in a printed stack trace only.
+					// below, so they end in a printed stack trace and a shown error.
 					case 2: // 无数据
 						throw new LoadRetryException("无数据");
 					default:
@@ -127,6 +139,7 @@ public class XinWenActivity extends AbstractBaseActivity implements View.OnClick
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					showLoadError(e.getMessage() != null ? e.getMessage() : "请求失败");
 				}
 			}
 		});	
