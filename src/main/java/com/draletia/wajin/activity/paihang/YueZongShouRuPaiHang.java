@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draletia.wajin.R;
 import com.draletia.wajin.util.MyApp;
@@ -162,9 +163,9 @@ public class YueZongShouRuPaiHang implements PaiHangTable {
 					}					
 				} catch (JSONException e) {
 					e.printStackTrace();
-					// A bad entry stops the loop with an unchecked exception. Rows already added
+					// A bad entry stops the loop with the data-format Toast. Rows already added
 					// stay in place.
-					throw new RuntimeException();		
+					Toast.makeText(con, R.string.server_data_format_illegal, Toast.LENGTH_SHORT).show();
 				}
 			}});
 	}
