@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draletia.wajin.R;
 import com.draletia.wajin.util.MyApp;
@@ -145,9 +146,9 @@ public class ZhouTuiGuangPaiHang implements PaiHangTable {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					// A non-object entry stops the loop; rows already added stay, and the
-					// exception escapes on the handler thread.
-					throw new RuntimeException();
+					// A non-object entry stops the loop with the data-format Toast; rows already added
+					// stay.
+					Toast.makeText(context, R.string.server_data_format_illegal, Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
