@@ -82,9 +82,13 @@ public class ErWerMaActivity extends Activity implements View.OnClickListener {
 			if(qrBitmap==null){
 				try {
 					qrBitmap=QrCodeUtil.encodeQrCode(this.downloadApkUrl, 350);
-				} catch (WriterException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+			if(qrBitmap==null){
+				Toast.makeText(this, "二维码信息为空", Toast.LENGTH_SHORT).show();
+				break;
 			}
 			try {
 				saveBitmap(qrBitmap, savePath);
