@@ -10,7 +10,7 @@ class ZhuanqianLiuLanContent$2$2 implements Runnable {
 
 	@Override
 	public void run() {
-		// Posted after the reply fails to parse, so the button becomes usable again.
+		// Posted after the report fails or its reply fails to parse, so the button becomes usable again.
 		outer.outer.adTextView.setText("展示广告");
 		// 重启广告按钮
 		outer.outer.container.setEnabled(true);

@@ -22,6 +22,7 @@ class ZhuanqianLiuLanContent$2 implements ResponseCallback {
 
 	@Override
 	public void onError(String errorMsg) {
+		outer.handler.post(new ZhuanqianLiuLanContent$2$2(this));
 		outer.showToast(errorMsg+"--"+outer.context.getResources().getString(R.string.toast_error_server), Toast.LENGTH_LONG);
 	}
 
