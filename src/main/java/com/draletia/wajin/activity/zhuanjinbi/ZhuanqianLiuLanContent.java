@@ -76,6 +76,9 @@ public class ZhuanqianLiuLanContent implements View.OnClickListener,
 		}
 		switch (currPlatform) {
 		case 0: {
+			// 不展示广告时恢复广告按钮
+			adTextView.setText("展示广告");
+			container.setEnabled(true);
 			break;
 		}
 		case 1: {
