@@ -43,10 +43,18 @@ public class draletiaWebAcitivity extends Activity {
 		DownloadTask task = new DownloadTask();
 		task.url = url;
 		task.taskId = uri.getQueryParameter("pkg");
+		if (task.taskId != null && (task.taskId.contains("/") || task.taskId.contains("\\")
+				|| task.taskId.contains(".."))) {
+			return;
+		}
 		task.title = uri.getQueryParameter("title");
 		task.iconUrl = uri.getQueryParameter("icon");
 		String reward = uri.getQueryParameter("reward");
-		task.reward = reward == null ? 0 : Long.parseLong(reward);
+		try {
+			task.reward = reward == null ? 0 : Long.parseLong(reward);
+		} catch (NumberFormatException e) {
+			task.reward = 0;
+		}
 		task.savePath = StorageUtils.getDownloadPath(this) + task.taskId + ".apk";
 		DownloadTaskManager.getInstance().startDownload(this, task);
 	}
