@@ -37,6 +37,8 @@ public final class DownloadDatabase {
 
 	public final void deleteDownload(String pkg) {
 		database = getDatabase();
+		if (database == null)
+			return;
 		database.execSQL("delete from app_download where package_name=?",
 				new Object[] { String.valueOf(pkg) });
 	}
@@ -44,6 +46,8 @@ public final class DownloadDatabase {
 	public final Bundle queryDownload(String pname) {
 		String f = "select * from app_download where package_name = ?";
 		database = getDatabase();
+		if (database == null)
+			return null;
 		Cursor cursor = database.rawQuery(f, new String[] { String.valueOf(pname) });
 		Bundle bundle = null;
 		if (cursor.moveToNext()) {
