@@ -272,6 +272,8 @@ public final class GifDecoder extends Thread {
                     this.status = STATUS_FINISH;
                     listener.onResult(true, -1);
                 }
+            } else {
+                listener.onResult(false, -1);
             }
 
             try {
