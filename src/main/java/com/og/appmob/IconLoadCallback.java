@@ -19,7 +19,7 @@ final class IconLoadCallback implements ImageLoadListener {
 
 			if (imageView != null) {
 				imageView.setImageBitmap(bitmap);
-			} else {
+			} else if (url != null && url.equals(holder.iconView.getTag())) {
 				holder.iconView.setImageBitmap(bitmap);
 			}
 		}
