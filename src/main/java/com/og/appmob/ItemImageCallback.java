@@ -17,7 +17,7 @@ final class ItemImageCallback implements ImageLoadListener {
 			ImageView imageView = (ImageView) adapter.listView.findViewWithTag(imageUrl);
 			if (imageView != null) {
 				imageView.setImageBitmap(image);
-			} else {
+			} else if (imageUrl != null && imageUrl.equals(holder.thumbnail.getTag())) {
 				holder.thumbnail.setImageBitmap(image);
 			}
 		}
