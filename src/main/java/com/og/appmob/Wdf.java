@@ -712,6 +712,9 @@ public class Wdf extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (rotateTimer != null) {
+			rotateTimer.cancel();
+		}
 
 	}
 
@@ -824,11 +827,28 @@ public class Wdf extends Activity implements
 		for (int i = 0; i < removedAdKeys.size(); i++) {
 			String key = (String) removedAdKeys.get(i);
 			Iterator iterator = ads.iterator();
+			int index = 0;
 			while (iterator.hasNext()) {
 				AdInfo2 obj = (AdInfo2) iterator.next();
 				if (key.equals(obj.getPkg())) {
 					iterator.remove();
+					if (adFlipper != null && index < adFlipper.getChildCount()) {
+						adFlipper.removeViewAt(index);
+					}
+				} else {
+					index++;
 				}
+			}
+		}
+		if (adFlipper != null && pageIndicator != null) {
+			if (ads.size() > 1) {
+				pageIndicator.setCount(ads.size());
+				pageIndicator.updateDots(adFlipper.getDisplayedChild());
+			} else {
+				if (rotateTimer != null) {
+					rotateTimer.cancel();
+				}
+				pageIndicator.setVisibility(View.GONE);
 			}
 		}
 		removedAdKeys.clear();
