@@ -47,6 +47,9 @@ class DownloadTask implements Runnable {
                 Header header = new BasicHeader( "Range", "bytes=" + item.progress + "-" + item.totalSize );
                 httpGet.addHeader( header );
             }
+            else {
+                item.progress = 0;
+            }
 
             httpResponse = httpClient2.execute( httpGet );
             inputStream = httpResponse.getEntity( ).getContent( );
