@@ -105,7 +105,7 @@ class WallListAdapter extends BaseAdapter {
                 }
             }
         }
-        else {
+        else if ( WallManager.getInstance().getAppItems().size() > position ) {
             name_view.setText( "已下载" + WallManager.getInstance().getAppItems().get( position ).notificationId + "%" );
         }
         name_view.setTextSize( TypedValue.COMPLEX_UNIT_PX, (int) ( 17.0 * container.density ) );
