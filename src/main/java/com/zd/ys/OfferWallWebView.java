@@ -36,7 +36,7 @@ public class OfferWallWebView extends WebView {
 		settings.setNeedInitialFocus(true);
 		settings.setSupportZoom(true);
 		settings.setBuiltInZoomControls(true);
-		settings.setAllowFileAccess(true);
+		settings.setAllowFileAccess(false);
 		settings.setAppCacheEnabled(true);
 		settings.setAppCachePath(databasePath);
 		settings.setAppCacheMaxSize(1024 * 1024 * 5);
