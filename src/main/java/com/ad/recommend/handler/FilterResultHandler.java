@@ -81,14 +81,15 @@ public class FilterResultHandler implements NodeListener {
     }
 
     /**
-     * The limit, excluded id and handler live on the shared instance, so a newer request replaces
-     * them for a reply not yet delivered. Passing id 0 makes the cache return its whole list.
+     * Each request keeps its own limit, excluded id and handler for its reply. Passing id 0 makes
+     * the cache return its whole list.
      */
     public synchronized void requestAds(int limit, int excludeAd, int offset, Handler handler) {
-        setHandler(handler);
-        this.excludeId = excludeAd;
-        this.limit = limit;
-        ReDictory.scheduleDeviceInfoSync().requestAds(0, offset, FilterResultHandler.this);
+        FilterResultHandler request = new FilterResultHandler(context);
+        request.setHandler(handler);
+        request.excludeId = excludeAd;
+        request.limit = limit;
+        ReDictory.scheduleDeviceInfoSync().requestAds(0, offset, request);
     }
 
 
