@@ -62,7 +62,6 @@ public class ShareSDKCallBack implements PlatformActionListener {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
-								throw new RuntimeException();
 							}
 							
 						}
@@ -120,7 +119,6 @@ public class ShareSDKCallBack implements PlatformActionListener {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
-								throw new RuntimeException();
 							}
 							
 						}
@@ -174,7 +172,6 @@ public class ShareSDKCallBack implements PlatformActionListener {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
-								throw new RuntimeException();
 							}
 							
 						}

@@ -138,7 +138,6 @@ public class JiluActivity extends AbstractBaseActivity implements  View.OnClickL
 								container.addView(view);
 							} catch (JSONException e) {
 								e.printStackTrace();
-								throw new RuntimeException();
 							}
 						}
 					}
