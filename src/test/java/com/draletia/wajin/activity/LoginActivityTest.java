@@ -48,7 +48,7 @@ public class LoginActivityTest {
         assertEquals(account.uid, (long) ((MyApp) a.getApplication()).getCurrentUser2().getUserId());
         assertEquals(120, ((MyApp) a.getApplication()).getCurrentUser2().getBalance());
         assertEquals(AppServer.BASE_PARAMS.get("10"), BaseData.params.get("10"));
-        assertTrue(a.isFinishing());
+        TestLogin.await(a::isFinishing);
         MainActivity m = MainActivityTest.started(Robolectric.buildActivity(MainActivity.class, next[0]).setup()).get();
         assertEquals("120", ((android.widget.TextView) m.findViewById(R.id.main_coin)).getText().toString());
     }
