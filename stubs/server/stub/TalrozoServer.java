@@ -32,6 +32,8 @@ public class TalrozoServer implements HttpHandler {
     private final Map<String, String> uids = new HashMap<>();
     private final Map<String, Integer> scores = new HashMap<>();
     private final Set<String> rewarded = new HashSet<>();
+    /** While set, every call is answered HTTP 503 without a body (the server is down). */
+    public static volatile boolean down;
 
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
@@ -43,6 +45,10 @@ public class TalrozoServer implements HttpHandler {
     }
 
     private void respond(HttpExchange ex) throws IOException, org.json.JSONException {
+        if (down) {
+            StubServer.send(ex, 503, "text/plain", new byte[0]);
+            return;
+        }
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/apk/")) {
             StubServer.send(ex, 200, "application/vnd.android.package-archive", ("apk " + path).getBytes(StandardCharsets.UTF_8));

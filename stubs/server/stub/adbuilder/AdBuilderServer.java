@@ -42,7 +42,8 @@ import stub.StubServer;
  * actions). Ads are held per type in ADS, reported actions in ACTIONS.
  *
  * Resource host: GET img/*.png (a solid placeholder image, sized by its name: cover*, banner*,
- * else an icon), apk/*.apk (a small file), page/*.html (a page naming the ad).
+ * else an icon), apk/*.apk (a small file, sent with no length when named chunked*), page/*.html
+ * (a page naming the ad).
  */
 public final class AdBuilderServer implements HttpHandler {
     public static final String API_HOST = "api.adbuilder.example";
@@ -221,6 +222,9 @@ public final class AdBuilderServer implements HttpHandler {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(img, "png", png);
             StubServer.send(ex, 200, "image/png", png.toByteArray());
+        } else if (path.startsWith("/apk/") && file.startsWith("chunked")) {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(("stand-in apk " + file).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/apk/")) {
             StubServer.send(ex, 200, "application/vnd.android.package-archive", ("stand-in apk " + file).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/page/")) {

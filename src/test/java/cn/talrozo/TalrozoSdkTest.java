@@ -67,6 +67,27 @@ public class TalrozoSdkTest {
         assertEquals("3 " + start + " 30", next());
     }
 
+    /** While the server fails, every score call and an offer's reward report the failure. */
+    @Test
+    public void scoreCallsReportAServerFailure() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TalrozoSdk.initTalrozo(host, "YOUR_TALROZO_APP_KEY");
+        assertTrue(TalrozoSdk.waitForUid(host));
+        TalrozoSdk.openOffers(host, callback);
+        stub.TalrozoServer.down = true;
+        try {
+            TalrozoSdk.queryScore(host, callback);
+            TalrozoSdk.awardScore(host, 30, callback);
+            TalrozoSdk.consumeScore(host, 30, callback);
+            TalrozoSdk.submitScore(host, "301", "chess.apk", "积分");
+            for (int i = 0; i < 4; i++) {
+                assertEquals("error 网络链接失败...", next());
+            }
+        } finally {
+            stub.TalrozoServer.down = false;
+        }
+    }
+
     @Test
     public void offersPageIsSignedAndServed() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

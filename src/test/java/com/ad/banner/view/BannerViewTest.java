@@ -125,6 +125,35 @@ public class BannerViewTest {
         }
     }
 
+    /** One banner of show style 0 shows, and comes back after each display time, also once hidden and shown again. */
+    @Test
+    public void oneBannerKeepsRotating() throws Exception {
+        List<JsonObject> banners = AdBuilderServer.ADS.get(2);
+        JsonObject ad = AdBuilderServer.app(99, 2, "");
+        ad.addProperty("showStyle", 0);
+        ad.addProperty("bannerImg", "480*75:img/banner1.png");
+        AdBuilderServer.ADS.put(2, List.of(ad));
+        AtomicInteger asked = new AtomicInteger();
+        AdBuilderServer.REQUESTS.put("ad:2", (type, req) -> {
+            asked.incrementAndGet();
+            return AdBuilderServer.REQUESTS.get("ad").handle(type, req);
+        });
+        try {
+            FrameLayout parent = initBanner();
+            TestLogin.await(() -> parent.findViewById(32124) != null);
+            parent.getChildAt(0).setVisibility(View.INVISIBLE);
+            parent.getChildAt(0).setVisibility(View.VISIBLE);
+            TestLogin.await(() -> {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                return asked.get() >= 3;
+            });
+        } finally {
+            AdBuilderServer.ADS.put(2, banners);
+            AdBuilderServer.REQUESTS.remove("ad:2");
+            BannerView.destory();
+        }
+    }
+
     /** Two image URLs that end in one file name each get their own image. */
     @Test
     public void imagesWithOneFileNameStayApart() throws Exception {

@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ad.view.builder.activity.PA;
 import com.ad.view.builder.info.StorageKeys;
+import com.ad.view.builder.model.ad.bean.AdInfo;
+import com.ad.view.builder.util.AdDownloadListener;
+import com.ad.view.builder.util.AdDownloadManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +106,30 @@ public class CoverViewTest {
                     .stream().noneMatch(o -> ((com.ad.view.builder.model.ad.bean.AdInfo) o).getAdId().equals(ad.getAdId())));
         } finally {
             AdBuilderServer.REQUESTS.remove("action:3");
+        }
+    }
+
+    /** An APK sent with no length (chunked) ends as a whole download, not as an incomplete one. */
+    @Test
+    public void apkWithoutLengthDownloadsWhole() throws Exception {
+        JsonObject json = AdBuilderServer.app(399, 2, "");
+        json.addProperty("url", "apk/chunked399.apk");
+        Boolean[] whole = new Boolean[1];
+        try {
+            AdDownloadManager.getInstance(app).startDownload(3, "http://" + AdBuilderServer.RES_HOST + "/",
+                    new Gson().fromJson(json, AdInfo.class), new AdDownloadListener() {
+                        @Override
+                        public void onComplete(AdInfo info, String apkPath, boolean ok, Drawable icon) {
+                            whole[0] = ok;
+                        }
+                    });
+            waitFor(() -> whole[0] != null);
+            assertTrue(whole[0]);
+        } finally {
+            // the manager keeps the context it was first given, which the next test must not get
+            java.lang.reflect.Field manager = AdDownloadManager.class.getDeclaredField("instance");
+            manager.setAccessible(true);
+            manager.set(null, null);
         }
     }
 }

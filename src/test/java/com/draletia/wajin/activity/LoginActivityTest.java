@@ -1,6 +1,7 @@
 package com.draletia.wajin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.AppServer;
@@ -70,6 +72,21 @@ public class LoginActivityTest {
         TestLogin.await(() -> input.getText().toString().equals("" + account.uid));
         assertEquals("" + account.uid, BaseData.title);
         BaseData.title = null;
+    }
+
+    @Test
+    public void aLoginReplyWithoutBaseParamsIsToldAndTheDialogCloses() throws Exception {
+        StubServer.start();
+        AppServer.Account account = AppServer.createAccount("secret1", 0);
+        AppServer.Action cuser = AppServer.ACTIONS.put("userm!cuser", (acc, p) -> account.json().put("st", 1).toString());
+        try {
+            LoginActivity a = loginWith("" + account.uid, "secret1");
+            TestLogin.await(() -> a.getString(R.string.st_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(a).getNextStartedActivity());
+        } finally {
+            AppServer.ACTIONS.put("userm!cuser", cuser);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.ad.creditswall.CDA;
 import com.ad.creditswall.CLA;
+import com.ad.creditswall.view.CreditsWall;
 import com.ad.recommend.RDA;
 import com.ad.recommend.RLA;
 import com.ad.recommend.manage.ReDictory;
@@ -19,6 +21,8 @@ import com.ad.recommend.manage.ReManage;
 import com.ad.recommend.util.IntentFactory;
 import com.ad.view.builder.model.ad.bean.AppWallAdInfo;
 import com.ad.view.builder.model.ad.bean.AdInfo;
+import com.ad.view.builder.model.ad.bean.CreditsWallAdInfo;
+import com.ad.view.builder.text.StringConstants;
 import com.draletia.wajin.TestLogin;
 import com.draletia.wajin.util.MyApp;
 import com.google.gson.Gson;
@@ -30,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CompletableFuture;
 
 import stub.AppServer;
 import stub.StubServer;
@@ -115,6 +121,50 @@ public class CreditsAndRecommendWallTest {
 
         RDA app = Robolectric.buildActivity(RDA.class, detail).setup().get();
         assertEquals(true, showsText(app.getWindow().getDecorView(), first.getAppName()));
+    }
+
+    /** A task's app, installed and not yet claimed, is removed while away: back on its detail, the task offers its download again. */
+    @Test
+    public void creditsTaskRemovedWhileAwayOffersItsDownloadAgain() throws Exception {
+        StubServer.start();
+        CreditsWall.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_XINGYUN_APP_KEY");
+        CreditsWallAdInfo task = new Gson().fromJson(AdBuilderServer.ADS.get(4).get(2), CreditsWallAdInfo.class);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = task.getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        ActivityController<CDA> c = Robolectric.buildActivity(CDA.class, new Intent().putExtra(StringConstants.EXTRA_AD_INFO, task)).setup();
+        assertEquals(StringConstants.BUTTON_INSTALLED, c.get().actionButton.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(installed.packageName);
+        c.pause().resume();
+        assertEquals(StringConstants.BUTTON_DOWNLOAD, c.get().actionButton.getText().toString());
+    }
+
+    /** The recommend list left and opened again before its first answer came: each screen gets its own one list. */
+    @Test
+    public void recommendListOpenedAgainBeforeItsAnswerShowsOneListEach() throws Exception {
+        TestLogin.login(0);
+        ActivityController<ZhimengAdActivity> vendor = Robolectric.buildActivity(ZhimengAdActivity.class).setup();
+        Intent wall = nextStarted();
+        vendor.pause().stop();
+        AdBuilderServer.Request pages = AdBuilderServer.REQUESTS.get("ad:5");
+        CompletableFuture<Void> gate = new CompletableFuture<>();
+        AdBuilderServer.REQUESTS.put("ad:5", (type, req) -> {
+            gate.join(); // the answers wait until both screens asked
+            return pages.handle(type, req);
+        });
+        try {
+            ActivityController<RLA> first = Robolectric.buildActivity(RLA.class, wall).setup();
+            first.pause().stop().destroy();
+            ActivityController<RLA> second = Robolectric.buildActivity(RLA.class, wall).setup();
+            gate.complete(null);
+            TestLogin.await(() -> findList(first.get().getWindow().getDecorView()) != null && findList(second.get().getWindow().getDecorView()) != null);
+            ViewGroup shown = (ViewGroup) findList(second.get().getWindow().getDecorView()).getParent();
+            int lists = 0;
+            for (int i = 0; i < shown.getChildCount(); i++) if (shown.getChildAt(i) instanceof ListView) lists++;
+            assertEquals(1, lists);
+        } finally {
+            AdBuilderServer.REQUESTS.put("ad:5", pages);
+        }
     }
 
     /** Two rows without intro, one after the other: each detail screen asks for and shows its own app. */

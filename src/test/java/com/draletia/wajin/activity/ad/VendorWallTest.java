@@ -114,4 +114,17 @@ public class VendorWallTest {
         assertNull(shadowOf(c.get()).getNextStartedActivity());
         assertEquals(10, account.balance);
     }
+
+    @Test
+    public void aTaskCheckThatFailsClosesTheScreen() throws Exception {
+        TestLogin.login(10);
+        AppServer.Action check = AppServer.ACTIONS.remove("task!tkinfo");
+        try {
+            ActivityController<XiaoMaiAdActivity> c = Robolectric.buildActivity(XiaoMaiAdActivity.class).setup();
+            TestLogin.await(() -> c.get().isFinishing());
+            assertNull(shadowOf(c.get()).getNextStartedActivity());
+        } finally {
+            AppServer.ACTIONS.put("task!tkinfo", check);
+        }
+    }
 }

@@ -96,6 +96,20 @@ public class JobsTest {
     }
 
     @Test
+    public void newcomerTaskOpensTheDefaultWallForAParam4WithNoCase() throws Exception {
+        TestLogin.login(0);
+        JobActivity a = open(XinShouJob.class);
+        BaseData.putParam("4", "7");
+        try {
+            ListView list = (ListView) a.findViewById(R.id.listview_data_list);
+            list.getAdapter().getView(4, null, list).performClick();
+            assertEquals(MyOfferActivity.class.getName(), nextStarted(a));
+        } finally {
+            BaseData.putParam("4", AppServer.BASE_PARAMS.get("4"));
+        }
+    }
+
+    @Test
     public void newcomerRowsShowAndDoTheJobOfTheirPositionAfterScrolling() throws Exception {
         TestLogin.login(0);
         JobActivity a = open(XinShouJob.class);

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.AppServer;
 
@@ -55,5 +56,22 @@ public class PaiHangActivityTest {
         PaiHangActivity income = open(new YueZongShouRuPaiHang(), "1");
         TestLogin.await(() -> income.rankingLayout.getChildCount() > 1);
         assertEquals("" + account.uid, ((TextView) income.rankingLayout.getChildAt(1).findViewById(R.id.nc)).getText().toString());
+    }
+
+    @Test
+    public void badRankingEntryKeepsTheRowsBeforeIt() throws Exception {
+        TestLogin.login(0);
+        for (PaiHangTable table : new PaiHangTable[] {new YueZongShouRuPaiHang(), new ZhouTuiGuangPaiHang()}) {
+            String action = table.getUrl().replace(".action", "");
+            AppServer.Action served = AppServer.ACTIONS.put(action, (acc, p) -> "{\"st\":1,\"list\":[{\"uid\":1,\"nc\":\"a\"},0]}");
+            try {
+                ShadowToast.reset();
+                PaiHangActivity a = open(table, "1");
+                TestLogin.await(() -> ShadowToast.showedToast("服务器数据格式错误"));
+                assertEquals(3, a.rankingLayout.getChildCount()); // header, entry 0, header of entry 1
+            } finally {
+                AppServer.ACTIONS.put(action, served);
+            }
+        }
     }
 }

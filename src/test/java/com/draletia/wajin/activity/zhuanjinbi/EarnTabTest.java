@@ -86,4 +86,23 @@ public class EarnTabTest {
         TestLogin.await(() -> ShadowToast.showedToast("骚年，倒计时还未结束!"));
         assertEquals(MainActions.SEE_REWARD, AppServer.ACCOUNTS.get(uid).balance);
     }
+
+    @Test
+    public void theAdButtonComesBackWhenTheReportFailsOrNoAdIsPicked() throws Exception {
+        TestLogin.login(0);
+        ZhuanqianLiuLanContent browse = new ZhuanqianLiuLanContent(MainActivityTest.open());
+        AppServer.Action see = AppServer.ACTIONS.remove("see!sd"); // the server answers 404
+        try {
+            browse.container.performClick();
+            TestLogin.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("服务器错误:404"));
+        } finally {
+            AppServer.ACTIONS.put("see!sd", see);
+        }
+        assertTrue(browse.container.isEnabled());
+        assertEquals("展示广告", browse.adTextView.getText().toString());
+        BaseData.putParam("11", "0"); // the platform list's entry that shows no ad
+        browse.container.performClick();
+        assertTrue(browse.container.isEnabled());
+        assertEquals("展示广告", browse.adTextView.getText().toString());
+    }
 }
