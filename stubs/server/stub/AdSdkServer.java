@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the servers of the ad SDK com.ad.android.sdk (issue 6), one handler for its three hosts:
+ * Stand-in for the servers of the ad SDK com.ad.android.sdk, one handler for its three hosts:
  * request.adserver.example (/rad: a wall page when "page" is given, else one banner/insert ad; /img, /apk,
  * /imp, /click: images, APK files and report addresses), score.adserver.example (/score/searchscore,
  * /score/reducescore, which checks the sign) and call.adserver.example (/cpapost: a finished download

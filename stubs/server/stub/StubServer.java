@@ -24,11 +24,11 @@ public final class StubServer {
     private static HttpServer server;
 
     static {
-        // issue 2
+        // the app
         HOSTS.put("www.app-server.example", new AppServer());
-        // issue 3
+        // vendor task awards
         TaskActions.register();
-        // issue 4
+        // cn.dm, DianJin and YC
         stub.dm.DmServer dm = new stub.dm.DmServer();
         HOSTS.put("api.offerwall.example", dm);
         HOSTS.put("aow.offerwall.example", dm);
@@ -39,26 +39,26 @@ public final class StubServer {
             if (acc.tasks.put("ufx", 1) == 1) return AppServer.st(0);
             return "{\"st\":1,\"yue\":" + acc.award(2000, "分享") + "}";
         });
-        // issue 5
+        // com.zd.ys, com.priroren.adwall and cn.talrozo walls
         HOSTS.put("adm.offerwall.example", new YsWallServer());
         HOSTS.put("api2.offerwall.example", new JifenWallServer());
         HOSTS.put("www.offerwall.example", new TalrozoServer());
-        // issue 6
+        // com.ad.android.sdk
         AdSdkServer adSdk = new AdSdkServer();
         HOSTS.put("request.adserver.example", adSdk);
         HOSTS.put("score.adserver.example", adSdk);
         HOSTS.put("call.adserver.example", adSdk);
-        // issue 7
+        // com.og.appmob
         HOSTS.put("adhost.example", new AppmobServer());
-        // issue 8
+        // SDK core: cover and detail page
         HOSTS.put(stub.adbuilder.AdBuilderServer.API_HOST, new stub.adbuilder.AdBuilderServer());
         HOSTS.put(stub.adbuilder.AdBuilderServer.RES_HOST, new stub.adbuilder.AdBuilderServer());
-        // issue 9
+        // credits wall and recommend list
         stub.adbuilder.CreditsWallRequests.register();
-        // issue 10
+        // login, main screen and jobs
         MainActions.register();
         HOSTS.put("www.app-server.example", MainActions.withBanners(HOSTS.get("www.app-server.example")));
-        // issue 13
+        // app updates
         HOSTS.put("updates.example", AppActions::update);
     }
 

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 9: the stand-in server's answers for the credits wall (ad type 4, com.ad.creditswall) and
+ * The stand-in server's answers for the credits wall (ad type 4, com.ad.creditswall) and
  * the recommend list (ad type 5, com.ad.recommend), added to AdBuilderServer's requests.
  *
  * - "ad:4": the tasks of request ad.category (1 apps, 2 games) after ad.lastAdId, PAGE at a time;

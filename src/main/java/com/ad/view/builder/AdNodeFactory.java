@@ -94,7 +94,7 @@ public class AdNodeFactory {
 	}
 
 	/**
-	 * The report of one action on one ad with the app's name and package (issue 9: the credits
+	 * The report of one action on one ad with the app's name and package (the credits
 	 * wall's open task, action 41).
 	 */
 	public static ActionNode createActionNodeWithText(Context context, Integer adId, int action, String appName, String packageName) {

@@ -410,7 +410,7 @@ public class AdController<T extends AdInfo> implements AdListener2 {
 	 * Sends a request under the key (the request path). The listener is called on the thread that
 	 * sent the request (call from a thread with a Looper), whatever the flag: the credits wall and
 	 * the recommend list pass false, and their listeners show results and send further requests,
-	 * which need that thread (issue 9).
+	 * which need that thread.
 	 */
 	public void requestAdWithFlag(String key, RootNode<?> node, NodeListener listener, boolean onMainThread) {
 		if (requestManager == null) {

@@ -30,7 +30,7 @@ public class TextSpans {
 	}
 
 	/**
-	 * Three parts, each in its own size (pixels) and color (issue 9): the first line, the lines
+	 * Three parts, each in its own size (pixels) and color: the first line, the lines
 	 * between, and the last line.
 	 */
 	public static SpannableString colorSuffix(String text, int titleSize, int titleColor, int bodySize, int bodyColor, int footerSize, int footerColor) {
