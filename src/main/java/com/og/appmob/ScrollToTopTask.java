@@ -1,5 +1,7 @@
 package com.og.appmob;
 
+import android.widget.ScrollView;
+
 final class ScrollToTopTask implements Runnable {
 	final ItemClickListener clickListener;
 
@@ -10,6 +12,6 @@ final class ScrollToTopTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.clickListener.adapter.panel.contentScroll.fullScroll(33);
+		this.clickListener.adapter.panel.contentScroll.fullScroll(ScrollView.FOCUS_UP);
 	}
 }

@@ -17,10 +17,10 @@ final class SwipeTouchListener2 implements View.OnTouchListener {
     this.owner.gestureDetector.onTouchEvent(paramMotionEvent);
     float f = paramMotionEvent.getX();
     switch (paramMotionEvent.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.owner.downY = f;
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         this.owner.downX = f;
         f = this.owner.downX - this.owner.downY;
         // a horizontal movement under 30px counts as a tap
@@ -28,7 +28,7 @@ final class SwipeTouchListener2 implements View.OnTouchListener {
           if (AdDialog2.access$4200(this.owner, this.info))
             this.owner.handleAdClick(this.info);  
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         this.owner.downX = f;
         break;
     } 
