@@ -124,7 +124,7 @@ public final class DownloadManager {
 			}
 			if (downloadTasks.containsKey(packagename)
 					&& ((DownloadTask) downloadTasks.get(packagename)).getStatus() != DownloadStatus.DOWNLOAD_STATUS_PAUSED) {
-				Toast.makeText(appContext, "正在下载中...", 0).show();
+				Toast.makeText(appContext, "正在下载中...", Toast.LENGTH_SHORT).show();
 			} else if (downloadTasks.containsKey(packagename)
 					&& ((DownloadTask) downloadTasks.get(packagename)).getStatus() == DownloadStatus.DOWNLOAD_STATUS_PAUSED) {
 				try {
@@ -133,7 +133,7 @@ public final class DownloadManager {
 					if (downloadTask != null) {
 						downloadTask.resume();
 					}
-					Toast.makeText(appContext, "开始下载,请稍候...", 0).show();
+					Toast.makeText(appContext, "开始下载,请稍候...", Toast.LENGTH_SHORT).show();
 				} catch (Exception exception) {
 					exception.printStackTrace();
 				}
@@ -145,7 +145,7 @@ public final class DownloadManager {
 				DownloadTask.init(appContext);
 				downloadTask.start();
 				downloadTasks.put(packagename, downloadTask);
-				Toast.makeText(appContext, "开始下载,请稍候...", 0).show();
+				Toast.makeText(appContext, "开始下载,请稍候...", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Context context1 = appContext;

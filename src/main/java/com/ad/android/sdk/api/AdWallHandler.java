@@ -22,7 +22,7 @@ class AdWallHandler extends Handler {
             case 2:
                 if (activity.adWall == null || activity.adWall.getAds() == null) {
                     Toast.makeText(activity
-                            .getApplicationContext(), "", 0).show();
+                            .getApplicationContext(), "", Toast.LENGTH_SHORT).show();
                 } else {
                     activity.hasNext = activity.adWall.hasNext();
                     new AdWallReportThread(this).start();

@@ -39,13 +39,13 @@ class DownloadReceiver extends BroadcastReceiver {
                       paramIntent.getStringExtra(StorageKeys.EXTRA_DOWNLOAD_INFO));
             }
             Toast.makeText(this.activity,
-                StringConstants.DOWNLOAD_DONE_TOAST, 0)
+                StringConstants.DOWNLOAD_DONE_TOAST, Toast.LENGTH_SHORT)
                 .show();
           } else {
             this.activity.sendUiMessage(1030,
                 paramIntent.getIntExtra(StorageKeys.EXTRA_PROGRESS, 0));
             Toast.makeText(this.activity,
-                StringConstants.DOWNLOAD_ERROR_TOAST, 0)
+                StringConstants.DOWNLOAD_ERROR_TOAST, Toast.LENGTH_SHORT)
                 .show();
           }
         }

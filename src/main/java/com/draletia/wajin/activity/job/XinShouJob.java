@@ -131,7 +131,7 @@ public class XinShouJob implements IJobContent{
 	
 	/**
 	 * Posts to the handler made in the constructor, so HTTP callbacks show toasts on the thread
-	 * that built this object. A duration of 1 equals Toast.LENGTH_LONG.
+	 * that built this object.
 	 */
 	final void showToast(final String msg, final int duration) {
 		handler.post(new Runnable() {
@@ -375,7 +375,7 @@ public class XinShouJob implements IJobContent{
 			@Override
 			public void onError(String error) {
 				showToast((error + "--" + act.getResources().getString(
-						2131230819)), 1);
+						2131230819)), Toast.LENGTH_LONG);
 			}
 			
 			@Override
@@ -391,24 +391,24 @@ public class XinShouJob implements IJobContent{
 								.getApplicationContext());
 						my.getCurrentUser2().setBalance(json.getLong("yue"));
 						showToast(act.getResources().getString(
-								2131230835), 1);
+								2131230835), Toast.LENGTH_LONG);
 						
 						break;
 					case 3:
 						showToast(act.getResources().getString(
-								2131230834), 1);
+								2131230834), Toast.LENGTH_LONG);
 						break;
 					default:
 						showToast(
 								act.getResources().getString(
-										2131230820), 1);
+										2131230820), Toast.LENGTH_LONG);
 						break;
 					}
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
 					showToast(act.getResources().getString(2131230820),
-							1);
+							Toast.LENGTH_LONG);
 				}
 				
 			}
