@@ -12,7 +12,7 @@ public final class InstalledAppsLoader {
     // 从installapp偏好中读取应用列表
     static ArrayList loadInstalledApps(Context context) {
         SharedPreferences pref
-                = context.getSharedPreferences("installapp", 0);
+                = context.getSharedPreferences("installapp", Context.MODE_PRIVATE);
         Map<String, ?> apps = pref.getAll();
         ArrayList appList = new ArrayList();
         for (String app : apps.keySet()) {

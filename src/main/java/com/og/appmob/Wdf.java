@@ -625,7 +625,7 @@ public class Wdf extends Activity implements
 				webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 				webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 				webSettings.setDatabaseEnabled(true);
-				webSettings.setDatabasePath(hostActivity.getDir("database", 0).getPath());
+				webSettings.setDatabasePath(hostActivity.getDir("database", Context.MODE_PRIVATE).getPath());
 
 				webView.requestFocus(View.FOCUS_DOWN);
 				webView.setWebViewClient(new WebPageClient(this));

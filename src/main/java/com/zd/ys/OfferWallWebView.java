@@ -2,6 +2,7 @@ package com.zd.ys;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -28,7 +29,7 @@ public class OfferWallWebView extends WebView {
 		this.setClickable(true);
 		this.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		this.setWebViewClient(webViewClient);
-		File databaseDir = activity.getApplicationContext().getDir("database", 0);
+		File databaseDir = activity.getApplicationContext().getDir("database", Context.MODE_PRIVATE);
 		String databasePath = databaseDir.getPath();
 		WebSettings settings = this.getSettings();
 		settings.setJavaScriptEnabled(true);

@@ -11,13 +11,13 @@ public class AdPrefs
 {
   public static String getWallAdu(Context context)
   {
-    SharedPreferences sp = context.getSharedPreferences("ad_pref_values", 0);
+    SharedPreferences sp = context.getSharedPreferences("ad_pref_values", Context.MODE_PRIVATE);
     String adu_value = sp.getString("ad_wall_adu", "");
     return adu_value;
   }
 
   public static void setWallAdu(Context context, String adu_value) {
-    SharedPreferences sp = context.getSharedPreferences("ad_pref_values", 0);
+    SharedPreferences sp = context.getSharedPreferences("ad_pref_values", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();
     editor.putString("ad_wall_adu", adu_value);
 
@@ -26,13 +26,13 @@ public class AdPrefs
   }
 
   public static String getBannerAdu(Context context) {
-    SharedPreferences sp = context.getSharedPreferences("ad_pref_values", 0);
+    SharedPreferences sp = context.getSharedPreferences("ad_pref_values", Context.MODE_PRIVATE);
     String adu_value = sp.getString("banner_adu", "");
     return adu_value;
   }
 
   public static void setBannerAdu(Context context, String adu_value) {
-    SharedPreferences sp = context.getSharedPreferences("ad_pref_values", 0);
+    SharedPreferences sp = context.getSharedPreferences("ad_pref_values", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();
     editor.putString("banner_adu", adu_value);
 
@@ -40,13 +40,13 @@ public class AdPrefs
   }
 
   public static String getInsertAdu(Context context) {
-    SharedPreferences sp = context.getSharedPreferences("ad_pref_values", 0);
+    SharedPreferences sp = context.getSharedPreferences("ad_pref_values", Context.MODE_PRIVATE);
     String adu_value = sp.getString("insert_adu", "");
     return adu_value;
   }
 
   public static void setInsertAdu(Context context, String adu_value) {
-    SharedPreferences sp = context.getSharedPreferences("ad_pref_values", 0);
+    SharedPreferences sp = context.getSharedPreferences("ad_pref_values", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();
     editor.putString("insert_adu", adu_value);
 
