@@ -268,8 +268,8 @@ public final class AppDetailDialog2 extends Dialog {
     } else {
       if (this.listView.getFooterViewsCount() == 0)
         this.listView.addFooterView(this.footerLayout);
-      this.installButton.setVisibility(0);
-      this.loadingBar.setVisibility(8);
+      this.installButton.setVisibility(View.VISIBLE);
+      this.loadingBar.setVisibility(View.GONE);
     } 
     this.adapter = new ItemAdapter(this, this.listView);
     this.listView.setAdapter(this.adapter);

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -52,7 +54,7 @@ public final class AppDetailView extends RelativeLayout {
 		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(
 				-1, AdNotification.dipToPx(context, 46.0F));
 		// Gravity 17 is CENTER.
-		titleBar.setGravity(17);
+		titleBar.setGravity(Gravity.CENTER);
 		titleBar.setBackgroundDrawable(AdNotification
 				.loadImageDrawable(context, "top_bg.png"));
 		TextView titleText = new TextView(context);
@@ -62,7 +64,7 @@ public final class AppDetailView extends RelativeLayout {
 		// -16777216 is opaque black.
 		titleText.setTextColor(-16777216);
 		titleText.setId(305419907);
-		titleText.setGravity(17);
+		titleText.setGravity(Gravity.CENTER);
 		titleBar.addView(titleText);
 		rootLayout.addView(titleBar, titleBarParams);
 		RelativeLayout headerLayout = new RelativeLayout(context);
@@ -137,7 +139,7 @@ public final class AppDetailView extends RelativeLayout {
 		TextView adWordsText = new TextView(context);
 		adWordsText.setSingleLine(true);
 		adWordsText.setTextSize(16.0F);
-		adWordsText.setGravity(17);
+		adWordsText.setGravity(Gravity.CENTER);
 		adWordsText.setTextColor(-16777216);
 		adWordsText.setId(305419892);
 		adWordsText.setEllipsize(TextUtils.TruncateAt.END);
@@ -147,9 +149,9 @@ public final class AppDetailView extends RelativeLayout {
 				AdNotification.dipToPx(context, 295.0F),
 				AdNotification.dipToPx(context, 28.0F));
 		adWordsText.setLayoutParams(adWordsParams);
-		// Gravity 1 is CENTER_HORIZONTAL. This still takes effect after setLayoutParams, because
+		// This still takes effect after setLayoutParams, because
 		// the same params object is passed to addView below.
-		adWordsParams.gravity = 1;
+		adWordsParams.gravity = Gravity.CENTER_HORIZONTAL;
 		LinearLayout contentLayout = new LinearLayout(context);
 		contentLayout.setOrientation(1);
 		contentLayout.addView(headerLayout);
@@ -169,11 +171,11 @@ public final class AppDetailView extends RelativeLayout {
 		if (this.screenWidth < 480)
 			screenshotParams = new LinearLayout.LayoutParams(-1,
 					AdNotification.dipToPx(context, 266.0F));
-		screenshotParams.gravity = 17;
+		screenshotParams.gravity = Gravity.CENTER;
 		screenshotLayout.setLayoutParams(screenshotParams);
 		screenshotLayout.setOrientation(0);
 		screenshotLayout.setPadding(0, imagePadding, 0, imagePadding);
-		screenshotLayout.setGravity(17);
+		screenshotLayout.setGravity(Gravity.CENTER);
 		// Each screenshot is half of the width left after three imagePadding gaps, and 1.6 times
 		// half the width tall. With width 720 and padding 8: (720 - 24) / 2 = 348 wide and 360 *
 		// 1.6 = 576 tall. screenWidth / 2 is integer division, so 721 also gives 576.
@@ -181,8 +183,8 @@ public final class AppDetailView extends RelativeLayout {
 				(this.screenWidth - imagePadding * 3) / 2, (int) (this.screenWidth / 2 * 1.6));
 		LinearLayout.LayoutParams rightImageParams = new LinearLayout.LayoutParams(
 				(this.screenWidth - imagePadding * 3) / 2, (int) (this.screenWidth / 2 * 1.6));
-		leftImageParams.gravity = 17;
-		rightImageParams.gravity = 17;
+		leftImageParams.gravity = Gravity.CENTER;
+		rightImageParams.gravity = Gravity.CENTER;
 		ImageView leftImage = new ImageView(context);
 		ImageView rightImage = new ImageView(context);
 		leftImage.setId(305419894);
@@ -216,7 +218,7 @@ public final class AppDetailView extends RelativeLayout {
 		moreText.setText("更多");
 		// Visibility 8 is GONE. The "more" label starts hidden while the arrow next to it stays
 		// visible.
-		moreText.setVisibility(8);
+		moreText.setVisibility(View.GONE);
 		ImageView arrowView = new ImageView(context);
 		arrowView.setId(305419908);
 		arrowView.setImageDrawable(AdNotification.loadImageDrawable(
@@ -225,7 +227,7 @@ public final class AppDetailView extends RelativeLayout {
 				AdNotification.dipToPx(context, 13.0F),
 				AdNotification.dipToPx(context, 8.0F));
 		LinearLayout moreLayout = new LinearLayout(context);
-		moreLayout.setGravity(17);
+		moreLayout.setGravity(Gravity.CENTER);
 		moreLayout.setId(305419909);
 		moreLayout.setOrientation(0);
 		moreLayout.addView(moreText);
@@ -272,7 +274,7 @@ public final class AppDetailView extends RelativeLayout {
 		publisherText.setTextColor(Color.parseColor("#747879"));
 		LinearLayout safeLayout = new LinearLayout(context);
 		safeLayout.setOrientation(0);
-		safeLayout.setGravity(17);
+		safeLayout.setGravity(Gravity.CENTER);
 		safeLayout.addView(safeIcon, safeIconParams);
 		safeLayout.addView(safeText);
 		footerLayout.addView(publisherText, publisherParams);
@@ -298,7 +300,7 @@ public final class AppDetailView extends RelativeLayout {
 		LinearLayout bottomBar = new LinearLayout(context);
 		bottomBar.setOrientation(0);
 		bottomBar.setPadding(7, 0, 7, 0);
-		bottomBar.setGravity(17);
+		bottomBar.setGravity(Gravity.CENTER);
 		// Setting a click listener makes the bar clickable, so taps in its gaps go to that
 		// listener and not to the scroll content beneath.
 		bottomBar.setOnClickListener(new EmptyClickListener(this));
@@ -309,7 +311,7 @@ public final class AppDetailView extends RelativeLayout {
 		shareButton.setId(305419905);
 		shareButton.setTextColor(-1);
 		shareButton.setPadding(1, 1, 1, 1);
-		shareButton.setGravity(17);
+		shareButton.setGravity(Gravity.CENTER);
 		shareButton.setBackgroundDrawable(AdNotification.loadImageDrawable(
 				context, "bottom_btn_share.png"));
 		LinearLayout.LayoutParams shareParams = new LinearLayout.LayoutParams(
@@ -327,7 +329,7 @@ public final class AppDetailView extends RelativeLayout {
 		cacheButton.setId(305419912);
 		cacheButton.setPadding(1, 1, 1, 1);
 		cacheButton.setTextColor(-1);
-		cacheButton.setGravity(17);
+		cacheButton.setGravity(Gravity.CENTER);
 		cacheButton.setBackgroundDrawable(AdNotification.loadImageDrawable(
 				context, "bottom_btn_cache.png"));
 		cacheButton.setLayoutParams(cacheParams);
@@ -338,7 +340,7 @@ public final class AppDetailView extends RelativeLayout {
 		bottomInstallButton.setId(305419904);
 		bottomInstallButton.setPadding(1, 1, 1, 1);
 		bottomInstallButton.setTextColor(-1);
-		bottomInstallButton.setGravity(17);
+		bottomInstallButton.setGravity(Gravity.CENTER);
 		bottomInstallButton.setBackgroundDrawable(AdNotification.loadImageDrawable(
 				context, "bottom_btn_install.png"));
 		bottomInstallParams.leftMargin = AdNotification.dipToPx(context, 6.0F);

@@ -32,7 +32,7 @@ public final class MoreAppsView extends LinearLayout {
 		setBackgroundColor(Color.WHITE);
 		setOrientation(1);
 		setBackgroundColor(Color.WHITE);
-		setGravity(1);
+		setGravity(Gravity.CENTER_HORIZONTAL);
 		int showInstallWidth = AdNotification.dipToPx(context, 46);
 		RelativeLayout topLay = new RelativeLayout(context);
 		LayoutParams topLayparams = new LayoutParams(
@@ -88,7 +88,7 @@ public final class MoreAppsView extends LinearLayout {
 		LinearLayout.LayoutParams loadingLayoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
-		loadingLayout.setGravity(17);
+		loadingLayout.setGravity(Gravity.CENTER);
 		addView(loadingLayout, loadingLayoutParams);
 		ListView listView = new ListView(context);
 		listView.setId(573855362);
@@ -108,7 +108,7 @@ public final class MoreAppsView extends LinearLayout {
 				ViewGroup.LayoutParams.FILL_PARENT,
 				AdNotification.dipToPx(context, 49));
 		relativeLayout.setLayoutParams(listLayoutParams);
-		relativeLayout.setGravity(17);
+		relativeLayout.setGravity(Gravity.CENTER);
 		Button showMoreBtn = new Button(context);
 		int showMoreBtnW = AdNotification.dipToPx(context, 300);
 		int showMoreBtnH = AdNotification.dipToPx(context, 36);

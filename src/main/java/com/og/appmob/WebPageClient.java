@@ -1,6 +1,7 @@
 package com.og.appmob;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,13 +16,13 @@ final class WebPageClient extends WebViewClient {
 	 @Override
 	 public final void onPageFinished(WebView webview, String s) {
 		 super.onPageFinished(webview, s);
-		 this.panel.webProgress.setVisibility(8);
+		 this.panel.webProgress.setVisibility(View.GONE);
 	 }
 
 	 @Override
 	 public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
 		 super.onPageStarted(webview, s, bitmap);
-		 this.panel.webProgress.setVisibility(0);
+		 this.panel.webProgress.setVisibility(View.VISIBLE);
 	 }
 
 	 @Override

@@ -1,6 +1,7 @@
 package com.ad.android.sdk.animation;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -49,7 +50,7 @@ public class FadeAnimation
             this.previousView = this.parent.getChildAt(0);
             fadeOut();
         } else {
-            ((RelativeLayout) parent).setGravity(1);
+            ((RelativeLayout) parent).setGravity(Gravity.CENTER_HORIZONTAL);
             parent.addView(newView);
         }
     }

@@ -1,6 +1,7 @@
 package com.ad.android.sdk.animation;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -51,7 +52,7 @@ public class RotateAnimation2 implements AnimationStrategy {
       this.previousView = this.parent.getChildAt(0);
       rotateOut();
     } else {
-      ((RelativeLayout)parent).setGravity(1);
+      ((RelativeLayout)parent).setGravity(Gravity.CENTER_HORIZONTAL);
       parent.addView(newView);
     }
   }
