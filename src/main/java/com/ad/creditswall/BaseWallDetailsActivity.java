@@ -218,7 +218,7 @@ public class BaseWallDetailsActivity extends BaseActivity implements
 		descriptionView.setId(294);
 		descriptionView.setPadding(20, 0, 10, 20);
 		// Adds 1.5px to each line with a multiplier of 1.
-		descriptionView.setLineSpacing((float) 1.5f, 1);
+		descriptionView.setLineSpacing(1.5f, 1);
 		descriptionView.setTextSize(16);
 		LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);

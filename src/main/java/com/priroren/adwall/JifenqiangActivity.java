@@ -270,7 +270,7 @@ public class JifenqiangActivity extends Activity implements AbsListView.OnScroll
 		}
 
 		// 赚取积分了的
-		if (((PackageItem) taskItems.get(position)).getStatus().equals("1")) {
+		if (taskItems.get(position).getStatus().equals("1")) {
 			Toast.makeText(this, "已获取积分", 1000).show();
 		} else {
 			new IndexSenderThread(this, position).start();
@@ -353,23 +353,23 @@ public class JifenqiangActivity extends Activity implements AbsListView.OnScroll
 	 */
 	void downloadApp(int position) {
 		if (!taskItems.isEmpty()) {
-			String cmsId = ((PackageItem) taskItems.get(position)).getCmsId();
-			String activityId = ((PackageItem) taskItems.get(position))
+			String cmsId = taskItems.get(position).getCmsId();
+			String activityId = taskItems.get(position)
 					.getActivityId();
-			String packageId = ((PackageItem) taskItems.get(position))
+			String packageId = taskItems.get(position)
 					.getPackageId();
-			((PackageItem) taskItems.get(position)).getTitle();
-			((PackageItem) taskItems.get(position)).getDescription();
-			((PackageItem) taskItems.get(position)).getImageUrl();
-			((PackageItem) taskItems.get(position)).getSizeMb();
-			((PackageItem) taskItems.get(position)).getActionText();
-			float points = ((PackageItem) taskItems.get(position)).getPoints();
-			((PackageItem) taskItems.get(position)).getTrailingText();
-			String appUrl = ((PackageItem) taskItems.get(position)).getNote();
-			String downloadUrl = ((PackageItem) taskItems.get(position))
+			taskItems.get(position).getTitle();
+			taskItems.get(position).getDescription();
+			taskItems.get(position).getImageUrl();
+			taskItems.get(position).getSizeMb();
+			taskItems.get(position).getActionText();
+			float points = taskItems.get(position).getPoints();
+			taskItems.get(position).getTrailingText();
+			String appUrl = taskItems.get(position).getNote();
+			String downloadUrl = taskItems.get(position)
 					.getDetail();
-			String tag = ((PackageItem) taskItems.get(position)).getTag();
-			String status = ((PackageItem) taskItems.get(position)).getExtra();
+			String tag = taskItems.get(position).getTag();
+			String status = taskItems.get(position).getExtra();
 
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {

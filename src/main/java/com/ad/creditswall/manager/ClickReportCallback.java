@@ -28,7 +28,7 @@ class ClickReportCallback implements NodeListener {
 			// App and package names come from the request's first action. When they are absent,
 			// empty strings are sent.
 			if(requestNode.getAction() != null && requestNode.getAction().getActionList() != null && requestNode.getAction().getActionList().size() != 0){
-				action = (Action) requestNode.getAction().getActionList().get(0);
+				action = requestNode.getAction().getActionList().get(0);
 			}
 			// The adType given at construction goes into the pointsReward argument of
 			// reportAdEvent.

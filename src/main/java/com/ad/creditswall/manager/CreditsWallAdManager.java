@@ -210,7 +210,7 @@ public class CreditsWallAdManager implements NodeListener {
 								Map<String, String> map = packages.get(j);
 								for (Iterator<String> it = map
 										.keySet().iterator(); it.hasNext();) {
-									String key = (String) it.next();
+									String key = it.next();
 									String value = map.get(key);
 									if (TextUtils.equals(packageName, value)) {
 										isExist = true;

@@ -155,7 +155,7 @@ public class CreditsWallHelper {
 			// Matches against every value in each package map, not one particular key. The break
 			// leaves only the inner loop.
 			for (Iterator<String> it = map.keySet().iterator(); it.hasNext();) {
-				String key = (String) it.next();
+				String key = it.next();
 				String value = map.get(key);
 				if (TextUtils.equals(packageName, value)) {
 					isInstalled = true;

@@ -145,7 +145,7 @@ public class CreditsWallBusinssDirector extends AdController<CreditsWallAdInfo> 
         
         if (request == 7 && oldNode != null && oldNode.getAction().getActions() != null
         		&& oldNode.getAction().getActions().size() != 0) {
-        	Action action = (Action) oldNode.getAction().getActions().get(0);
+        	Action action = oldNode.getAction().getActions().get(0);
         	if(action !=null){
         		CreditsPrefs.getInstance(getContext()).setRegistered(action.getAdId());
 

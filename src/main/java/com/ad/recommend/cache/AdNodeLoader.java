@@ -151,7 +151,7 @@ public class AdNodeLoader extends ActionInterceptor {
                 if (isCut) {
                     temp.add(results.get(i));
                 }
-                if (((AppWallAdInfo) results.get(i)).getAdId().intValue() == id) {
+                if (results.get(i).getAdId().intValue() == id) {
                     isCut = true;
                 }
             }

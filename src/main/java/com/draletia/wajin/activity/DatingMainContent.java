@@ -222,7 +222,7 @@ public class DatingMainContent implements IMainContent {
 								JSONArray jsonArray = response
 										.getJSONArray("list");
 								for (int i = 0; i < jsonArray.length(); i++) {
-									JSONObject obj = (JSONObject) jsonArray
+									JSONObject obj = jsonArray
 											.getJSONObject(i);
 
 									String noticeId = obj

@@ -98,7 +98,7 @@ public class MainActivityTest {
         org.json.JSONObject second = new org.json.JSONObject().put("newsid", "2").put("ntitle", "t2").put("ncontent", "c2");
         stub.MainActions.NOTICES.add(second);
         try {
-            ((DatingMainContent) new DatingMainContent(m)).loadNotices();
+            new DatingMainContent(m).loadNotices();
             TestLogin.await(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
         } finally {
             stub.MainActions.NOTICES.remove(second);

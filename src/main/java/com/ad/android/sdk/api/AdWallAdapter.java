@@ -77,7 +77,7 @@ class AdWallAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AdItem ad = (AdItem) activity.list.get(position);
+        AdItem ad = activity.list.get(position);
         AdItemHolder holder = null;
         if (convertView == null) {
             holder = new AdItemHolder(this);

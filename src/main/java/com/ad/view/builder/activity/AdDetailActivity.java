@@ -621,7 +621,7 @@ public class AdDetailActivity<T extends AdInfo> extends BaseActivity implements 
 					// one fixed key.
 					Iterator<String> iterator = list.get(i).keySet().iterator();
 					while (iterator.hasNext()) {
-						String value = (String) (list.get(i)).get(iterator.next());
+						String value = (list.get(i)).get(iterator.next());
 						if (TextUtils.equals(adInfo.getPackageName(), value)){
 							// isInstalled is set to true here when a package matches.
 							isInstalled = true;

@@ -39,7 +39,7 @@ class ImageAdapter extends BaseAdapter {
 
   public View getView(int paramInt, View paramView,
                       ViewGroup paramViewGroup) {
-    View view = (View) this.viewCache.get(Integer.valueOf(paramInt));
+    View view = this.viewCache.get(Integer.valueOf(paramInt));
     if (view == null) {
       ImageHolder holder = new ImageHolder();
       RelativeLayout layout = new RelativeLayout(this.activity);

@@ -80,7 +80,7 @@ public class PA extends Activity {
             launch(data);
             SettingCache settings = AdController.getSettings(this);
             GlobalInfo info = AdController.loadGlobalInfo(AdController.getSettings(PA.this));
-            AppInfo app = (AppInfo) info.downloadAppInfo.get(adInfo.getPackageName());
+            AppInfo app = info.downloadAppInfo.get(adInfo.getPackageName());
             if (app == null) {
               app = new AppInfo(data.getAdType());
               app.setAdInfo(adInfo);

@@ -1,6 +1,5 @@
 package com.ad.view.builder.model;
 
-import com.ad.view.builder.model.ad.bean.Action;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 
@@ -55,8 +54,8 @@ public class GlobalInfo {
         url = requestCache.url;
         // Reads the first entry of data's action list, so a null data or an empty action list
         // throws before any comparison.
-        actionAcrion = ((Action) requestCache.data.getAction().getActions().get(0)).getAction();
-        actionAdId = ((Action) requestCache.data.getAction().getActions().get(0)).getAdId();
+        actionAcrion = requestCache.data.getAction().getActions().get(0).getAction();
+        actionAdId = requestCache.data.getAction().getActions().get(0).getAdId();
 
         RequestCache actionCache;
         // Scanning goes on after a match; all that counts is whether any entry matched.

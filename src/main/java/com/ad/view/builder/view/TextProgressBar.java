@@ -51,8 +51,8 @@ public class TextProgressBar extends ProgressBar {
 		paint.getTextBounds(progressText, 0, progressText.length(), bounds);
 		// Text bounds are relative to the baseline origin, so subtracting their centre centres the
 		// text; for example, width 200 and centerX 20 give x 80.
-		int x = (int) (getWidth()/2 - bounds.centerX());
-		int y = (int) (getHeight()/2 - bounds.centerY());
+		int x = getWidth()/2 - bounds.centerX();
+		int y = getHeight()/2 - bounds.centerY();
 		
 		canvas.drawText(progressText, x, y, paint);
 	}

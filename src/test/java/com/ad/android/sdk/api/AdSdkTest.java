@@ -123,7 +123,7 @@ public class AdSdkTest {
             installed.packageName = "com.example.offer1";
             shadowOf(app.getPackageManager()).installPackage(installed);
             activity.adapter.getView(1, null, activity.findViewById(ResourceUtils.getId(activity, "listview")));
-            assertEquals(AdStatus.INSTALLED, ((AdItem) activity.list.get(1)).status);
+            assertEquals(AdStatus.INSTALLED, activity.list.get(1).status);
         } finally {
             apk.delete();
         }
