@@ -219,7 +219,6 @@ import java.util.List;
 								 shareButton = (Button) detailView.findViewById(0x12345681);
 								 scrollView = (ScrollView) detailView.findViewById(0x12345682);
 							 }
-							 AppDetailView detailview = detailView;
 							 popupWindow = new PopupWindow(detailView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 							 popupWindow.setFocusable(true);
 							 detailView.setFocusableInTouchMode(true);

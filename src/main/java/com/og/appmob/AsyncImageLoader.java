@@ -150,7 +150,6 @@ public final class AsyncImageLoader {
 	}
 	
 	public final void preload(String url){
-		Context appContext = context;
 		if(url!=null){
 			try {
 				if (!"".equals(url)) {
@@ -163,7 +162,7 @@ public final class AsyncImageLoader {
 						if (!cacheDir.exists())
 							cacheDir.mkdirs();
 					} else {
-						cacheDir = appContext.getCacheDir();
+						cacheDir = context.getCacheDir();
 					}
 					File cacheFile = new File(cacheDir, cacheFileName);
 					if (!cacheFile.exists() && !cacheFile.isDirectory()) {

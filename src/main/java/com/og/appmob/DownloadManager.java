@@ -110,7 +110,6 @@ public final class DownloadManager {
 				file = new File(s3);
 				if (file.exists()) {
 					AdNotification.recordDownloadOk(packagename, context);
-					Context context1 = appContext;
 					Intent intent = new Intent("android.intent.action.VIEW");
 					intent.setDataAndType(
 							Uri.parse((new StringBuilder())
@@ -118,7 +117,7 @@ public final class DownloadManager {
 									.append(file.getAbsolutePath()).toString()),
 							"application/vnd.android.package-archive");
 					intent.addFlags(0x10000000);
-					context1.startActivity(intent);
+					appContext.startActivity(intent);
 					return;
 				}
 			}
@@ -148,10 +147,9 @@ public final class DownloadManager {
 				Toast.makeText(appContext, "开始下载,请稍候...", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Context context1 = appContext;
-			PackageManager packagemanager = context1.getPackageManager();
+			PackageManager packagemanager = appContext.getPackageManager();
 			new Intent();
-			context1.startActivity(packagemanager
+			appContext.startActivity(packagemanager
 					.getLaunchIntentForPackage(packagename));
 		}
 	}

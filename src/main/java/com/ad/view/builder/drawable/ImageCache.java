@@ -212,8 +212,7 @@ public class ImageCache {
 						String.valueOf(isUseCache));				
 			else{
 				// API 11及以上在自建线程池中执行
-				ThreadPoolExecutor mThreadPoolExecutor = downloadExecutor;
-				new DownloadTask(this, context).executeOnExecutor(mThreadPoolExecutor,
+				new DownloadTask(this, context).executeOnExecutor(downloadExecutor,
 						hostUrl, imageUrl, imageCachePath, "true",
 						drawableCallback, String.valueOf(isUseCache));
 			}
