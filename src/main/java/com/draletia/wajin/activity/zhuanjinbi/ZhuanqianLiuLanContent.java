@@ -57,7 +57,7 @@ public class ZhuanqianLiuLanContent implements View.OnClickListener,
 	 * from worker threads.
 	 */
 	void showToast(String toast, int length) {
-		handler.post(new ZhuanqianLiuLanContent$5(this, toast, length));
+		handler.post(new ToastTask(this, toast, length));
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class ZhuanqianLiuLanContent implements View.OnClickListener,
 			// 先倒计时
 			final int remainingSeconds = getElapsedSeconds();
 			if (remainingSeconds > 0 && remainingSeconds <= countdownSeconds) {
-				new Thread(new ZhuanqianLiuLanContent$1(this, remainingSeconds)).start();
+				new Thread(new ResumeCountdownTask(this, remainingSeconds)).start();
 			}
 
 		} catch (ParseException e) {
@@ -169,7 +169,7 @@ public class ZhuanqianLiuLanContent implements View.OnClickListener,
 		// Posts one UI update per second down to 0 inclusive. For example, 5 posts 5,4,3,2,1,0. It
 		// sleeps between posts, so call it from a worker thread.
 		while (remainingSeconds >= 0) {
-			handler.post(new ZhuanqianLiuLanContent$4(this, remainingSeconds));
+			handler.post(new CountdownTickTask(this, remainingSeconds));
 			remainingSeconds--;
 			try {
 				Thread.sleep(1000);
@@ -194,7 +194,7 @@ public class ZhuanqianLiuLanContent implements View.OnClickListener,
 		// preferences is set by getElapsedSeconds, which initView calls, so it is non-null here.
 		preferences.edit().putString("liulan_time", "" + savedDate).commit();
 		// 倒计时
-		new Thread(new ZhuanqianLiuLanContent$3(this, remainingSeconds)).start();
+		new Thread(new CountdownTask(this, remainingSeconds)).start();
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class ZhuanqianLiuLanContent implements View.OnClickListener,
 	 */
 	public void reportSeeAction() {
 		String url = "see!sd.action";
-		HttpUtil.postAsync(url, null, new ZhuanqianLiuLanContent$2(this));
+		HttpUtil.postAsync(url, null, new SeeReportCallback(this));
 
 	}
 

@@ -1,11 +1,11 @@
 package com.draletia.wajin.activity.zhuanjinbi;
 
 /** 浏览赚钱倒计时任务*/
-class ZhuanqianLiuLanContent$3 implements Runnable {
+class CountdownTask implements Runnable {
 	final ZhuanqianLiuLanContent outer;
 	private final int seconds;
 
-	ZhuanqianLiuLanContent$3(ZhuanqianLiuLanContent outer, int seconds) {
+	CountdownTask(ZhuanqianLiuLanContent outer, int seconds) {
 		super();
 		this.outer = outer;
 		this.seconds = seconds;

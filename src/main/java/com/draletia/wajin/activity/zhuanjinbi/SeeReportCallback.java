@@ -11,18 +11,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 浏览赚钱上报结果的回调 */
-class ZhuanqianLiuLanContent$2 implements ResponseCallback {
+class SeeReportCallback implements ResponseCallback {
 
 	final ZhuanqianLiuLanContent outer;
 
-	ZhuanqianLiuLanContent$2(ZhuanqianLiuLanContent outer) {
+	SeeReportCallback(ZhuanqianLiuLanContent outer) {
 		super();
 		this.outer = outer;
 	}
 
 	@Override
 	public void onError(String errorMsg) {
-		outer.handler.post(new ZhuanqianLiuLanContent$2$2(this));
+		outer.handler.post(new EnableAdButtonTask(this));
 		outer.showToast(errorMsg+"--"+outer.context.getResources().getString(R.string.toast_error_server), Toast.LENGTH_LONG);
 	}
 
@@ -51,13 +51,13 @@ class ZhuanqianLiuLanContent$2 implements ResponseCallback {
 				break;
 			}
 			default: {
-				outer.handler.post(new ZhuanqianLiuLanContent$2$1(this));
+				outer.handler.post(new ReportRetryTask(this));
 				break;
 			}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			outer.handler.post(new ZhuanqianLiuLanContent$2$2(this));
+			outer.handler.post(new EnableAdButtonTask(this));
 
 			outer.showToast(outer.context.getResources().getString(R.string.toast_dataerror), Toast.LENGTH_LONG);
 		}

@@ -1,10 +1,10 @@
 package com.draletia.wajin.activity.zhuanjinbi;
 
-class ZhuanqianLiuLanContent$1 implements Runnable {
+class ResumeCountdownTask implements Runnable {
 	final ZhuanqianLiuLanContent outer;
 	private final int seconds;
 
-	ZhuanqianLiuLanContent$1(ZhuanqianLiuLanContent outer, int seconds) {
+	ResumeCountdownTask(ZhuanqianLiuLanContent outer, int seconds) {
 		super();
 		this.outer = outer;
 		this.seconds = seconds;

@@ -7,12 +7,12 @@ import android.widget.Toast;
  * 
  * 
  */
-class ZhuanqianLiuLanContent$5 implements Runnable {
+class ToastTask implements Runnable {
 	private final String message;
 	private final int duration;
 	final ZhuanqianLiuLanContent outer;
 
-	ZhuanqianLiuLanContent$5(ZhuanqianLiuLanContent outer, String message, int duration) {
+	ToastTask(ZhuanqianLiuLanContent outer, String message, int duration) {
 		super();
 		this.outer = outer;
 		this.message = message;

@@ -1,9 +1,9 @@
 package com.draletia.wajin.activity.zhuanjinbi;
 
-class ZhuanqianLiuLanContent$2$2 implements Runnable {
-	final ZhuanqianLiuLanContent$2 outer;
+class EnableAdButtonTask implements Runnable {
+	final SeeReportCallback outer;
 
-	ZhuanqianLiuLanContent$2$2(ZhuanqianLiuLanContent$2 outer) {
+	EnableAdButtonTask(SeeReportCallback outer) {
 		super();
 		this.outer = outer;
 	}

@@ -1,11 +1,11 @@
 package com.draletia.wajin.activity.zhuanjinbi;
 
 /** 浏览赚钱倒计时-Runnable */
-class ZhuanqianLiuLanContent$4 implements Runnable {
+class CountdownTickTask implements Runnable {
 	private final int remainingSeconds; // 剩余几秒
 	final ZhuanqianLiuLanContent outer;
 
-	ZhuanqianLiuLanContent$4(final ZhuanqianLiuLanContent context, int remainingSeconds) {
+	CountdownTickTask(final ZhuanqianLiuLanContent context, int remainingSeconds) {
 		super();
 		this.outer = context;
 		this.remainingSeconds = remainingSeconds;

@@ -2,10 +2,10 @@ package com.draletia.wajin.activity.zhuanjinbi;
 
 import android.widget.Toast;
 
-class ZhuanqianLiuLanContent$2$1 implements Runnable {
-	final ZhuanqianLiuLanContent$2 outer;
+class ReportRetryTask implements Runnable {
+	final SeeReportCallback outer;
 
-	ZhuanqianLiuLanContent$2$1(ZhuanqianLiuLanContent$2 outer) {
+	ReportRetryTask(SeeReportCallback outer) {
 		super();
 		this.outer = outer;
 	}
