@@ -76,7 +76,7 @@ public class ZhuanqianXiaZaiContent implements View.OnClickListener,
 		// The dialog is dismissed by the task posted back after the refresh.
 		final ProgressDialog dialog = ProgressDialog.show(context, null,
 				"刷新咯...");
-		new Thread(new ZhuanqianXiaZaiContent$2(this, dialog)).start();
+		new Thread(new RefreshBalanceTask(this, dialog)).start();
 
 	}
 
@@ -87,7 +87,7 @@ public class ZhuanqianXiaZaiContent implements View.OnClickListener,
 		contentView.findViewById(R.id.xiazai).setOnClickListener(this);
 		coinsText = (TextView) contentView.findViewById(R.id.coins);
 		// 默认点击事件
-		View.OnClickListener defaultListener = new ZhuanqianXiaZaiContent$1(this);
+		View.OnClickListener defaultListener = new OpenAdActivityListener(this);
 		// 放置按钮的表格
 		TableLayout group = (TableLayout)contentView.findViewById(R.id.group);
 		// 填充内容

@@ -2,11 +2,11 @@ package com.draletia.wajin.activity.zhuanjinbi;
 
 import android.app.ProgressDialog;
 
-class ZhuanqianXiaZaiContent$2$1 implements Runnable {
-	final ZhuanqianXiaZaiContent$2 outer;
+class ShowCoinsTask implements Runnable {
+	final RefreshBalanceTask outer;
 	private final ProgressDialog dialog;
 
-	ZhuanqianXiaZaiContent$2$1(ZhuanqianXiaZaiContent$2 outer,
+	ShowCoinsTask(RefreshBalanceTask outer,
 			ProgressDialog dialog) {
 		super();
 		this.outer = outer;

@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 
 import com.draletia.wajin.util.MyApp;
 
-class ZhuanqianXiaZaiContent$2 implements Runnable {
+class RefreshBalanceTask implements Runnable {
 	final ZhuanqianXiaZaiContent outer;
 	private final ProgressDialog dialog;
 
-	ZhuanqianXiaZaiContent$2(ZhuanqianXiaZaiContent outer, ProgressDialog dialog) {
+	RefreshBalanceTask(ZhuanqianXiaZaiContent outer, ProgressDialog dialog) {
 		super();
 		this.outer = outer;
 		this.dialog = dialog;
@@ -18,6 +18,6 @@ class ZhuanqianXiaZaiContent$2 implements Runnable {
 	public void run() {
 		// This runs on a worker thread. The UI update is posted back through the handler.
 		MyApp.sharedUser.refreshBalance();
-		outer.handler.post(new ZhuanqianXiaZaiContent$2$1(this, dialog));
+		outer.handler.post(new ShowCoinsTask(this, dialog));
 	}
 }

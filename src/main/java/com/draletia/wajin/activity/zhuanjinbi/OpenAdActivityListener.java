@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 /** 默认点击事件(打开对应的act)*/
-class ZhuanqianXiaZaiContent$1 implements View.OnClickListener {
+class OpenAdActivityListener implements View.OnClickListener {
 	final ZhuanqianXiaZaiContent outer;
 
-	ZhuanqianXiaZaiContent$1(ZhuanqianXiaZaiContent outer) {
+	OpenAdActivityListener(ZhuanqianXiaZaiContent outer) {
 		super();
 		this.outer = outer;
 	}
