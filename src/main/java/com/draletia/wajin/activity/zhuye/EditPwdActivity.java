@@ -79,7 +79,7 @@ public class EditPwdActivity extends AbstractBaseActivity implements View.OnClic
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("pwd", newPassword);
 			loadingDialog = ProgressDialog.show(this, null, "修改密码...");
-			HttpUtil.postAsync("home!resetpwd.action", map, new EditPwdActivity$1(this, newPassword));
+			HttpUtil.postAsync("home!resetpwd.action", map, new EditPwdCallback(this, newPassword));
 		}
 	}
 

@@ -2,11 +2,11 @@ package com.draletia.wajin.activity.zhuye;
 
 import android.content.DialogInterface;
 
-class EditPwdActivity$1$1$1 implements DialogInterface.OnClickListener {
+class EditPwdFinishListener implements DialogInterface.OnClickListener {
 
-    final EditPwdActivity$1$1 outer;
+    final EditPwdSuccessTask outer;
 
-    EditPwdActivity$1$1$1(EditPwdActivity$1$1 outer1)
+    EditPwdFinishListener(EditPwdSuccessTask outer1)
     {
         outer = outer1;
     }

@@ -8,7 +8,7 @@ import com.draletia.wajin.util.MyApp;
 
 import org.json.JSONObject;
 
-class EditPwdActivity$1$1 implements Runnable {
+class EditPwdSuccessTask implements Runnable {
 
     @Override
     public void run()
@@ -23,12 +23,12 @@ class EditPwdActivity$1$1 implements Runnable {
             {
                 exception.printStackTrace();
             }
-        (new AlertDialog.Builder(outer.activity)).setMessage("\u5BC6\u7801\u4FEE\u6539\u6210\u529F\u3002").setNegativeButton(R.string.confirm, new EditPwdActivity$1$1$1(this)).setCancelable(false).show();
+        (new AlertDialog.Builder(outer.activity)).setMessage("\u5BC6\u7801\u4FEE\u6539\u6210\u529F\u3002").setNegativeButton(R.string.confirm, new EditPwdFinishListener(this)).setCancelable(false).show();
     }
 
     private final JSONObject response;
-    final EditPwdActivity$1 outer;
-    EditPwdActivity$1$1(EditPwdActivity$1 outer1, JSONObject jsonobject){
+    final EditPwdCallback outer;
+    EditPwdSuccessTask(EditPwdCallback outer1, JSONObject jsonobject){
         super();
         outer = outer1;
         response = jsonobject;

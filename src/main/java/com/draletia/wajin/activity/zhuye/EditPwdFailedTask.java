@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.draletia.wajin.R;
 
-class EditPwdActivity$1$2 implements Runnable {
+class EditPwdFailedTask implements Runnable {
 
     @Override
     public void run()
@@ -12,8 +12,8 @@ class EditPwdActivity$1$2 implements Runnable {
         (new AlertDialog.Builder(outer.activity)).setMessage(R.string.pwd_modify_failed).setNegativeButton(R.string.confirm, null).show();
     }
 
-    final EditPwdActivity$1 outer;
-    EditPwdActivity$1$2(EditPwdActivity$1 outer1){
+    final EditPwdCallback outer;
+    EditPwdFailedTask(EditPwdCallback outer1){
         super();
         outer = outer1;
     }

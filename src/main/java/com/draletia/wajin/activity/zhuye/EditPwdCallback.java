@@ -9,7 +9,7 @@ import com.draletia.wajin.util.ResponseCallback;
 
 import org.json.JSONObject;
 
-class EditPwdActivity$1 implements ResponseCallback {
+class EditPwdCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject jsonobject) {
@@ -24,7 +24,7 @@ class EditPwdActivity$1 implements ResponseCallback {
                 ((MyApp)activity.getApplication()).getCurrentUser2().setPassword(password);
                 ((MyApp)activity.getApplication()).saveUser();
                 ((MyApp)activity.getApplication()).exportUserToStorage();
-                activity.handler.post(new EditPwdActivity$1$1(this, jsonobject));
+                activity.handler.post(new EditPwdSuccessTask(this, jsonobject));
                 break;
 
             default:
@@ -34,7 +34,7 @@ class EditPwdActivity$1 implements ResponseCallback {
         catch(Exception exception)
         {
             exception.printStackTrace();
-            activity.handler.post(new EditPwdActivity$1$2(this));
+            activity.handler.post(new EditPwdFailedTask(this));
         }
 
     }
@@ -43,12 +43,12 @@ class EditPwdActivity$1 implements ResponseCallback {
     public void onError(String s)
     {
         Log.d("EditPwdActivity", (new StringBuilder()).append("").append(s).toString());
-        activity.handler.post(new EditPwdActivity$1$3(this));
+        activity.handler.post(new EditPwdNetworkErrorTask(this));
     }
 
     final EditPwdActivity activity;
     private final String password;
-    EditPwdActivity$1(EditPwdActivity activity1,String s){
+    EditPwdCallback(EditPwdActivity activity1,String s){
         super();
         activity = activity1;
         password = s;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.draletia.wajin.R;
 
-class EditPwdActivity$1$3 implements Runnable {
+class EditPwdNetworkErrorTask implements Runnable {
 
     @Override
     public void run()
@@ -13,8 +13,8 @@ class EditPwdActivity$1$3 implements Runnable {
         (new AlertDialog.Builder(outer.activity)).setMessage(R.string.network_error_message).setNegativeButton(R.string.confirm, null).show();
     }
 
-    final EditPwdActivity$1 outer;
-    EditPwdActivity$1$3(EditPwdActivity$1 outer1){
+    final EditPwdCallback outer;
+    EditPwdNetworkErrorTask(EditPwdCallback outer1){
         super();
         outer = outer1;
     }
