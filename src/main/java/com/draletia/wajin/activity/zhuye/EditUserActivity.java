@@ -114,7 +114,7 @@ public class EditUserActivity extends AbstractBaseActivity implements View.OnCli
 		map.put("email", email);
 
 		loadingDialog = ProgressDialog.show(this, null, "保存中...");
-		HttpUtil.postAsync("home!sinfo.action", map, new EditUserActivity$1(this, nickname, qq, phone, alipay, email));
+		HttpUtil.postAsync("home!sinfo.action", map, new EditUserCallback(this, nickname, qq, phone, alipay, email));
 	}
 
 	public boolean isEmail(String strEmail) {

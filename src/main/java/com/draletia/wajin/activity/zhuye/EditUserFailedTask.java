@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.draletia.wajin.R;
 
-class EditUserActivity$1$3 implements Runnable {
+class EditUserFailedTask implements Runnable {
 
     @Override
     public void run()
@@ -12,8 +12,8 @@ class EditUserActivity$1$3 implements Runnable {
         (new AlertDialog.Builder(outer.activity)).setMessage(R.string.pwd_modify_failed).setNegativeButton(R.string.confirm, null).show();
     }
 
-   final EditUserActivity$1 outer;
-    EditUserActivity$1$3(EditUserActivity$1 outer1){
+   final EditUserCallback outer;
+    EditUserFailedTask(EditUserCallback outer1){
         super();
         outer = outer1;
     }

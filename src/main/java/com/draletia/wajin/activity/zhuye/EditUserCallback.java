@@ -10,7 +10,7 @@ import com.draletia.wajin.util.ResponseCallback;
 
 import org.json.JSONObject;
 
-class EditUserActivity$1 implements ResponseCallback {
+class EditUserCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(JSONObject jsonobject) {
@@ -22,7 +22,7 @@ class EditUserActivity$1 implements ResponseCallback {
             {
             // status 1: the phone number is already taken
             case 1:
-                activity.handler.post((new EditUserActivity$1$1(this)));
+                activity.handler.post((new PhoneTakenTask(this)));
                 break;
 
             case 2:
@@ -35,7 +35,7 @@ class EditUserActivity$1 implements ResponseCallback {
                 SessionHolder.setChannelId(((MyApp)activity.getApplication()).getCurrentUser2().getAlipay());
                 SessionHolder.setUserName(((MyApp)activity.getApplication()).getCurrentUser2().getQq());
                 SessionHolder.setAccessToken(((MyApp)activity.getApplication()).getCurrentUser2().getPhone());
-                activity.handler.post(new EditUserActivity$1$2(this, jsonobject));
+                activity.handler.post(new EditUserSuccessTask(this, jsonobject));
                 break;
 
             default:
@@ -45,14 +45,14 @@ class EditUserActivity$1 implements ResponseCallback {
         catch(Exception exception)
         {
            exception.printStackTrace();
-            activity.handler.post(new EditUserActivity$1$3(this));
+            activity.handler.post(new EditUserFailedTask(this));
         }
     }
 
     @Override
     public void onError(String s) {
         Log.d("EditUserActivity", (new StringBuilder()).append("").append(s).toString());
-        activity.handler.post(new EditUserActivity$1$4(this));
+        activity.handler.post(new EditUserNetworkErrorTask(this));
     }
     final EditUserActivity activity;
     private final String nickname;
@@ -60,7 +60,7 @@ class EditUserActivity$1 implements ResponseCallback {
     private final String phone;
     private final String alipay;
     private final String email;
-    EditUserActivity$1(EditUserActivity activity1, String s, String s1, String s2, String s3, String s4){
+    EditUserCallback(EditUserActivity activity1, String s, String s1, String s2, String s3, String s4){
         super();
         activity = activity1;
         nickname = s;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.draletia.wajin.R;
 
-class EditUserActivity$1$4 implements Runnable {
+class EditUserNetworkErrorTask implements Runnable {
 
     @Override
     public void run()
@@ -13,8 +13,8 @@ class EditUserActivity$1$4 implements Runnable {
         (new AlertDialog.Builder(outer.activity)).setMessage(R.string.network_error_message).setNegativeButton(R.string.confirm, null).show();
     }
 
-    final EditUserActivity$1 outer;
-    EditUserActivity$1$4(EditUserActivity$1 outer1){
+    final EditUserCallback outer;
+    EditUserNetworkErrorTask(EditUserCallback outer1){
         super();
         outer = outer1;
     }

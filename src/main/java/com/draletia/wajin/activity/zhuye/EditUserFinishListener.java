@@ -2,7 +2,7 @@ package com.draletia.wajin.activity.zhuye;
 
 import android.content.DialogInterface;
 
-class EditUserActivity$1$2$1 implements DialogInterface.OnClickListener {
+class EditUserFinishListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
@@ -10,9 +10,9 @@ class EditUserActivity$1$2$1 implements DialogInterface.OnClickListener {
         outer.outer.activity.finish();
     }
 
-    final EditUserActivity$1$2 outer;
+    final EditUserSuccessTask outer;
 
-    EditUserActivity$1$2$1(EditUserActivity$1$2 outer1){
+    EditUserFinishListener(EditUserSuccessTask outer1){
         super();
         outer = outer1;
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.draletia.wajin.R;
 
-class EditUserActivity$1$1 implements Runnable {
+class PhoneTakenTask implements Runnable {
 
     @Override
     public void run()
@@ -13,8 +13,8 @@ class EditUserActivity$1$1 implements Runnable {
         outer.activity.phoneEdit.setError("\u624B\u673A\u53F7\u5DF2\u88AB\u5360\u7528");
     }
 
-    final EditUserActivity$1 outer;
-    EditUserActivity$1$1(EditUserActivity$1 outer1){
+    final EditUserCallback outer;
+    PhoneTakenTask(EditUserCallback outer1){
         super();
        outer = outer1;
     }

@@ -8,7 +8,7 @@ import com.draletia.wajin.util.MyApp;
 
 import org.json.JSONObject;
 
-class EditUserActivity$1$2 implements Runnable {
+class EditUserSuccessTask implements Runnable {
 
     @Override
     public void run()
@@ -25,13 +25,13 @@ class EditUserActivity$1$2 implements Runnable {
         {
             exception.printStackTrace();
         }
-        (new AlertDialog.Builder(outer.activity)).setMessage("\u4FDD\u5B58\u6210\u529F\u3002").setNegativeButton(R.string.confirm, new EditUserActivity$1$2$1(this)).setCancelable(false).show();
+        (new AlertDialog.Builder(outer.activity)).setMessage("\u4FDD\u5B58\u6210\u529F\u3002").setNegativeButton(R.string.confirm, new EditUserFinishListener(this)).setCancelable(false).show();
 
     }
 
    private final JSONObject response;
-    final EditUserActivity$1 outer;
-   EditUserActivity$1$2(EditUserActivity$1 outer1, JSONObject jsonobject){
+    final EditUserCallback outer;
+   EditUserSuccessTask(EditUserCallback outer1, JSONObject jsonobject){
 	super();
     outer = outer1;
        response = jsonobject;
