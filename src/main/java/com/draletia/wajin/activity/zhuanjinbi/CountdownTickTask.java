@@ -5,9 +5,9 @@ class CountdownTickTask implements Runnable {
 	private final int remainingSeconds; // 剩余几秒
 	final ZhuanqianLiuLanContent outer;
 
-	CountdownTickTask(final ZhuanqianLiuLanContent context, int remainingSeconds) {
+	CountdownTickTask(final ZhuanqianLiuLanContent outer, int remainingSeconds) {
 		super();
-		this.outer = context;
+		this.outer = outer;
 		this.remainingSeconds = remainingSeconds;
 	}
 

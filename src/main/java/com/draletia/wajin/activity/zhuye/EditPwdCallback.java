@@ -12,9 +12,9 @@ import org.json.JSONObject;
 class EditPwdCallback implements ResponseCallback {
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject response) {
         activity.loadingDialog.cancel();
-        JSONObject jsonobject1 = jsonobject;
+        JSONObject jsonobject1 = response;
         try
         {
             switch(jsonobject1.getInt("st"))
@@ -24,7 +24,7 @@ class EditPwdCallback implements ResponseCallback {
                 ((MyApp)activity.getApplication()).getCurrentUser2().setPassword(password);
                 ((MyApp)activity.getApplication()).saveUser();
                 ((MyApp)activity.getApplication()).exportUserToStorage();
-                activity.handler.post(new EditPwdSuccessTask(this, jsonobject));
+                activity.handler.post(new EditPwdSuccessTask(this, response));
                 break;
 
             default:
@@ -40,18 +40,18 @@ class EditPwdCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(String s)
+    public void onError(String error)
     {
-        Log.d("EditPwdActivity", (new StringBuilder()).append("").append(s).toString());
+        Log.d("EditPwdActivity", (new StringBuilder()).append("").append(error).toString());
         activity.handler.post(new EditPwdNetworkErrorTask(this));
     }
 
     final EditPwdActivity activity;
     private final String password;
-    EditPwdCallback(EditPwdActivity activity1,String s){
+    EditPwdCallback(EditPwdActivity activity,String password){
         super();
-        activity = activity1;
-        password = s;
+        this.activity = activity;
+        this.password = password;
 
     }
 

@@ -13,9 +13,9 @@ class EditPwdFailedTask implements Runnable {
     }
 
     final EditPwdCallback outer;
-    EditPwdFailedTask(EditPwdCallback outer1){
+    EditPwdFailedTask(EditPwdCallback outer){
         super();
-        outer = outer1;
+        this.outer = outer;
     }
 
 }

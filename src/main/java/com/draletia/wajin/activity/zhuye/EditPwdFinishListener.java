@@ -6,9 +6,9 @@ class EditPwdFinishListener implements DialogInterface.OnClickListener {
 
     final EditPwdSuccessTask outer;
 
-    EditPwdFinishListener(EditPwdSuccessTask outer1)
+    EditPwdFinishListener(EditPwdSuccessTask outer)
     {
-        outer = outer1;
+        this.outer = outer;
     }
 
     @Override

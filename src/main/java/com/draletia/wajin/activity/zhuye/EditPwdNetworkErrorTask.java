@@ -14,9 +14,9 @@ class EditPwdNetworkErrorTask implements Runnable {
     }
 
     final EditPwdCallback outer;
-    EditPwdNetworkErrorTask(EditPwdCallback outer1){
+    EditPwdNetworkErrorTask(EditPwdCallback outer){
         super();
-        outer = outer1;
+        this.outer = outer;
     }
 
 }

@@ -28,10 +28,10 @@ class EditPwdSuccessTask implements Runnable {
 
     private final JSONObject response;
     final EditPwdCallback outer;
-    EditPwdSuccessTask(EditPwdCallback outer1, JSONObject jsonobject){
+    EditPwdSuccessTask(EditPwdCallback outer, JSONObject response){
         super();
-        outer = outer1;
-        response = jsonobject;
+        this.outer = outer;
+        this.response = response;
     }
 
 }

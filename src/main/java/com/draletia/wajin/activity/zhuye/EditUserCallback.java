@@ -13,9 +13,9 @@ import org.json.JSONObject;
 class EditUserCallback implements ResponseCallback {
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject response) {
 		activity.loadingDialog.cancel();
-        JSONObject jsonobject1 = jsonobject;
+        JSONObject jsonobject1 = response;
         try
         {
             switch(jsonobject1.getInt("st"))
@@ -35,7 +35,7 @@ class EditUserCallback implements ResponseCallback {
                 SessionHolder.setChannelId(((MyApp)activity.getApplication()).getCurrentUser2().getAlipay());
                 SessionHolder.setUserName(((MyApp)activity.getApplication()).getCurrentUser2().getQq());
                 SessionHolder.setAccessToken(((MyApp)activity.getApplication()).getCurrentUser2().getPhone());
-                activity.handler.post(new EditUserSuccessTask(this, jsonobject));
+                activity.handler.post(new EditUserSuccessTask(this, response));
                 break;
 
             default:
@@ -50,8 +50,8 @@ class EditUserCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(String s) {
-        Log.d("EditUserActivity", (new StringBuilder()).append("").append(s).toString());
+    public void onError(String error) {
+        Log.d("EditUserActivity", (new StringBuilder()).append("").append(error).toString());
         activity.handler.post(new EditUserNetworkErrorTask(this));
     }
     final EditUserActivity activity;
@@ -60,14 +60,14 @@ class EditUserCallback implements ResponseCallback {
     private final String phone;
     private final String alipay;
     private final String email;
-    EditUserCallback(EditUserActivity activity1, String s, String s1, String s2, String s3, String s4){
+    EditUserCallback(EditUserActivity activity, String nickname, String qqNumber, String phone, String alipay, String email){
         super();
-        activity = activity1;
-        nickname = s;
-        qqNumber = s1;
-        phone = s2;
-        alipay = s3;
-        email = s4;
+        this.activity = activity;
+        this.nickname = nickname;
+        this.qqNumber = qqNumber;
+        this.phone = phone;
+        this.alipay = alipay;
+        this.email = email;
     }
 
 }

@@ -13,9 +13,9 @@ class EditUserFailedTask implements Runnable {
     }
 
    final EditUserCallback outer;
-    EditUserFailedTask(EditUserCallback outer1){
+    EditUserFailedTask(EditUserCallback outer){
         super();
-        outer = outer1;
+        this.outer = outer;
     }
 
 }

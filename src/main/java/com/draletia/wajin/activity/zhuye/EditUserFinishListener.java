@@ -12,9 +12,9 @@ class EditUserFinishListener implements DialogInterface.OnClickListener {
 
     final EditUserSuccessTask outer;
 
-    EditUserFinishListener(EditUserSuccessTask outer1){
+    EditUserFinishListener(EditUserSuccessTask outer){
         super();
-        outer = outer1;
+        this.outer = outer;
     }
 
 }

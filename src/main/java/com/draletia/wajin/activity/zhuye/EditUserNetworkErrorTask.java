@@ -14,9 +14,9 @@ class EditUserNetworkErrorTask implements Runnable {
     }
 
     final EditUserCallback outer;
-    EditUserNetworkErrorTask(EditUserCallback outer1){
+    EditUserNetworkErrorTask(EditUserCallback outer){
         super();
-        outer = outer1;
+        this.outer = outer;
     }
 
 }

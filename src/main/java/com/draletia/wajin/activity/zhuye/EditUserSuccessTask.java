@@ -31,10 +31,10 @@ class EditUserSuccessTask implements Runnable {
 
    private final JSONObject response;
     final EditUserCallback outer;
-   EditUserSuccessTask(EditUserCallback outer1, JSONObject jsonobject){
+   EditUserSuccessTask(EditUserCallback outer, JSONObject response){
 	super();
-    outer = outer1;
-       response = jsonobject;
+    this.outer = outer;
+       this.response = response;
    }
 
 }

@@ -14,9 +14,9 @@ class PhoneTakenTask implements Runnable {
     }
 
     final EditUserCallback outer;
-    PhoneTakenTask(EditUserCallback outer1){
+    PhoneTakenTask(EditUserCallback outer){
         super();
-       outer = outer1;
+       this.outer = outer;
     }
 
 }
