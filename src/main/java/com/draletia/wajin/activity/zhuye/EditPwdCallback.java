@@ -14,10 +14,9 @@ class EditPwdCallback implements ResponseCallback {
     @Override
     public void onSuccess(JSONObject response) {
         activity.loadingDialog.cancel();
-        JSONObject jsonobject1 = response;
         try
         {
-            switch(jsonobject1.getInt("st"))
+            switch(response.getInt("st"))
             {
             case 1:
                 UserState.editPwdState = UserState.STATE_DONE;
@@ -42,7 +41,7 @@ class EditPwdCallback implements ResponseCallback {
     @Override
     public void onError(String error)
     {
-        Log.d("EditPwdActivity", (new StringBuilder()).append("").append(error).toString());
+        Log.d("EditPwdActivity", "" + error);
         activity.handler.post(new EditPwdNetworkErrorTask(this));
     }
 

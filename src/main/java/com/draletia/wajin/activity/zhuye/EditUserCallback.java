@@ -15,10 +15,9 @@ class EditUserCallback implements ResponseCallback {
     @Override
     public void onSuccess(JSONObject response) {
 		activity.loadingDialog.cancel();
-        JSONObject jsonobject1 = response;
         try
         {
-            switch(jsonobject1.getInt("st"))
+            switch(response.getInt("st"))
             {
             // status 1: the phone number is already taken
             case 1:
@@ -51,7 +50,7 @@ class EditUserCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        Log.d("EditUserActivity", (new StringBuilder()).append("").append(error).toString());
+        Log.d("EditUserActivity", "" + error);
         activity.handler.post(new EditUserNetworkErrorTask(this));
     }
     final EditUserActivity activity;
