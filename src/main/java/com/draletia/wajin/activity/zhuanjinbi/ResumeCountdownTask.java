@@ -13,6 +13,6 @@ class ResumeCountdownTask implements Runnable {
 	@Override
 	public void run() {
 		// Converts elapsed seconds to remaining seconds. For example, 300 elapsed gives 900 left.
-		outer.startCountdown(1200 - seconds);
+		outer.startCountdown(outer.countdownSeconds - seconds);
 	}
 }

@@ -34,8 +34,8 @@ class SeeReportCallback implements ResponseCallback {
 			int st = jsonObject.getInt("st");
 			switch (st) {
 			case 1: {
-				// Success starts a full 1200-second cooldown from now.
-				outer.saveViewTimeAndCountdown(1200, new Date());
+				// Success starts a full cooldown from now.
+				outer.saveViewTimeAndCountdown(outer.countdownSeconds, new Date());
 				int jinbi = jsonObject.optInt("seedjb", 0);
 				outer.showToast("恭喜你，获得"+jinbi+"金币!", Toast.LENGTH_LONG);
 				break;
@@ -46,7 +46,7 @@ class SeeReportCallback implements ResponseCallback {
 				// 记录上次查看广告的时间，用当前时间-(20分钟-剩余秒)
 				outer.saveViewTimeAndCountdown(
 						remaining,
-						outer.addSeconds(new Date(), 0 - (1200 - remaining)));
+						outer.addSeconds(new Date(), 0 - (outer.countdownSeconds - remaining)));
 				outer.showToast("骚年，倒计时还未结束!",Toast.LENGTH_LONG);
 				break;
 			}

@@ -31,10 +31,9 @@ public class ZhuanqianLiuLanContent implements View.OnClickListener,
 		ZhuanqianContent {
 
 	/**
-	 * Cooldown between ad views, 20 minutes = 1200 seconds. The literal 1200 in the countdown and
-	 * report callbacks must stay equal to this.
+	 * Cooldown between ad views, 20 minutes = 1200 seconds.
 	 */
-	private final int countdownSeconds = 20 * 60;
+	final int countdownSeconds = 20 * 60;
 	private View contentView;
 	LinearLayout container;
 	TextView adTextView;
