@@ -17,7 +17,7 @@ class EditPwdSuccessTask implements Runnable {
             try
             {
                 ((MyApp)outer.activity.getApplicationContext()).getCurrentUser2().setBalance(response.getLong("yue"));
-                Toast.makeText(outer.activity, "\u83B7\u53D61000\u91D1\u5E01\u5956\u52B1!", 1).show();
+                Toast.makeText(outer.activity, "\u83B7\u53D61000\u91D1\u5E01\u5956\u52B1!", Toast.LENGTH_LONG).show();
             }
             catch(Exception exception)
             {
