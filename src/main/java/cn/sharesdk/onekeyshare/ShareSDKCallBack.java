@@ -46,7 +46,7 @@ public class ShareSDKCallBack implements PlatformActionListener {
 									long l = arg0.optLong("yue");
 									if(l>0){
 										MyApp context = (MyApp) platform.getContext().getApplicationContext();
-										context.getCurrentUser2().setBalance(l);
+										context.getCurrentUser().setBalance(l);
 										UserState.shareState = UserState.STATE_DONE;
 										
 										halder.post(new Runnable() {
@@ -103,7 +103,7 @@ public class ShareSDKCallBack implements PlatformActionListener {
 									long l = arg0.optLong("yue");
 									if(l>0){
 										MyApp context = (MyApp) platform.getContext().getApplicationContext();
-										context.getCurrentUser2().setBalance(l);
+										context.getCurrentUser().setBalance(l);
 										UserState.shareState = UserState.STATE_DONE;
 										
 										halder.post(new Runnable() {
@@ -158,7 +158,7 @@ public class ShareSDKCallBack implements PlatformActionListener {
 									long l = arg0.optLong("yue");
 									if(l>0){
 										MyApp context = (MyApp) platform.getContext().getApplicationContext();
-										context.getCurrentUser2().setBalance(l);
+										context.getCurrentUser().setBalance(l);
 										UserState.shareState = UserState.STATE_DONE;
 										
 										halder.post(new Runnable() {

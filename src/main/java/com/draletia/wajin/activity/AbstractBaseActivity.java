@@ -13,7 +13,7 @@ public  abstract  class AbstractBaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			MyApp myApp = (MyApp) getApplication();
-			myApp.getCurrentUser2();
+			myApp.getCurrentUser();
 		}
 	}
 	

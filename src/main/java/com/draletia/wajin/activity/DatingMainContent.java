@@ -108,7 +108,7 @@ public class DatingMainContent implements IMainContent {
 			for(String id : arr){
 				// The welcome notice is recorded as user id plus "0" (user 123 gives "1230"),
 				// matching the notice_id "0" set below.
-				if (id != null && !id.trim().equals("") && id.trim().equals(((MyApp)this.context.getApplicationContext()).getCurrentUser2().getUserId() + "0")) {
+				if (id != null && !id.trim().equals("") && id.trim().equals(((MyApp)this.context.getApplicationContext()).getCurrentUser().getUserId() + "0")) {
 					isPopup = true;
 				}
 			} 
@@ -253,7 +253,7 @@ public class DatingMainContent implements IMainContent {
 									for(String id : arr){
 										// A notice counts as already shown when user id plus
 										// notice id is in the stored list.
-										if (id != null && !id.trim().equals("") && id.trim().equals(((MyApp)context.getApplicationContext()).getCurrentUser2().getUserId()
+										if (id != null && !id.trim().equals("") && id.trim().equals(((MyApp)context.getApplicationContext()).getCurrentUser().getUserId()
 												+ noticeId.trim())) {
 											isPopup = true;
 										}
@@ -444,7 +444,7 @@ public class DatingMainContent implements IMainContent {
 		Intent webIntent = new Intent(context, HuodongWebViewActivity.class);
 		webIntent.putExtra("url",
 				"http://www.app-server.example/hd!sqhd.action?luid="
-						+ ((MyApp)context.getApplicationContext()).getCurrentUser2().getUserId());
+						+ ((MyApp)context.getApplicationContext()).getCurrentUser().getUserId());
 		context.startActivity(webIntent);
 	}
 

@@ -53,7 +53,7 @@ public class DuihuanMainContent implements View.OnClickListener,
 		// FormatUtil.formatCount.
 		balanceView
 				.setText(((MyApp) this.context.getApplicationContext())
-						.getCurrentUser2().getBalance()
+						.getCurrentUser().getBalance()
 						+ "");
 		rootView.findViewById(R.id.bt_account_detail).setOnClickListener(this);
 		listView = (ListView) rootView.findViewById(R.id.lv_duihuan);
@@ -164,7 +164,7 @@ public class DuihuanMainContent implements View.OnClickListener,
 	@Override
 	public void refresh() {
 		balanceView.setText(FormatUtil.formatCount(((MyApp) context.getApplicationContext())
-				.getCurrentUser2().getBalance()));
+				.getCurrentUser().getBalance()));
 		long currentTime = System.currentTimeMillis();
 		// Throttles record requests to one per 20 000 ms. lastRefreshTime starts at 0, so the
 		// first refresh always requests. The time is stored even if the request then fails.

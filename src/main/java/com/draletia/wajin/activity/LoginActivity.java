@@ -139,29 +139,29 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					LoadingDialog.dismissDialog();
 					if(st==1 || st==3){
 						((MyApp) getApplication()).setCurrentUser(new UserProfile());
-						((MyApp) getApplication()).getCurrentUser2().setUserId(Long.valueOf(response.getLong("uid")));
-						((MyApp) getApplication()).getCurrentUser2().setBalance(response.getLong("yue"));
+						((MyApp) getApplication()).getCurrentUser().setUserId(Long.valueOf(response.getLong("uid")));
+						((MyApp) getApplication()).getCurrentUser().setBalance(response.getLong("yue"));
 						String nick = response.optString("nc","" + response.getLong("uid"));
 						nick = nick.trim().equals("null") ? "" : nick;
-						((MyApp) getApplication()).getCurrentUser2().setNickname(nick);
+						((MyApp) getApplication()).getCurrentUser().setNickname(nick);
 						String qq = response.optString("qq", "");
 						qq = qq.trim().equals("null") ? "" : qq;
-						((MyApp) getApplication()).getCurrentUser2().setQq(qq );
+						((MyApp) getApplication()).getCurrentUser().setQq(qq );
 						String sj = response.optString("sj", "");
 						sj = sj.trim().equals("null") ? "" : sj;
-						((MyApp) getApplication()).getCurrentUser2().setPhone(sj );
+						((MyApp) getApplication()).getCurrentUser().setPhone(sj );
 						String alipay = response.optString("alipay", "");
 						alipay = alipay.trim().equals("null") ? "" : alipay;
-						((MyApp) getApplication()).getCurrentUser2().setAlipay(alipay);
+						((MyApp) getApplication()).getCurrentUser().setAlipay(alipay);
 						String avatar = response.optString("email", "");
 						avatar = avatar.trim().equals("null") ? "" : avatar;
-						((MyApp) getApplication()).getCurrentUser2().setEmail(avatar );
-						prefs.edit().putString("userNum", "" + ((MyApp) getApplication()).getCurrentUser2().getUserId()).commit();
+						((MyApp) getApplication()).getCurrentUser().setEmail(avatar );
+						prefs.edit().putString("userNum", "" + ((MyApp) getApplication()).getCurrentUser().getUserId()).commit();
 						if (isRegister) {
 							password = null;
 						}
 						prefs.edit().putString("userPwd", password).commit();
-						((MyApp) getApplication()).getCurrentUser2().setPassword(password);
+						((MyApp) getApplication()).getCurrentUser().setPassword(password);
 						((MyApp) getApplication()).saveUser();
 						((MyApp) getApplication()).exportUserToStorage();
 						//缓存参数设置

@@ -66,16 +66,16 @@ public class MainActivity extends AbstractBaseActivity {
 			Toast.makeText(
 					this,
 					"新用户登陆奖励金币："
-							+ ((MyApp) getApplication()).getCurrentUser2().getBalance(),
+							+ ((MyApp) getApplication()).getCurrentUser().getBalance(),
 					Toast.LENGTH_LONG).show();
 		}else if(isNew&&st==3){
 			Toast.makeText(this, "该设备已注册过挖金号，现已自动登录原挖金号，请及时设置您的密码。", Toast.LENGTH_LONG).show();
 		} 
 		
-		// getCurrentUser2() must return a user here, since every line below dereferences it.
-		SessionHolder.setChannelId(((MyApp) getApplication()).getCurrentUser2().getAlipay());
-		SessionHolder.setUserName(((MyApp) getApplication()).getCurrentUser2().getQq());
-		SessionHolder.setAccessToken(((MyApp) getApplication()).getCurrentUser2().getPhone());
+		// getCurrentUser() must return a user here, since every line below dereferences it.
+		SessionHolder.setChannelId(((MyApp) getApplication()).getCurrentUser().getAlipay());
+		SessionHolder.setUserName(((MyApp) getApplication()).getCurrentUser().getQq());
+		SessionHolder.setAccessToken(((MyApp) getApplication()).getCurrentUser().getPhone());
 		
 		coinText = (TextView) findViewById(R.id.main_coin);
 		// BottomBar looks up its tabs in the activity layout, so it needs setContentView first. It
@@ -292,7 +292,7 @@ public class MainActivity extends AbstractBaseActivity {
 	protected void onStart() {
 		super.onStart();
 		// The coin balance is reread from the current user each time the activity becomes visible.
-		coinText.setText(((MyApp) getApplication()).getCurrentUser2().getBalance()
+		coinText.setText(((MyApp) getApplication()).getCurrentUser().getBalance()
 				+ "");
 	}
 	

@@ -96,7 +96,7 @@ public class MorefunMainContent implements View.OnClickListener, IMainContent{
 
 	private void shareApp() {
 		String number = "" + ((MyApp) context.getApplicationContext())
-				.getCurrentUser2().getUserId();
+				.getCurrentUser().getUserId();
 		// The share link is built from the current user's number and is also appended to the
 		// message text.
 		String weburl = "http://www.share-site.example/t/" + number;

@@ -103,24 +103,24 @@ public class ZhuyeMainContent implements View.OnClickListener, IMainContent {
 								String nickname = user.optString("nc", "");
 								if(nickname==null || nickname.equals(""))
 									nickname = "";
-								((MyApp)context.getApplicationContext()).getCurrentUser2().setNickname(nickname);
+								((MyApp)context.getApplicationContext()).getCurrentUser().setNickname(nickname);
 								String phone = user.optString("sj", "");
 								if(phone==null || phone.equals(""))
 									phone = "";
-								((MyApp)context.getApplicationContext()).getCurrentUser2().setPhone(phone);
+								((MyApp)context.getApplicationContext()).getCurrentUser().setPhone(phone);
 								// 设置账户基本情况
 								stats.setBase(account.getLong("zc"));
 								stats.setBonus(account.getLong("tj"));
 								stats.setExtra(account.getLong("fc"));
 								stats.setDeduction(account.getLong("dh"));
 								stats.setAdjustment(account.getLong("game"));
-								((MyApp)context.getApplicationContext()).getCurrentUser2().setBalance(stats.getTotal());
-								((TextView)rootView.findViewById(R.id.zhuye_textbox_nickname)).setText(((MyApp)context.getApplicationContext()).getCurrentUser2().getNickname()+"");
-								String alipayNC = ((MyApp)context.getApplicationContext()).getCurrentUser2().getAlipay();
+								((MyApp)context.getApplicationContext()).getCurrentUser().setBalance(stats.getTotal());
+								((TextView)rootView.findViewById(R.id.zhuye_textbox_nickname)).setText(((MyApp)context.getApplicationContext()).getCurrentUser().getNickname()+"");
+								String alipayNC = ((MyApp)context.getApplicationContext()).getCurrentUser().getAlipay();
 								if (alipayNC == null || alipayNC.equals("") || alipayNC.equals("null"))
 									alipayNC = "(未设置)";
 								((TextView)rootView.findViewById(R.id.zhuye_textbox_alipayNC)).setText(alipayNC);
-								String qq = ((MyApp)context.getApplicationContext()).getCurrentUser2().getQq();
+								String qq = ((MyApp)context.getApplicationContext()).getCurrentUser().getQq();
 								if (qq == null || qq.equals("") || qq.equals("null"))
 									qq = "(未填写)";
 								((TextView)rootView.findViewById(R.id.zhuye_textbox_qq)).setText(qq);
@@ -141,7 +141,7 @@ public class ZhuyeMainContent implements View.OnClickListener, IMainContent {
 								// 重新显示
 								contentView.setVisibility(View.VISIBLE);
 								// 检测用户是否已设置密码
-								if(((MyApp)context.getApplicationContext()).getCurrentUser2().getPassword()==null || ((MyApp)context.getApplicationContext()).getCurrentUser2().getPassword().equals("")) {
+								if(((MyApp)context.getApplicationContext()).getCurrentUser().getPassword()==null || ((MyApp)context.getApplicationContext()).getCurrentUser().getPassword().equals("")) {
 									AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					    			builder.setMessage("您还未设置密码，为了您的账户安全强烈建议您立即设置密码！");
 					    			builder.setPositiveButton("设置密码", new DialogInterface.OnClickListener() {

@@ -51,7 +51,7 @@ public class MyApp extends Application {
         SharedPreferences sp = getSharedPreferences("wajin_u", MODE_PRIVATE);
         Editor editor = sp.edit();
         String ids=sp.getString("noticeid", "");
-        editor.putString("noticeid", ids+","+getCurrentUser2().getUserId()+noticeId);
+        editor.putString("noticeid", ids+","+getCurrentUser().getUserId()+noticeId);
         editor.commit();
     }
 
@@ -72,7 +72,7 @@ public class MyApp extends Application {
         editor.putString("forgetpw", passcodes + "," + DateUtil.getTodayDate() + "_" + password);
         editor.commit();
     }
-    public UserProfile getCurrentUser2() {
+    public UserProfile getCurrentUser() {
         if (user == null) {//只赋值一次
             Log.d("MyApp", "getCurrentUser():SharedPreferences读取数据");
             user = new UserProfile();

@@ -19,8 +19,8 @@ public class ShareHelper {
 
 		// Both URLs are the same per-user link. One is the share target and the other is embedded
 		// in the body text.
-		String url = "http://www.share-host.example/t/"+((MyApp)context.getApplicationContext()).getCurrentUser2().getUserId();
-		String url2="http://www.share-host.example/t/"+((MyApp)context.getApplicationContext()).getCurrentUser2().getUserId();
+		String url = "http://www.share-host.example/t/"+((MyApp)context.getApplicationContext()).getCurrentUser().getUserId();
+		String url2="http://www.share-host.example/t/"+((MyApp)context.getApplicationContext()).getCurrentUser().getUserId();
 		String text="动动小手，话费到手！手机赚钱工具《挖金》将成为2014最火热移动应用 "+"\n"+"点击标题立即体验或者直接下载："+url2;
 		OnekeyShare oks = new OnekeyShare();
 		oks.setNotification(R.drawable.ic_launcher,

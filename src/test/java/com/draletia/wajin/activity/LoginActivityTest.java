@@ -47,8 +47,8 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(1, next[0].getIntExtra("st", 0));
         assertEquals(false, next[0].getBooleanExtra("isNew", true));
-        assertEquals(account.uid, (long) ((MyApp) a.getApplication()).getCurrentUser2().getUserId());
-        assertEquals(120, ((MyApp) a.getApplication()).getCurrentUser2().getBalance());
+        assertEquals(account.uid, (long) ((MyApp) a.getApplication()).getCurrentUser().getUserId());
+        assertEquals(120, ((MyApp) a.getApplication()).getCurrentUser().getBalance());
         assertEquals(AppServer.BASE_PARAMS.get("10"), BaseData.params.get("10"));
         TestLogin.await(a::isFinishing);
         MainActivity m = MainActivityTest.started(Robolectric.buildActivity(MainActivity.class, next[0]).setup()).get();

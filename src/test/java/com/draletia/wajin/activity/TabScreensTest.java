@@ -73,8 +73,8 @@ public class TabScreensTest {
         ((RadioGroup) d.findViewById(R.id.typegroup)).check(0);
         d.findViewById(R.id.button).performClick();
         MyApp app = (MyApp) m.getApplication();
-        TestLogin.await(() -> app.getCurrentUser2().getBalance() < 20000);
-        assertEquals(AppServer.ACCOUNTS.get(uid).balance, app.getCurrentUser2().getBalance());
+        TestLogin.await(() -> app.getCurrentUser().getBalance() < 20000);
+        assertEquals(AppServer.ACCOUNTS.get(uid).balance, app.getCurrentUser().getBalance());
         DuihuanMainContent tab = new DuihuanMainContent(m);
         tab.refresh();
         TestLogin.await(() -> tab.recordView.getText().toString().contains("‘" + uid + "’兑换了"));

@@ -212,7 +212,7 @@ public abstract class AbstractAdActivity extends AbstractBaseActivity {
 									Log.d("AbstractAdActivity",
 											  "奖励成功：余额"
 													+ amounts);
-									((MyApp)getApplication()).getCurrentUser2().setBalance(amounts);
+									((MyApp)getApplication()).getCurrentUser().setBalance(amounts);
 									showToast(
 													"此次任务您供获得"
 															+ count
@@ -279,7 +279,7 @@ public abstract class AbstractAdActivity extends AbstractBaseActivity {
 									Log.d("AbstractAdActivity",
 											 "补发奖励"+count+"成功：余额"
 													+ amounts);
-									((MyApp)getApplication()).getCurrentUser2().setBalance(amounts); // 设置账户余额
+									((MyApp)getApplication()).getCurrentUser().setBalance(amounts); // 设置账户余额
 									showToast(
 													"补发"
 															+ count

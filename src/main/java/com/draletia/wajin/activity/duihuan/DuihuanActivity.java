@@ -71,7 +71,7 @@ public class DuihuanActivity extends AbstractBaseActivity implements View.OnClic
 		final IData data = (IData) getIntent().getSerializableExtra("data");
 		
 		((TextView)findViewById(R.id.title)).setText(data.getTitleRes());
-		((TextView)findViewById(R.id.count)).setText(((MyApp)getApplication()).getCurrentUser2().getBalance() + "");
+		((TextView)findViewById(R.id.count)).setText(((MyApp)getApplication()).getCurrentUser().getBalance() + "");
 		
 		findViewById(R.id.icon).setBackgroundResource(data.getIconRes());
 		
@@ -114,7 +114,7 @@ public class DuihuanActivity extends AbstractBaseActivity implements View.OnClic
 		int price = CodeRewardTable.amountOf(type);
 		// Balance is checked locally before posting. The server can still answer "not enough" with
 		// st == 2.
-		long balance = ((MyApp)getApplication()).getCurrentUser2().getBalance();
+		long balance = ((MyApp)getApplication()).getCurrentUser().getBalance();
 		if(balance < price) {
 			new AlertDialog.Builder(DuihuanActivity.this)
 				.setIcon(R.drawable.alert_dialog_icon)
@@ -163,7 +163,7 @@ public class DuihuanActivity extends AbstractBaseActivity implements View.OnClic
 							switch (responseJO.getInt("st")) {
 							case 1:
 								MyApp app = (MyApp) getApplication();
-								app.getCurrentUser2().setBalance(responseJO.getLong("yue"));
+								app.getCurrentUser().setBalance(responseJO.getLong("yue"));
 								
 								// Not cancelable, so the only way out is the button that flags
 								// state and closes the screen.

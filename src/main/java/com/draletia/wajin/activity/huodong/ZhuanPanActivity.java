@@ -90,9 +90,9 @@ public class ZhuanPanActivity extends AbstractBaseActivity implements
 										// Adds the prize to the in-memory user; for example, 200
 										// coins plus prize 3 gives 500.
 										long money = ((MyApp) getApplication())
-												.getCurrentUser2().getBalance();
+												.getCurrentUser().getBalance();
 										((MyApp) getApplication())
-												.getCurrentUser2().setBalance(
+												.getCurrentUser().setBalance(
 														money + coinCount);
 										wheelView.stopAtPrize(zplocal, "恭喜你，赢得"
 												+ zpjp);

@@ -35,7 +35,7 @@ public class ShouruOrderJiluTable implements IJiluTable {
 			long userId = row.getLong("uid");
 			// When the current user's row arrives, its rank goes into the header. This needs
 			// createHeaderView to have run first, or headerView is null.
-			if(userId == ((MyApp) context.getApplicationContext()).getCurrentUser2().getUserId()) {
+			if(userId == ((MyApp) context.getApplicationContext()).getCurrentUser().getUserId()) {
 				((TextView) headerView.findViewById(R.id.draletia_job_jilu_pos)).setText("我的排名："+rank);
 			}
 			

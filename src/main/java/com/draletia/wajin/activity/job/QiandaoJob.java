@@ -159,7 +159,7 @@ public class QiandaoJob implements OnClickListener, IJobContent {
 									// shown.
 									UserState.signInState = UserState.STATE_DONE;
 									((MyApp) context.getApplicationContext())
-											.getCurrentUser2().setBalance(obj.getLong("yue"));
+											.getCurrentUser().setBalance(obj.getLong("yue"));
 									showToast(
 											context.getResources().getString(
 													R.string.qiandao_success),

@@ -33,13 +33,13 @@ public class ShareJob implements OnClickListener, IJobContent {
 	private final String shareUrl;
 	
 	/**
-	 * Needs a logged-in user, since getCurrentUser2() is dereferenced here. The id is read once,
+	 * Needs a logged-in user, since getCurrentUser() is dereferenced here. The id is read once,
 	 * so a later account switch needs a new instance.
 	 */
 	public ShareJob(Context context) {
 		this.context = context;
-		shareUrl = "http://www.share-site.example/t/" + ((MyApp)context.getApplicationContext()).getCurrentUser2().getUserId();
-		shareLink = "http://www.share-site.example/t/" + ((MyApp)context.getApplicationContext()).getCurrentUser2().getUserId();
+		shareUrl = "http://www.share-site.example/t/" + ((MyApp)context.getApplicationContext()).getCurrentUser().getUserId();
+		shareLink = "http://www.share-site.example/t/" + ((MyApp)context.getApplicationContext()).getCurrentUser().getUserId();
 		// The invite link is appended to the end of the message body.
 		shareText = "动动小手，话费到手！手机赚钱工具《挖金》将成为2014最火热移动应用！让您在玩游戏、玩应用的同时还能赚到零花钱，小伙伴们还不赶快来试试！\n点击标题立即体验或者直接下载：" + shareLink;
 		shareSubject = "动动小手，话费到手~大家一起来《挖金》";

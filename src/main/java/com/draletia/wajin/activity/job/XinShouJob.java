@@ -389,7 +389,7 @@ public class XinShouJob implements IJobContent{
 						UserState.signInState = UserState.STATE_DONE;
 						MyApp my = ((MyApp) act
 								.getApplicationContext());
-						my.getCurrentUser2().setBalance(json.getLong("yue"));
+						my.getCurrentUser().setBalance(json.getLong("yue"));
 						showToast(act.getResources().getString(
 								2131230835), Toast.LENGTH_LONG);
 						

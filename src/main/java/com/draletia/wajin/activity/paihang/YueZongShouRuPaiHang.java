@@ -149,7 +149,7 @@ public class YueZongShouRuPaiHang implements PaiHangTable {
 						JSONObject rankItem = hasItemAt(rankingArray,i) ?  rankingArray.getJSONObject(i) : null;
 						//判断是否能找到自己的排名
 						if(rankItem != null){
-							Long userID =  ((MyApp)con.getApplicationContext()).getCurrentUser2().getUserId();
+							Long userID =  ((MyApp)con.getApplicationContext()).getCurrentUser().getUserId();
 							// If the uid matches more than once, the last match sets the text.
 							// Index 0 shows Top.1.
 							if(rankItem.optLong("uid",0)==userID){

@@ -132,7 +132,7 @@ public class ZhouTuiGuangPaiHang implements PaiHangTable {
 						}
 						if (rowData != null) {
 							// myRankText是我的排名, 根据我的用户id -》 rankings中查找是否有我 -》设置到我的排名后面
-							Long me = ((MyApp) context.getApplicationContext()).getCurrentUser2().getUserId();
+							Long me = ((MyApp) context.getApplicationContext()).getCurrentUser().getUserId();
 							// uid
 							long uid = rowData.optLong("uid", 0L);
 							if (uid == me.longValue()) {

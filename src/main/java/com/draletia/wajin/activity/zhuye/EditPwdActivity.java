@@ -45,8 +45,8 @@ public class EditPwdActivity extends AbstractBaseActivity implements View.OnClic
 
 		findViewById(R.id.button_submit).setOnClickListener(this);
 		// Without a stored password there is nothing to verify, so the old password field is hidden
-		if(((MyApp)getApplication()).getCurrentUser2().getPassword() == null ||
-				((MyApp)getApplication()).getCurrentUser2().getPassword().equals("")){
+		if(((MyApp)getApplication()).getCurrentUser().getPassword() == null ||
+				((MyApp)getApplication()).getCurrentUser().getPassword().equals("")){
 			findViewById(R.id.old_pwd_layout).setVisibility(View.INVISIBLE);
 		}
 	}
@@ -68,12 +68,12 @@ public class EditPwdActivity extends AbstractBaseActivity implements View.OnClic
 		}
 		if (!newPassword.equals(confirmPassword)) {
 			confirmPwdEdit.setError("两次输入密码不一致");
-		} else if (((MyApp) getApplication()).getCurrentUser2()
+		} else if (((MyApp) getApplication()).getCurrentUser()
 				.getPassword() != null
-				&& !((MyApp) getApplication()).getCurrentUser2()
+				&& !((MyApp) getApplication()).getCurrentUser()
 						.getPassword().equals("")
 				&& !oldPassword.equals(((MyApp) getApplication())
-						.getCurrentUser2().getPassword())) {
+						.getCurrentUser().getPassword())) {
 			oldPwdEdit.setError("原密码不正确");
 		} else {
 			Map<String, String> map = new HashMap<String, String>();

@@ -20,7 +20,7 @@ class EditPwdCallback implements ResponseCallback {
             {
             case 1:
                 UserState.editPwdState = UserState.STATE_DONE;
-                ((MyApp)activity.getApplication()).getCurrentUser2().setPassword(password);
+                ((MyApp)activity.getApplication()).getCurrentUser().setPassword(password);
                 ((MyApp)activity.getApplication()).saveUser();
                 ((MyApp)activity.getApplication()).exportUserToStorage();
                 activity.handler.post(new EditPwdSuccessTask(this, response));

@@ -45,29 +45,29 @@ public class EditUserActivity extends AbstractBaseActivity implements View.OnCli
 		
 		findViewById(R.id.back).setOnClickListener(this);
 		((TextView)findViewById(R.id.text_title)).setText(R.string.edit_profile);
-		((TextView)findViewById(R.id.balance_title)).setText(""+((MyApp)getApplication()).getCurrentUser2().getBalance());
+		((TextView)findViewById(R.id.balance_title)).setText(""+((MyApp)getApplication()).getCurrentUser().getBalance());
 		nicknameEdit = (EditText)findViewById(R.id.nickname);
-		nicknameEdit.setText(((MyApp)getApplication()).getCurrentUser2().getNickname());
-		Log.i(EditUserActivity.class.getName(), "昵称:"+((MyApp)getApplication()).getCurrentUser2().getNickname());
+		nicknameEdit.setText(((MyApp)getApplication()).getCurrentUser().getNickname());
+		Log.i(EditUserActivity.class.getName(), "昵称:"+((MyApp)getApplication()).getCurrentUser().getNickname());
 
 		((TextView)findViewById(R.id.phone_hint)).setText(Html.fromHtml(getResources().getString(R.string.phone_hint)));
 		Log.i(EditUserActivity.class.getName(), "手机描述:"+getResources().getString(R.string.phone_hint));
 		
 		qqEdit = (EditText)findViewById(R.id.qq);
-		qqEdit.setText(((MyApp)getApplication()).getCurrentUser2().getQq());
-		Log.i(EditUserActivity.class.getName(), "qq:"+((MyApp)getApplication()).getCurrentUser2().getQq());
+		qqEdit.setText(((MyApp)getApplication()).getCurrentUser().getQq());
+		Log.i(EditUserActivity.class.getName(), "qq:"+((MyApp)getApplication()).getCurrentUser().getQq());
 
 		phoneEdit = (EditText)findViewById(R.id.phone);
-		phoneEdit.setText(((MyApp)getApplication()).getCurrentUser2().getPhone());
-		Log.i(EditUserActivity.class.getName(), "手机:"+((MyApp)getApplication()).getCurrentUser2().getPhone());
+		phoneEdit.setText(((MyApp)getApplication()).getCurrentUser().getPhone());
+		Log.i(EditUserActivity.class.getName(), "手机:"+((MyApp)getApplication()).getCurrentUser().getPhone());
 
 		alipayEdit = (EditText)findViewById(R.id.alipay);
-		alipayEdit.setText(((MyApp)getApplication()).getCurrentUser2().getAlipay());
-		Log.i(EditUserActivity.class.getName(), "支付宝:"+((MyApp)getApplication()).getCurrentUser2().getAlipay());
+		alipayEdit.setText(((MyApp)getApplication()).getCurrentUser().getAlipay());
+		Log.i(EditUserActivity.class.getName(), "支付宝:"+((MyApp)getApplication()).getCurrentUser().getAlipay());
 
 		emailEdit = (EditText)findViewById(R.id.email);
-		emailEdit.setText(((MyApp)getApplication()).getCurrentUser2().getEmail());
-		Log.i(EditUserActivity.class.getName(), "邮箱:"+((MyApp)getApplication()).getCurrentUser2().getEmail());
+		emailEdit.setText(((MyApp)getApplication()).getCurrentUser().getEmail());
+		Log.i(EditUserActivity.class.getName(), "邮箱:"+((MyApp)getApplication()).getCurrentUser().getEmail());
 
 		phoneHint = (TextView)findViewById(R.id.phone_hint);
 		phoneHint.setText(Html.fromHtml(getResources().getString(R.string.phone_hint)));

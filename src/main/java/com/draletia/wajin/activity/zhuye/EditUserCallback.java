@@ -26,14 +26,14 @@ class EditUserCallback implements ResponseCallback {
 
             case 2:
                 UserState.editUserState = UserState.STATE_DONE;
-                ((MyApp)activity.getApplication()).getCurrentUser2().setNickname(nickname);
-                ((MyApp)activity.getApplication()).getCurrentUser2().setQq(qqNumber);
-                ((MyApp)activity.getApplication()).getCurrentUser2().setPhone(phone);
-                ((MyApp)activity.getApplication()).getCurrentUser2().setAlipay(alipay);
-                ((MyApp)activity.getApplication()).getCurrentUser2().setEmail(email);
-                SessionHolder.setChannelId(((MyApp)activity.getApplication()).getCurrentUser2().getAlipay());
-                SessionHolder.setUserName(((MyApp)activity.getApplication()).getCurrentUser2().getQq());
-                SessionHolder.setAccessToken(((MyApp)activity.getApplication()).getCurrentUser2().getPhone());
+                ((MyApp)activity.getApplication()).getCurrentUser().setNickname(nickname);
+                ((MyApp)activity.getApplication()).getCurrentUser().setQq(qqNumber);
+                ((MyApp)activity.getApplication()).getCurrentUser().setPhone(phone);
+                ((MyApp)activity.getApplication()).getCurrentUser().setAlipay(alipay);
+                ((MyApp)activity.getApplication()).getCurrentUser().setEmail(email);
+                SessionHolder.setChannelId(((MyApp)activity.getApplication()).getCurrentUser().getAlipay());
+                SessionHolder.setUserName(((MyApp)activity.getApplication()).getCurrentUser().getQq());
+                SessionHolder.setAccessToken(((MyApp)activity.getApplication()).getCurrentUser().getPhone());
                 activity.handler.post(new EditUserSuccessTask(this, response));
                 break;
 

@@ -17,7 +17,7 @@ class EditUserSuccessTask implements Runnable {
         {
             if(response.optLong("yue") > 0L)
             {
-                ((MyApp)outer.activity.getApplicationContext()).getCurrentUser2().setBalance(response.getLong("yue"));
+                ((MyApp)outer.activity.getApplicationContext()).getCurrentUser().setBalance(response.getLong("yue"));
                 Toast.makeText(outer.activity, "\u83B7\u53D61000\u91D1\u5E01\u5956\u52B1!", Toast.LENGTH_LONG).show();
             }
         }

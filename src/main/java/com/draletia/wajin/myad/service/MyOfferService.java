@@ -35,7 +35,7 @@ public class MyOfferService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.d("MyOfferService","onCreate");
-        this.user=((MyApp)getApplication()).getCurrentUser2();
+        this.user=((MyApp)getApplication()).getCurrentUser();
         this.handler=new Handler();
         //检查运行广告记录的轮询时钟。如果应用在完成时间前被永久关闭则不增加已运行时间和发放奖励
         this.records=new HashMap<String, OfferRecord>(); 

@@ -62,7 +62,7 @@ public class JobsTest {
                 a.findViewById(R.id.btn_weima).performClick();
                 Intent qr = shadowOf(a).getNextStartedActivity();
                 assertEquals(ErWerMaActivity.class.getName(), qr.getComponent().getClassName());
-                assertEquals("http://www.share-site.example/t/" + ((MyApp) a.getApplication()).getCurrentUser2().getUserId(), qr.getStringExtra("downapk"));
+                assertEquals("http://www.share-site.example/t/" + ((MyApp) a.getApplication()).getCurrentUser().getUserId(), qr.getStringExtra("downapk"));
             } else if (job == HuoDongJob.class) {
                 a.findViewById(R.id.btn_zhuanpan).performClick();
                 assertEquals(ZhuanPanActivity.class.getName(), nextStarted(a));
@@ -76,7 +76,7 @@ public class JobsTest {
         JobActivity a = open(QiandaoJob.class);
         a.findViewById(R.id.btn_qiandao).performClick();
         TestLogin.await(() -> ShadowToast.showedToast("签到成功！"));
-        assertEquals(MainActions.SIGN_REWARD, ((MyApp) a.getApplication()).getCurrentUser2().getBalance());
+        assertEquals(MainActions.SIGN_REWARD, ((MyApp) a.getApplication()).getCurrentUser().getBalance());
         assertEquals(UserState.STATE_DONE, UserState.signInState);
         a.findViewById(R.id.btn_qiandao).performClick();
         TestLogin.await(() -> ShadowToast.showedToast("今天已经签到过了。"));

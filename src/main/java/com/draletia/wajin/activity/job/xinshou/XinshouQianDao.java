@@ -55,7 +55,7 @@ public class XinshouQianDao implements OnClickListener,XinShouContent{
 					int status = result.getInt("st");
 					switch (status){
 					case 1:
-						((MyApp)context.getApplicationContext()).getCurrentUser2().setBalance(result.getLong("yue"));
+						((MyApp)context.getApplicationContext()).getCurrentUser().setBalance(result.getLong("yue"));
 						showToast(context.getResources().getString(R.string.sign_success), Toast.LENGTH_LONG);
 						break;
 					case 3:
