@@ -118,7 +118,7 @@ public class CDA extends BaseWallDetailsActivity {
     public void bindAdInfo() {
 
         if (TextUtils.isEmpty(resourcesAddr)) {
-            resourcesAddr = CreditsWallBusinssDirector.scheduleDeviceInfoSync().getAppKeyOrDefault();
+            resourcesAddr = CreditsWallBusinssDirector.getInstance().getAppKeyOrDefault();
         }
 
         arrowView.setBackgroundDrawable(ResourceLoader.loadDrawableFromAssets(this, StringConstants.ARROW_IMAGE));
@@ -356,7 +356,7 @@ public class CDA extends BaseWallDetailsActivity {
                     } else {
                         // 启动Intent
                         startActivity(AppUtil.createIntent(this,
-                                AppUtil.buildIntentData(CreditsWallBusinssDirector.scheduleDeviceInfoSync().getAdType(), adInfo)));
+                                AppUtil.buildIntentData(CreditsWallBusinssDirector.getInstance().getAdType(), adInfo)));
                     }
 
                 } else if (isInstalled) {
@@ -381,7 +381,7 @@ public class CDA extends BaseWallDetailsActivity {
                 } else if (isInstalling) {
                     // 安装包已下载，未安装的处理如下：
                     AdBroadcaster.startAdTask(CDA.this,
-                            CreditsWallBusinssDirector.scheduleDeviceInfoSync().getAdType(), adInfo, resourcesAddr);
+                            CreditsWallBusinssDirector.getInstance().getAdType(), adInfo, resourcesAddr);
                 } else if (isDownloadNeeded) {
                     // 安装包未下载
                     if (DailyLimitHelper.checkAndResetLimit(CDA.this)) {
@@ -391,7 +391,7 @@ public class CDA extends BaseWallDetailsActivity {
                                 CDA.this, dialog));
                     } else {
                         AdBroadcaster.startAdTask(CDA.this,
-                                CreditsWallBusinssDirector.scheduleDeviceInfoSync().getAdType(), adInfo, resourcesAddr);
+                                CreditsWallBusinssDirector.getInstance().getAdType(), adInfo, resourcesAddr);
                     }
                 }
                 break;

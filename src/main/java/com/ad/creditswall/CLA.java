@@ -95,9 +95,9 @@ public class CLA extends BaseWallActivity {
         }
         tabType = type;
         refreshCredits();
-        if (CreditsWallBusinssDirector.scheduleDeviceInfoSync().listener == null) {
+        if (CreditsWallBusinssDirector.getInstance().listener == null) {
             // 注册监听
-            CreditsWallBusinssDirector.scheduleDeviceInfoSync().attachListener(this);
+            CreditsWallBusinssDirector.getInstance().attachListener(this);
             // 加载广告
             CreditsWallAdManager.getInstance(this).loadAds(offet, type, clearFlag);
         } else {
@@ -166,22 +166,22 @@ public class CLA extends BaseWallActivity {
             Integer result = 0;
             switch (tabType) {
                 case 1:
-                    if (CreditsWallBusinssDirector.scheduleDeviceInfoSync().userStore == null) {
+                    if (CreditsWallBusinssDirector.getInstance().userStore == null) {
                         result = 0;
                     } else {
                         result = (Integer) CreditsWallBusinssDirector
-                                .scheduleDeviceInfoSync()
+                                .getInstance()
                                 .userStore
                                 .getValue(StringConstants.appAdsKey + StringConstants.lastAdIdSuffix,
                                         new CreditsIntegerTokenOne(CLA.this).getType());
                     }
                     break;
                 case 2:
-                    if (CreditsWallBusinssDirector.scheduleDeviceInfoSync().userStore == null) {
+                    if (CreditsWallBusinssDirector.getInstance().userStore == null) {
                         result = 0;
                     } else {
                         result = (Integer) CreditsWallBusinssDirector
-                                .scheduleDeviceInfoSync()
+                                .getInstance()
                                 .userStore
                                 .getValue(StringConstants.gameAdsKey + StringConstants.lastAdIdSuffix,
                                         new CreditsIntegerTokenTwo(CLA.this).getType());
@@ -313,8 +313,8 @@ public class CLA extends BaseWallActivity {
                 billingIntent.putExtra("BILLING_PRICE", adInfo.getBillingPrice() == null ? 300
                         : adInfo.getBillingPrice());
                 billingIntent.putExtra("BILLING_USER_DATA", CreditsWallBusinssDirector
-                        .scheduleDeviceInfoSync().getUserData() == null ? "1234567890" : CreditsWallBusinssDirector
-                        .scheduleDeviceInfoSync().getUserData());
+                        .getInstance().getUserData() == null ? "1234567890" : CreditsWallBusinssDirector
+                        .getInstance().getUserData());
                 billingIntent.putExtra("BILLING_USER_METHOD",
                         adInfo.getBillingUserMethod() == null ? 0 : adInfo.getBillingUserMethod());
                 pendingBillingId = adInfo.getAdId();
@@ -334,7 +334,7 @@ public class CLA extends BaseWallActivity {
 
             if (tabType != 3) {
                 // 上报点击
-                CreditsWallBusinssDirector.scheduleDeviceInfoSync().onAdShown(adInfo);
+                CreditsWallBusinssDirector.getInstance().onAdShown(adInfo);
             }
         }
     }

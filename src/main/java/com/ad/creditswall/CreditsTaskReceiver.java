@@ -53,7 +53,7 @@ class CreditsTaskReceiver extends BroadcastReceiver {
                                 .getAdStorage(
                                         cxt,
                                         CreditsWallBusinssDirector
-                                                .scheduleDeviceInfoSync().getAdType())
+                                                .getInstance().getAdType())
                                 .put(intent.getStringExtra(StorageKeys.EXTRA_APP_KEY)
                                                 + StorageKeys.PATH_KEY_SUFFIX,
                                         intent.getStringExtra(StorageKeys.EXTRA_FILE_PATH));

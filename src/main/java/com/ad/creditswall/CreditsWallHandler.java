@@ -59,7 +59,7 @@ class CreditsWallHandler extends Handler {
             case 110:
                 try {
                     // A failure here is only logged, leaving the previous resourcesAddr in place.
-                    owner.resourcesAddr = CreditsWallBusinssDirector.scheduleDeviceInfoSync().getAppKeyOrDefault();
+                    owner.resourcesAddr = CreditsWallBusinssDirector.getInstance().getAppKeyOrDefault();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -85,7 +85,7 @@ class CreditsWallHandler extends Handler {
             // 获取下一页广告
             case 112:
                 try {
-                    owner.resourcesAddr = CreditsWallBusinssDirector.scheduleDeviceInfoSync().getAppKeyOrDefault();
+                    owner.resourcesAddr = CreditsWallBusinssDirector.getInstance().getAppKeyOrDefault();
 
                 } catch (Exception e) {
                     e.printStackTrace();

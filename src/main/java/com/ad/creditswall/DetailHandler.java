@@ -22,7 +22,7 @@ class DetailHandler extends Handler {
             // 广告信息加载成功
             case 3037:
                 try {
-                    owner.resourcesAddr = CreditsWallBusinssDirector.scheduleDeviceInfoSync().getAppKeyOrDefault();
+                    owner.resourcesAddr = CreditsWallBusinssDirector.getInstance().getAppKeyOrDefault();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

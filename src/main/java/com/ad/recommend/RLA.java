@@ -170,7 +170,7 @@ public class RLA extends BaseActivity implements
 	public void onLoadMore() {
 		// The next page index is read from the data store. When it is absent, the request starts
 		// from 0.
-		Integer page = (Integer) ReDictory.scheduleDeviceInfoSync().userStore.getValue(
+		Integer page = (Integer) ReDictory.getInstance().userStore.getValue(
 				StringConstants.KEY_LAST_AD_ID,
 				new IntegerTypeToken(this).getType());
 		if (page == null) {
@@ -203,9 +203,9 @@ public class RLA extends BaseActivity implements
 		// A null item does nothing. Otherwise the detail screen opens and the click is recorded
 		// after it.
 		if (info != null) {
-			startActivity(IntentFactory.createDetailIntent(this, info, ReDictory.scheduleDeviceInfoSync()
+			startActivity(IntentFactory.createDetailIntent(this, info, ReDictory.getInstance()
 					.getAppKeyOrDefault(), 5));
-			ReDictory.scheduleDeviceInfoSync().onAdShown(info);
+			ReDictory.getInstance().onAdShown(info);
 		}
 	}
 }

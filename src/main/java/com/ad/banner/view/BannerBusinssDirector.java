@@ -21,7 +21,7 @@ public class BannerBusinssDirector extends AdController<BannerAdInfo>
 	 * Static and synchronized, so concurrent callers get the same registered instance and never
 	 * register two.
 	 */
-	public static synchronized BannerBusinssDirector scheduleDeviceInfoSync() 
+	public static synchronized BannerBusinssDirector getInstance() 
 	{
 		BannerBusinssDirector director = (BannerBusinssDirector) getController(2);
 		if (director == null) 
@@ -65,7 +65,7 @@ public class BannerBusinssDirector extends AdController<BannerAdInfo>
 	@Override
 	public int getAdType() 
 	{
-		// Must match the key used in scheduleDeviceInfoSync.
+		// Must match the key used in getInstance.
 		return 2;
 	}
 

@@ -10,7 +10,7 @@ public class BannerView
 {
 	private static BannerBusinssDirector getDirector()
 	{
-		return BannerBusinssDirector.scheduleDeviceInfoSync();
+		return BannerBusinssDirector.getInstance();
 	}
 
 	public static int destory() 

@@ -159,7 +159,7 @@ public class BaseBannerView extends LinearLayout implements View.OnClickListener
 		// container holds the ad image and the detail layer.
 		if (getContext() != null) 
 		{
-			director = BannerBusinssDirector.scheduleDeviceInfoSync();
+			director = BannerBusinssDirector.getInstance();
 			setOrientation(VERTICAL);
 			setGravity(Gravity.RIGHT);
 			setLayoutParams(new LinearLayout.LayoutParams(

@@ -135,7 +135,7 @@ public class CoverAdView implements View.OnClickListener {
 	 */
 	public void init(Context context, int width, int height) {
 		// The director has to be set before requestAd below, which uses it.
-		director = CoverBusinssDirector.scheduleDeviceInfoSync();
+		director = CoverBusinssDirector.getInstance();
 		this.context = context;
 		rootLayout = new RelativeLayout(context);
 		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(width, height));
@@ -167,7 +167,7 @@ public class CoverAdView implements View.OnClickListener {
 		// Clicks count only when the ad exists and its cover switch is on.
 		if(this.adInfo != null && isAdReady())
 		{
-			CoverBusinssDirector agent = CoverBusinssDirector.scheduleDeviceInfoSync();
+			CoverBusinssDirector agent = CoverBusinssDirector.getInstance();
 			agent.handleAdClick(this.adInfo);
 		}
 	}

@@ -35,7 +35,7 @@ public class CoverBusinssDirector extends AdController<TableplaqueAdInfo> {
 	 * Returns the shared director and creates and registers it on first use. It is synchronized so
 	 * two threads cannot register two instances.
 	 */
-	public synchronized static CoverBusinssDirector scheduleDeviceInfoSync() {
+	public synchronized static CoverBusinssDirector getInstance() {
 		CoverBusinssDirector director=(CoverBusinssDirector) AdController.getController(3);
 		if (director == null) {
 			director = new CoverBusinssDirector();

@@ -12,7 +12,7 @@ public class CoverView {
 	 * or showFullCover, because the launch intent is made there.
 	 */
 	private static CoverBusinssDirector getDirector(){
-		return CoverBusinssDirector.scheduleDeviceInfoSync();
+		return CoverBusinssDirector.getInstance();
 	}
 
 	public static int close() {

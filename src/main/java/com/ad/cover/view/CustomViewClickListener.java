@@ -14,7 +14,7 @@ class CustomViewClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CoverBusinssDirector agent = CoverBusinssDirector.scheduleDeviceInfoSync();
+		CoverBusinssDirector agent = CoverBusinssDirector.getInstance();
 		agent.handleAdClick(cover.adInfo);
 	}
 }

@@ -198,7 +198,7 @@ public class FilterView extends RelativeLayout  implements GestureDetector.OnGes
 	private void init() {
 
 		currentIndex=0;
-		director=CoverBusinssDirector.scheduleDeviceInfoSync();
+		director=CoverBusinssDirector.getInstance();
 		adCache = director.userStore;
 		gestureDetector = new GestureDetector(getContext(), this);
 		flipperContainer = new RelativeLayout(getContext());

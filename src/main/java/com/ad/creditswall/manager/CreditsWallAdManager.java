@@ -135,7 +135,7 @@ public class CreditsWallAdManager implements NodeListener {
 								.getCachePath(
 										context,
 										StorageKeys.prefix,
-										CreditsWallBusinssDirector.scheduleDeviceInfoSync().getAppKeyOrDefault()
+										CreditsWallBusinssDirector.getInstance().getAppKeyOrDefault()
 												+ installList.get(i).getUrl());
 						if(!TextUtils.isEmpty(path)){
 							File apkFile = new File(path);
@@ -266,7 +266,7 @@ public class CreditsWallAdManager implements NodeListener {
 			afterList.add(installedAdList.get(i));
 		}
 		installedAdList.clear();
-		CreditsWallBusinssDirector.scheduleDeviceInfoSync().submitActions(afterList);
+		CreditsWallBusinssDirector.getInstance().submitActions(afterList);
 		return afterList;
 	}
 
@@ -297,10 +297,10 @@ public class CreditsWallAdManager implements NodeListener {
 		}
 		if (type == 1 && !isLoadingApp) {
 			isLoadingApp = true;
-			CreditsWallBusinssDirector.scheduleDeviceInfoSync().loadAdByIds(categoryId, type, this);
+			CreditsWallBusinssDirector.getInstance().loadAdByIds(categoryId, type, this);
 		} else if (type == 2 && !isLoadingGame) {
 			isLoadingGame = true;
-			CreditsWallBusinssDirector.scheduleDeviceInfoSync().loadAdByIds(categoryId, type, this);
+			CreditsWallBusinssDirector.getInstance().loadAdByIds(categoryId, type, this);
 		}
 	}
 
@@ -372,7 +372,7 @@ public class CreditsWallAdManager implements NodeListener {
 						} else {
 							message.obj = loadMoreList;
 							message.what = msgLoadMore;
-							CreditsWallBusinssDirector.scheduleDeviceInfoSync().submitActions(loadMoreList);
+							CreditsWallBusinssDirector.getInstance().submitActions(loadMoreList);
 						}
 					} else {
 						if (loadMore) {

@@ -31,7 +31,7 @@ public class CreditsWallHelper {
 	Context context;
 	
 	private CreditsWallHelper(){
-		context = CreditsWallBusinssDirector.scheduleDeviceInfoSync().getContext();
+		context = CreditsWallBusinssDirector.getInstance().getContext();
 	}
 	
 	public static synchronized CreditsWallHelper getInstance(){
@@ -101,7 +101,7 @@ public class CreditsWallHelper {
 	public void requestAd(Handler handler, int adType) {
 		if (handler != null) {
 			Message message = handler.obtainMessage();
-			CreditsWallBusinssDirector.scheduleDeviceInfoSync()
+			CreditsWallBusinssDirector.getInstance()
 					.loadAdByType(adType,
 							new MessageResultCallback(this, message, handler));
 		}
@@ -111,7 +111,7 @@ public class CreditsWallHelper {
 	 * 获取安装广告的详情
 	 */
 	public void requestAdData(String packageName, String campaignId, Integer id) {
-		CreditsWallBusinssDirector.scheduleDeviceInfoSync().loadAdWithParams(
+		CreditsWallBusinssDirector.getInstance().loadAdWithParams(
 				packageName, campaignId, id, 41, new ClickReportCallback(this,
 						id));
 	}

@@ -89,15 +89,15 @@ public class CreditsWall {
 	}
 
 	public int init(Context context, String adId) {
-		return CreditsWallBusinssDirector.scheduleDeviceInfoSync().init(context,adId);
+		return CreditsWallBusinssDirector.getInstance().init(context,adId);
 	}
 
 	public boolean isReady() {
-		return CreditsWallBusinssDirector.scheduleDeviceInfoSync().isBusinessEnabled();
+		return CreditsWallBusinssDirector.getInstance().isBusinessEnabled();
 	}
 
 	public void openCreditsWall() {
-		CreditsWallBusinssDirector.scheduleDeviceInfoSync().launchWall();
+		CreditsWallBusinssDirector.getInstance().launchWall();
 	}
 
 	public void setCreditsVisibility(int visibility) {

@@ -41,7 +41,7 @@ public class CreditsWallBusinssDirector extends AdController<CreditsWallAdInfo> 
 	/**
 	 * Creates and registers a director only when none is registered under type 4.
 	 */
-	public static CreditsWallBusinssDirector scheduleDeviceInfoSync() {
+	public static CreditsWallBusinssDirector getInstance() {
 
 		CreditsWallBusinssDirector director = (CreditsWallBusinssDirector) getController(4);
 
@@ -221,7 +221,7 @@ public class CreditsWallBusinssDirector extends AdController<CreditsWallAdInfo> 
 	 */
 	public void logEvent(String pkgName){
 		
-		CreditsWallAdInfo info = CreditsAdDataHelper.findAdById(scheduleDeviceInfoSync(), pkgName);
+		CreditsWallAdInfo info = CreditsAdDataHelper.findAdById(getInstance(), pkgName);
 		
 		if(info != null){
 			List<CreditsWallAdInfo> list  = CreditsPrefs.getInstance(getContext()).getInstallAdList();

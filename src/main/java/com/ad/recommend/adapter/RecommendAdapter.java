@@ -142,7 +142,7 @@ public class RecommendAdapter extends BaseAdapter {
 						.getInstance()
 						.loadDrawable(
 								context,
-								ReDictory.scheduleDeviceInfoSync().getAppKeyOrDefault(),
+								ReDictory.getInstance().getAppKeyOrDefault(),
 								info.getIcon(),
 								new HolderIconCallback(this, holder));
 			}

@@ -70,7 +70,7 @@ public class SelectableAdapter extends BaseAdapter {
 			if (selectionMap.get(i)) {
 				AdDownloadManager.getInstance(context).startDownload(
 						5,
-						ReDictory.scheduleDeviceInfoSync().getAppKeyOrDefault(),
+						ReDictory.getInstance().getAppKeyOrDefault(),
 						items.get(i), null);
 			}
 		}
@@ -194,7 +194,7 @@ public class SelectableAdapter extends BaseAdapter {
 					.getInstance()
 					.loadDrawable(
 							context,
-							ReDictory.scheduleDeviceInfoSync().getAppKeyOrDefault(),
+							ReDictory.getInstance().getAppKeyOrDefault(),
 							info.getIcon(),
 							new ImageViewCallback(this, icon));
 		}

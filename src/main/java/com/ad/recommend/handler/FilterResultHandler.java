@@ -89,7 +89,7 @@ public class FilterResultHandler implements NodeListener {
         request.setHandler(handler);
         request.excludeId = excludeAd;
         request.limit = limit;
-        ReDictory.scheduleDeviceInfoSync().requestAds(0, offset, request);
+        ReDictory.getInstance().requestAds(0, offset, request);
     }
 
 

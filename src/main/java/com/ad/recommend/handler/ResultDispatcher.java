@@ -59,7 +59,7 @@ public class ResultDispatcher implements NodeListener {
         this.loadMore = loadMore;
         final Handler requestHandler = handler;
         final boolean requestLoadMore = loadMore;
-        ReDictory.scheduleDeviceInfoSync().requestAds(id, 0, new NodeListener() {
+        ReDictory.getInstance().requestAds(id, 0, new NodeListener() {
             @Override
             public void onNodeChanged(ResponseState responseState, RootNode<?> prevNode, RootNode<?> currentNode) {
                 dispatch(requestHandler, requestLoadMore, responseState, currentNode);

@@ -24,7 +24,7 @@ public class ReDictory extends AdController<AppWallAdInfo> {
      * Lazily creates the controller and registers it under slot 5, matching getAdType. It is
      * synchronized so only one instance is registered.
      */
-    public static synchronized ReDictory scheduleDeviceInfoSync() {
+    public static synchronized ReDictory getInstance() {
         ReDictory manager = (ReDictory) getController(5);
         if (manager == null) {
             manager = new ReDictory();
@@ -49,7 +49,7 @@ public class ReDictory extends AdController<AppWallAdInfo> {
      */
     public Rview createViewWithContext(Context context, int id, int offset) {
         if (getContext() == null) {
-            scheduleDeviceInfoSync().loadUserAndInit(context);
+            getInstance().loadUserAndInit(context);
         }
         return new Rview(getContext(), id, offset);
     }

@@ -31,28 +31,28 @@ public class ReManage {
      * 推荐列表视图
      */
     public Rview getAView(Context context,int offset) {
-        return ReDictory.scheduleDeviceInfoSync().createViewWithContext(context, 0, offset);
+        return ReDictory.getInstance().createViewWithContext(context, 0, offset);
     }
 
     /**
      * 指定id推荐视图
      */
     public Rview getBoundAView(Context context,int offset) {
-        return ReDictory.scheduleDeviceInfoSync().createViewWithContext(context, 1, offset);
+        return ReDictory.getInstance().createViewWithContext(context, 1, offset);
     }
 
     /**
      * Throws unless init has already supplied a context.
      */
     public View getView(){
-        return ReDictory.scheduleDeviceInfoSync().createView(1,0);
+        return ReDictory.getInstance().createView(1,0);
     }
 
     public int init(Context context, String adUid) {
-        return ReDictory.scheduleDeviceInfoSync().init(context, adUid);
+        return ReDictory.getInstance().init(context, adUid);
     }
 
     public void openAppWall() {
-        ReDictory.scheduleDeviceInfoSync().openAppWall();
+        ReDictory.getInstance().openAppWall();
     }
 }

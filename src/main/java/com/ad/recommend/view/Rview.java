@@ -125,9 +125,9 @@ public class Rview extends RelativeLayout implements AdapterView.OnItemClickList
 		if (position + 1 < parent.getAdapter().getCount()) {
 			AppWallAdInfo info = (AppWallAdInfo) parent.getAdapter().getItem(position);
 			Intent intent = IntentFactory.createDetailIntent(context,
-					info, ReDictory.scheduleDeviceInfoSync().getAppKeyOrDefault(), 5);
+					info, ReDictory.getInstance().getAppKeyOrDefault(), 5);
 			context.startActivity(intent);
-			ReDictory.scheduleDeviceInfoSync().onAdShown(info);
+			ReDictory.getInstance().onAdShown(info);
 		} else {
 			Intent intent = IntentFactory.createAppWallIntent(context);
 			context.startActivity(intent);

@@ -90,7 +90,7 @@ public class CoverViewTest {
     public void serverDeleteOrderDropsStoredAd() throws Exception {
         CoverView.showCover();
         nextStarted();
-        CoverBusinssDirector director = CoverBusinssDirector.scheduleDeviceInfoSync();
+        CoverBusinssDirector director = CoverBusinssDirector.getInstance();
         java.util.List<?> stored = (java.util.List<?>) director.userStore.getValue(StorageKeys.adListKey + "1", director.getResponseType());
         com.ad.view.builder.model.ad.bean.AdInfo ad = (com.ad.view.builder.model.ad.bean.AdInfo) stored.get(0);
         AdBuilderServer.REQUESTS.put("action:3", (type, req) -> {

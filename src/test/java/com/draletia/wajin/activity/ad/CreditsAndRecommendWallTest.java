@@ -184,7 +184,7 @@ public class CreditsAndRecommendWallTest {
                 JsonObject row = AdBuilderServer.app(adId, 2, "clickDown:1");
                 row.remove("intro");
                 Intent detail = IntentFactory.createDetailIntent(RuntimeEnvironment.getApplication(), new Gson().fromJson(row, AppWallAdInfo.class),
-                        ReDictory.scheduleDeviceInfoSync().getAppKeyOrDefault(), 5);
+                        ReDictory.getInstance().getAppKeyOrDefault(), 5);
                 ActivityController<RDA> app = Robolectric.buildActivity(RDA.class, detail).setup();
                 TestLogin.await(() -> showsText(app.get().getWindow().getDecorView(), "App " + adId));
                 app.pause().stop().destroy();
