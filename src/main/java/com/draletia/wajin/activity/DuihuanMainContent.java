@@ -222,7 +222,7 @@ public class DuihuanMainContent implements View.OnClickListener,
 
 		@Override
 		public String getInitialValue() {
-			return SessionHolder.getUserName();
+			return SessionHolder.getQq();
 		}
 	}, new IData() {
 
@@ -248,7 +248,7 @@ public class DuihuanMainContent implements View.OnClickListener,
 
 		@Override
 		public String getInitialValue() {
-			return SessionHolder.getUserName();
+			return SessionHolder.getQq();
 		}
 	}, new IData() {
 
@@ -274,7 +274,7 @@ public class DuihuanMainContent implements View.OnClickListener,
 
 		@Override
 		public String getInitialValue() {
-			return SessionHolder.getAccessToken();
+			return SessionHolder.getPhone();
 		}
 	}, new IData() {
 
@@ -300,7 +300,7 @@ public class DuihuanMainContent implements View.OnClickListener,
 
 		@Override
 		public String getInitialValue() {
-			return SessionHolder.getChannelId();
+			return SessionHolder.getAlipay();
 		}
 	} };
 

@@ -73,9 +73,9 @@ public class MainActivity extends AbstractBaseActivity {
 		} 
 		
 		// getCurrentUser() must return a user here, since every line below dereferences it.
-		SessionHolder.setChannelId(((MyApp) getApplication()).getCurrentUser().getAlipay());
-		SessionHolder.setUserName(((MyApp) getApplication()).getCurrentUser().getQq());
-		SessionHolder.setAccessToken(((MyApp) getApplication()).getCurrentUser().getPhone());
+		SessionHolder.setAlipay(((MyApp) getApplication()).getCurrentUser().getAlipay());
+		SessionHolder.setQq(((MyApp) getApplication()).getCurrentUser().getQq());
+		SessionHolder.setPhone(((MyApp) getApplication()).getCurrentUser().getPhone());
 		
 		coinText = (TextView) findViewById(R.id.main_coin);
 		// BottomBar looks up its tabs in the activity layout, so it needs setContentView first. It

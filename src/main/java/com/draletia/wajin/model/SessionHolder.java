@@ -1,52 +1,52 @@
 package com.draletia.wajin.model;
 
 public class SessionHolder {
-	public static  String accessToken;
+	public static  String phone;
 
-	public static  String userName;
+	public static  String qq;
 
-	public static  String channelId;
+	public static  String alipay;
 
 	/**
-	 * @return the accessToken
+	 * @return the phone
 	 */
-	public static  String getAccessToken() {
-		return accessToken;
+	public static  String getPhone() {
+		return phone;
 	}
 
 	/**
-	 * @param accessToken the accessToken to set
+	 * @param phone the phone to set
 	 */
-	public static  void setAccessToken(String accessToken) {
-		SessionHolder.accessToken = accessToken;
+	public static  void setPhone(String phone) {
+		SessionHolder.phone = phone;
 	}
 
 	/**
-	 * @return the userName
+	 * @return the qq
 	 */
-	public static  String getUserName() {
-		return userName;
+	public static  String getQq() {
+		return qq;
 	}
 
 	/**
-	 * @param userName the userName to set
+	 * @param qq the qq to set
 	 */
-	public static  void setUserName(String userName) {
-		SessionHolder.userName = userName;
+	public static  void setQq(String qq) {
+		SessionHolder.qq = qq;
 	}
 
 	/**
-	 * @return the channelId
+	 * @return the alipay
 	 */
-	public static  String getChannelId() {
-		return channelId;
+	public static  String getAlipay() {
+		return alipay;
 	}
 
 	/**
-	 * @param channelId the channelId to set
+	 * @param alipay the alipay to set
 	 */
-	public static  void setChannelId(String channelId) {
-		SessionHolder.channelId = channelId;
+	public static  void setAlipay(String alipay) {
+		SessionHolder.alipay = alipay;
 	}
 
 }

@@ -113,7 +113,7 @@ public class XinShouJob implements IJobContent{
 
 		@Override
 		public String getInitialValue() {
-			return SessionHolder.getUserName();
+			return SessionHolder.getQq();
 		}
 
 	} };

@@ -31,9 +31,9 @@ class EditUserCallback implements ResponseCallback {
                 ((MyApp)activity.getApplication()).getCurrentUser().setPhone(phone);
                 ((MyApp)activity.getApplication()).getCurrentUser().setAlipay(alipay);
                 ((MyApp)activity.getApplication()).getCurrentUser().setEmail(email);
-                SessionHolder.setChannelId(((MyApp)activity.getApplication()).getCurrentUser().getAlipay());
-                SessionHolder.setUserName(((MyApp)activity.getApplication()).getCurrentUser().getQq());
-                SessionHolder.setAccessToken(((MyApp)activity.getApplication()).getCurrentUser().getPhone());
+                SessionHolder.setAlipay(((MyApp)activity.getApplication()).getCurrentUser().getAlipay());
+                SessionHolder.setQq(((MyApp)activity.getApplication()).getCurrentUser().getQq());
+                SessionHolder.setPhone(((MyApp)activity.getApplication()).getCurrentUser().getPhone());
                 activity.handler.post(new EditUserSuccessTask(this, response));
                 break;
 
