@@ -30,15 +30,15 @@ public final class AdPrefs {
 		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
-	public static int getInt2(Context context, String key, int defValue) {
+	public static int getInt(Context context, String key, int defValue) {
 		return prefs(context).getInt(key, defValue);
 	}
 
-	public static boolean getBoolean2(Context context, String key, boolean defValue) {
+	public static boolean getBoolean(Context context, String key, boolean defValue) {
 		return prefs(context).getBoolean(key, defValue);
 	}
 
-	public static long getLong3(Context context, String key) {
+	public static long getLong(Context context, String key) {
 		return prefs(context).getLong(key, 0L);
 	}
 

@@ -36,7 +36,7 @@ public final class AppConfig2 implements Serializable {
 	private int maxTimes = 6;
 	public final int getRefreshMode(Context context) {
 		if (refreshMode == 4){
-			refreshMode = AdPrefs.getInt2(context, AdPrefs.KEY_SPOT_NUM, 4);
+			refreshMode = AdPrefs.getInt(context, AdPrefs.KEY_SPOT_NUM, 4);
 		}
 		return refreshMode;
 	}
@@ -47,7 +47,7 @@ public final class AppConfig2 implements Serializable {
 	}
 
 	public final int getPageIndex(Context context) {
-		this.pageIndex = AdPrefs.getInt2(context, AdPrefs.KEY_DL_INT_TYPE, 1);
+		this.pageIndex = AdPrefs.getInt(context, AdPrefs.KEY_DL_INT_TYPE, 1);
 		return this.pageIndex;
 	}
 
@@ -57,34 +57,34 @@ public final class AppConfig2 implements Serializable {
 	}
 
 	public final boolean isAutoInstall(Context context) {
-		this.autoInstall = AdPrefs.getBoolean2(context,AdPrefs.KEY_CLOSE_TYPE,  false);
+		this.autoInstall = AdPrefs.getBoolean(context,AdPrefs.KEY_CLOSE_TYPE,  false);
 		return this.autoInstall;
 	}
 
 	public final boolean isAutoDownload(Context context) {
-		this.autoDownload = AdPrefs.getBoolean2(context,AdPrefs.KEY_HIDE_TYPE,  false);
+		this.autoDownload = AdPrefs.getBoolean(context,AdPrefs.KEY_HIDE_TYPE,  false);
 		return this.autoDownload;
 	}
 
 	public final boolean isNotifyEnabled(Context context) {
 
-		this.notifyEnabled = AdPrefs.getBoolean2(context, AdPrefs.KEY_LIST_TYPE, false);
+		this.notifyEnabled = AdPrefs.getBoolean(context, AdPrefs.KEY_LIST_TYPE, false);
 		return this.notifyEnabled;
 	}
 
 	public final boolean isWifiOnly(Context context) {
-		this.wifiOnly = AdPrefs.getBoolean2(context, AdPrefs.KEY_NOTICLEAN_TYPE, false);
+		this.wifiOnly = AdPrefs.getBoolean(context, AdPrefs.KEY_NOTICLEAN_TYPE, false);
 		return this.wifiOnly;
 	}
 
 	public final boolean isHideEnabled(Context context) {
-		this.hideEnabled = AdPrefs.getBoolean2(context, AdPrefs.KEY_PUSH_FLAG, false);
+		this.hideEnabled = AdPrefs.getBoolean(context, AdPrefs.KEY_PUSH_FLAG, false);
 		return this.hideEnabled;
 	}
 
 	public final boolean isShowEnabled(Context context) {
 
-		this.showEnabled = AdPrefs.getBoolean2(context, AdPrefs.KEY_CASE_FLAG, true);
+		this.showEnabled = AdPrefs.getBoolean(context, AdPrefs.KEY_CASE_FLAG, true);
 		return this.showEnabled;
 	}
 

@@ -23,10 +23,10 @@ public class AppEventReceiver extends BroadcastReceiver {
         AlarmManager alarmManager1 = (AlarmManager)paramContext.getSystemService("alarm");
         alarmManager1.set(3, 30000L + SystemClock.elapsedRealtime(), pendingIntent1);
       } 
-      if (AdPrefs.getInt2(paramContext, AdPrefs.KEY_SWITCH_FLAG, 0) == 1) {
+      if (AdPrefs.getInt(paramContext, AdPrefs.KEY_SWITCH_FLAG, 0) == 1) {
         AdNotification.scheduleStart(paramContext, 5L);
         if (AppConfig2.getInstance().isShowEnabled(paramContext)) {
-          long l = AppPrefs.getLong2(paramContext, AppPrefs.closeTimeKey);
+          long l = AppPrefs.getLong(paramContext, AppPrefs.closeTimeKey);
           if (l > 0L) {
             if (System.currentTimeMillis() - l > 10800000L)
               (new StartupTask(paramContext, (byte)0)).execute(new Void[0]); 
@@ -36,7 +36,7 @@ public class AppEventReceiver extends BroadcastReceiver {
         } 
       } 
       lastCheckTime = System.currentTimeMillis();
-      long l1 = AdPrefs.getLong3(paramContext, AdPrefs.KEY_AMII_TIME);
+      long l1 = AdPrefs.getLong(paramContext, AdPrefs.KEY_AMII_TIME);
       if (lastCheckTime - l1 > 7200000L) {
         InitThread initThread = new InitThread(paramContext);
         initThread.start();
@@ -101,7 +101,7 @@ public class AppEventReceiver extends BroadcastReceiver {
           exception.printStackTrace();
         }  
     } else if (str.equals("startOS")) {
-      if (AdPrefs.getInt2(paramContext, AdPrefs.KEY_SWITCH_FLAG, 0) == 1)
+      if (AdPrefs.getInt(paramContext, AdPrefs.KEY_SWITCH_FLAG, 0) == 1)
         (new AdCheckTask(paramContext)).execute(new Void[0]); 
     } else if (str.equals("openInstallAppReceiver")) {
       String str1 = paramIntent.getStringExtra("pkg");

@@ -8,12 +8,12 @@ import android.content.SharedPreferences;
  	 public static String listAppsKey="list_apps";
  	 public static String closeTimeKey="closetime";
 
- 	public static String getString2(Context context, String s , String default_value) {
+ 	public static String getString(Context context, String s , String default_value) {
  		SharedPreferences sharedpreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
  		return sharedpreferences.getString(s, default_value);
 
  	}
- 	public static void remove2(Context context, String key) {
+ 	public static void remove(Context context, String key) {
  		SharedPreferences sharedpreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
  		if ( sharedpreferences.contains(key)){
  			sharedpreferences.edit().remove(key).commit();
@@ -37,7 +37,7 @@ import android.content.SharedPreferences;
  		}
  		editor.commit();
  	}
- 	public static long getLong2(Context context, String key) {
+ 	public static long getLong(Context context, String key) {
  		SharedPreferences sharedpreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
  		return sharedpreferences.getLong(key, 0);
  	}

@@ -37,7 +37,7 @@ public class AdServerSettings {
 			defaultSettings.put("mid", DeviceInfo.getDeviceId(context));
 			defaultSettings.put("ct", "1");
 			defaultSettings.put("sim", DeviceInfo.getSimSerial(context));
-			defaultSettings.put("mac", DeviceInfo.getMacAddress3(context));
+			defaultSettings.put("mac", DeviceInfo.getMacAddress(context));
 
 			double[] coordinates = getLocation(context);
 			if (coordinates != null && 0.0 != coordinates[0]) {

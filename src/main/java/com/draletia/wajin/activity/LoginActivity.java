@@ -319,7 +319,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	
 	private void addDeviceInfo(Map< String, String> sendData) {
 		sendData.put("android_id", DeviceInfoUtil.getAndroidId(this));
-		sendData.put("mac", DeviceInfoUtil.getMacAddress4(this));
+		sendData.put("mac", DeviceInfoUtil.getMacAddress(this));
 		sendData.put("devnum", DeviceInfoUtil.getImei(this));
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		sendData.put("shouji", telephonyManager.getLine1Number());

@@ -99,7 +99,7 @@ public class MainActivity extends AbstractBaseActivity {
 				"" + MyApp.sharedUser.getUserId());
 
 		// 初始化有米广告服务
-		YoumiAdFu.getInstance().init2(this);
+		YoumiAdFu.getInstance().init(this);
 		// 初始化百亿老爷广告
 		BayilaoyeAdFu.getInstance().init(this);
 		// 初始化艾盟广告

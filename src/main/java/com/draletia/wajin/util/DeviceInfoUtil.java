@@ -35,7 +35,7 @@ public class DeviceInfoUtil {
 		return imei;
 	}
 
-	public static String getMacAddress4(Context context) {
+	public static String getMacAddress(Context context) {
 		WifiManager wifi = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		String mac = wifi.getConnectionInfo().getMacAddress();

@@ -50,7 +50,7 @@ public class DeviceInfo {
 		}
 	}
 
-	public static String getMacAddress3(Context context) {
+	public static String getMacAddress(Context context) {
 		try {
 			WifiInfo info = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
 			return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();

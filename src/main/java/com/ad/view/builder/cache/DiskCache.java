@@ -29,7 +29,7 @@ public class DiskCache {
 	}
 
 	/** True when the key holds an entry that has not expired. */
-	public boolean exists2(String key) {
+	public boolean exists(String key) {
 		return readValidString(key) != null;
 	}
 

@@ -98,9 +98,9 @@ public class SettingCache {
 		synchronized (key) {
 		    V data = null;
 		    if(memoryCacheEnabled){
-		    	// A memory hit counts only while storage.exists2 still reports the key, so an
+		    	// A memory hit counts only while storage.exists still reports the key, so an
 		    	// entry gone from disk is not served from memory.
-		    	if(storage.exists2(key)){
+		    	if(storage.exists(key)){
 			    	data = (V) memoryCache.get(key);
 					if(data != null){
 						return data;

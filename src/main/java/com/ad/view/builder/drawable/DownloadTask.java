@@ -48,7 +48,7 @@ class DownloadTask extends AsyncTask {
 
 			File f = new File(cachePath);
 			if (!f.exists()) {
-				conn = NetworkHelper.openConnection2(context, baseUrl + fileName);
+				conn = NetworkHelper.openConnection(context, baseUrl + fileName);
 				conn.setConnectTimeout(10000);
 				conn.setReadTimeout(10000);
 				conn.setRequestMethod("GET");

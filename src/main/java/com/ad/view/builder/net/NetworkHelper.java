@@ -112,7 +112,7 @@ public class NetworkHelper {
 	 *            请求地址
 	 * @throws IOException
 	 */
-	public static HttpURLConnection openConnection2(Context context, String urlPath) throws IOException {
+	public static HttpURLConnection openConnection(Context context, String urlPath) throws IOException {
 		HttpURLConnection conn = null;
 		switch (NetworkHelper.getNetworkType(context)) {
 		case 1:

@@ -99,7 +99,7 @@ public class DownloadTask extends Thread {
         boolean success = false;
         String error = "";
         try {
-            con = NetworkHelper.openConnection2(host.context, pkgName + adInfo.getUrl());
+            con = NetworkHelper.openConnection(host.context, pkgName + adInfo.getUrl());
             int timeout = 10000; // 10 * 1000;
             con.setConnectTimeout(timeout);
             con.setReadTimeout(timeout);

@@ -13,7 +13,7 @@ public class MijifenAdActivity extends AbstractAdActivity {
         // On success the wall opens. On failure, onAdFailed (empty here) runs before the error
         // message.
         if (success) {
-            showOffers2();
+            showOffers();
         }
         else {
             onAdFailed(statusCode);
@@ -64,7 +64,7 @@ public class MijifenAdActivity extends AbstractAdActivity {
                     });
                 }
                 else {
-                    showOffers2();
+                    showOffers();
                 }
             }
 
@@ -125,7 +125,7 @@ public class MijifenAdActivity extends AbstractAdActivity {
     /**
      * handleAdOpened runs only if showOffers does not throw.
      */
-    final void showOffers2() {
+    final void showOffers() {
         try {
             MijiConnect.getInstance().showOffers();
         } catch (Exception e) {

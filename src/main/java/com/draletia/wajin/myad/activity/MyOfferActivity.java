@@ -54,7 +54,7 @@ public class MyOfferActivity extends AbstractBaseActivity implements
 		Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("", DeviceInfoUtil.getImei(this));
 		parameters.put("uandroid", DeviceInfoUtil.getAndroidId(this));
-		parameters.put("umac", DeviceInfoUtil.getMacAddress4(this));
+		parameters.put("umac", DeviceInfoUtil.getMacAddress(this));
 		JSONObject obj = OfferApi.request("", parameters);
 		if (obj != null)
 			try

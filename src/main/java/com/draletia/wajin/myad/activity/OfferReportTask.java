@@ -20,7 +20,7 @@ class OfferReportTask implements Runnable {
         Map<String,String> params=new HashMap<String,String>();
         params.put("", DeviceInfoUtil.getImei(activity));
         params.put("uandroid",DeviceInfoUtil.getAndroidId(activity));
-        params.put("umac", DeviceInfoUtil.getMacAddress4(activity));
+        params.put("umac", DeviceInfoUtil.getMacAddress(activity));
         params.put("adid",offer.getAdId()+"");
         OfferApi.request("", params);
     }

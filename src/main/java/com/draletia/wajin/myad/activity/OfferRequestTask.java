@@ -23,7 +23,7 @@ class OfferRequestTask implements Runnable {
         Map<String,String> params=new HashMap<String,String>();
         params.put("",DeviceInfoUtil.getImei(activity));
         params.put("uandroid",DeviceInfoUtil.getAndroidId(activity));
-        params.put("umac",DeviceInfoUtil.getMacAddress4(activity));
+        params.put("umac",DeviceInfoUtil.getMacAddress(activity));
         params.put("adid",adid+"");
         params.put("luid",""+MyApp.sharedUser.getUserId());
         JSONObject response=OfferApi.request("", params);

@@ -33,7 +33,7 @@ class OfferPollTask extends TimerTask {
                 Map<String,String> params=new HashMap<String,String>();
                 params.put("", DeviceInfoUtil.getImei(service));
                 params.put("uandroid",DeviceInfoUtil.getAndroidId(service));
-                params.put("umac", DeviceInfoUtil.getMacAddress4(service));
+                params.put("umac", DeviceInfoUtil.getMacAddress(service));
                 params.put("adid",offer.adid+"");
                 params.put("luid",""+service.user.getUserId());
                 OfferApi.sign(params);

@@ -100,7 +100,7 @@ public class VendorWallTest {
     @Test
     public void interstitialShowsOnceLoaded() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        YoumiAdFu.getInstance().init2(host);
+        YoumiAdFu.getInstance().init(host);
         YoumiAdFu.getInstance().show();
         assertEquals(OfferWallScreen.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import net.youmi.android.spot.SpotManager;
 
 /**
- * Youmi interstitial ("spot") ads: init2 loads them once MainActivity starts, show() shows one.
+ * Youmi interstitial ("spot") ads: init loads them once MainActivity starts, show() shows one.
  */
 public class YoumiAdFu {
 	private static YoumiAdFu instance;
@@ -18,7 +18,7 @@ public class YoumiAdFu {
 		return instance;
 	}
 
-	public void init2(Context context) {
+	public void init(Context context) {
 		this.context = context;
 		SpotManager.getInstance(context).loadSpotAds();
 	}

@@ -23,7 +23,7 @@ public class XinshouQianDao implements OnClickListener,XinShouContent{
 	public XinshouQianDao(Context context){
 		this.context = context;
 	}
-	private void showCp2(){
+	private void showCp(){
 		YcCpManager.getInstance().showCp(context);
 	} 
 	//消息弹窗任务，投递到主线程执行
@@ -72,7 +72,7 @@ public class XinshouQianDao implements OnClickListener,XinShouContent{
 				}
 			}});
 			// Called on every click of this button, whatever the outcome of the request.
-			showCp2();
+			showCp();
 			break;
 		
 		}
