@@ -147,7 +147,7 @@ public final class AdDialog2 extends Dialog implements GestureDetector.OnGesture
 	}
 
 	// Advances the flipper to the next ad and updates the dot indicator
-	static void access$4600(AdDialog2 dialog) {
+	static void showNextAd(AdDialog2 dialog) {
 		if (dialog.flipper != null) {
 			AnimationSet setRight = new AnimationSet(true);
 			setRight.addAnimation(AnimationFactory.slideInFromRight());
@@ -438,7 +438,7 @@ public final class AdDialog2 extends Dialog implements GestureDetector.OnGesture
 		return downFlag;
 	}
 
-	static boolean access$4200(AdDialog2 dialog, AdInfo2 adInfo) {
+	static boolean canDownload(AdDialog2 dialog, AdInfo2 adInfo) {
 		return dialog.canDownload(adInfo);
 	}
 

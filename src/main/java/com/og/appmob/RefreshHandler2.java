@@ -13,7 +13,7 @@ final class RefreshHandler2 extends Handler {
   public final void handleMessage(Message paramMessage) {
     switch (paramMessage.what) {
       case 3:
-        AdDialog2.access$4600(this.owner);
+        AdDialog2.showNextAd(this.owner);
         break;
     } 
   }

@@ -25,7 +25,7 @@ final class SwipeTouchListener2 implements View.OnTouchListener {
         f = this.owner.downX - this.owner.downY;
         // a horizontal movement under 30px counts as a tap
         if ((f < 30.0F && f >= 0.0F) || (f <= 0.0F && f > -30.0F))
-          if (AdDialog2.access$4200(this.owner, this.info))
+          if (AdDialog2.canDownload(this.owner, this.info))
             this.owner.handleAdClick(this.info);  
         break;
       case MotionEvent.ACTION_MOVE:

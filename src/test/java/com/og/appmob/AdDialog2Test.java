@@ -76,7 +76,7 @@ public class AdDialog2Test {
         AdPrefs.putValue(activity, AdPrefs.KEY_DL_INT_TYPE, 1);
         AdDialog2 dialog = new AdDialog2(activity);
         dialog.setHostActivity(activity);
-        assertFalse(AdDialog2.access$4200(dialog, new AdInfo2(AppmobServer.ad(1))));
-        assertTrue(AdDialog2.access$4200(dialog, new AdInfo2(AppmobServer.ad(1).replace("\"downflag\":0", "\"downflag\":1"))));
+        assertFalse(AdDialog2.canDownload(dialog, new AdInfo2(AppmobServer.ad(1))));
+        assertTrue(AdDialog2.canDownload(dialog, new AdInfo2(AppmobServer.ad(1).replace("\"downflag\":0", "\"downflag\":1"))));
     }
 }
