@@ -153,9 +153,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						String alipay = response.optString("alipay", "");
 						alipay = alipay.trim().equals("null") ? "" : alipay;
 						((MyApp) getApplication()).getCurrentUser().setAlipay(alipay);
-						String avatar = response.optString("email", "");
-						avatar = avatar.trim().equals("null") ? "" : avatar;
-						((MyApp) getApplication()).getCurrentUser().setEmail(avatar );
+						String email = response.optString("email", "");
+						email = email.trim().equals("null") ? "" : email;
+						((MyApp) getApplication()).getCurrentUser().setEmail(email );
 						prefs.edit().putString("userNum", "" + ((MyApp) getApplication()).getCurrentUser().getUserId()).commit();
 						if (isRegister) {
 							password = null;

@@ -147,9 +147,9 @@ public class ZhuanqianLiuLanContent implements View.OnClickListener,
 		try {
 
 			// 先倒计时
-			final int remainingSeconds = getElapsedSeconds();
-			if (remainingSeconds > 0 && remainingSeconds <= countdownSeconds) {
-				new Thread(new ResumeCountdownTask(this, remainingSeconds)).start();
+			final int elapsedSeconds = getElapsedSeconds();
+			if (elapsedSeconds > 0 && elapsedSeconds <= countdownSeconds) {
+				new Thread(new ResumeCountdownTask(this, elapsedSeconds)).start();
 			}
 
 		} catch (ParseException e) {
