@@ -452,8 +452,8 @@ public class DownloadTaskManager {
         showCompletedNotification(context, task);
     }
 
-    public void markTaskState(Context context, String url) {
-        DownloadTask task = findHistoryTask(url);
+    public void markTaskState(Context context, String packageName) {
+        DownloadTask task = findHistoryTask(packageName);
         if (task != null) {
             if (!fileExists(task.filePath)) {
                 task.state = DownloadState.DISPLAY;
