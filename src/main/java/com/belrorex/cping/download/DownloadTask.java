@@ -7,7 +7,6 @@ import com.belrorex.cping.http.HttpResponse2;
 import com.belrorex.cping.http.HttpUrl;
 import com.belrorex.cping.http.ResponseListener;
 import com.belrorex.cping.util.Constants;
-import com.belrorex.cping.util.FileWriter2;
 import com.belrorex.cping.util.Logger2;
 import com.belrorex.cping.util.StringResolver;
 
@@ -15,6 +14,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.util.Map;
 
 /**
@@ -311,7 +311,7 @@ public class DownloadTask implements ResponseListener {
 	 * 文件下载（将网络请求到的数据流写入到文件中）
 	 */
 	private void writeStream(InputStream input) {
-		FileWriter2 output = null;
+		RandomAccessFile output = null;
 		HttpResponse2 request = response;
 
 		try {
@@ -325,7 +325,7 @@ public class DownloadTask implements ResponseListener {
 				dir.mkdirs();
 			}
 
-			output = new FileWriter2(downloadFile, StringResolver.decode("\u0110\u00ed"));
+			output = new RandomAccessFile(downloadFile, StringResolver.decode("\u0110\u00ed"));
 
 			// 继续下载时，检查响应头，并将写入位置移到已下载的位置
 			if (type == 1) {
