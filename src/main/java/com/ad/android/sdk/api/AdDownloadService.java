@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.ad.android.sdk.banner.AdDirs;
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 import com.ad.android.sdk.model.DownloadTask;
 import com.ad.android.sdk.net.AdRequester;
 import com.ad.android.sdk.net.HttpUtil;
@@ -71,7 +71,7 @@ public class AdDownloadService extends Service {
 			dir.mkdirs();
 			ok = HttpUtil.getInstance(getApplicationContext()).download(task.getUrl(), part) && part.renameTo(file);
 		} catch (Exception e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		}
 		DownloadTask done = new DownloadTask(task.getPackageName(), task.getUrl(), task.getMd5(),
 				ok ? "downloaded" : "fail", ok ? file.length() : 0);

@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ad.android.sdk.image.DisplayUtils;
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 import com.ad.android.sdk.banner.image.ResourceUtils;
 import com.ad.android.sdk.model.AdItem;
 import com.ad.android.sdk.model.AdWallData;
@@ -164,7 +164,7 @@ public class AdWallActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		context = AdWallActivity.this;
-		Logger2.info(""
+		Logger.info(""
 				+ ResourceUtils.getLayout(context, "ad_wall_layout"));
 		setContentView(ResourceUtils.getLayout(context, "ad_wall_layout"));
 

@@ -10,7 +10,7 @@ import com.ad.android.sdk.banner.AdDirs;
 import com.ad.android.sdk.banner.PackageUtils;
 import com.ad.android.sdk.image.DisplayUtils;
 import com.ad.android.sdk.image.ImageLoader;
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 import com.ad.android.sdk.banner.image.ResourceUtils;
 import com.ad.android.sdk.model.AdItem;
 import com.ad.android.sdk.model.AdStatus;
@@ -104,7 +104,7 @@ class AdWallAdapter extends BaseAdapter {
             holder = (AdItemHolder) convertView.getTag();
         }
 
-        Logger2.debug(ad.toString());
+        Logger.debug(ad.toString());
 
         holder.nameView.setText(ad.getName());
 

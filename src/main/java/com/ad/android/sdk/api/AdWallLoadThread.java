@@ -1,7 +1,7 @@
 package com.ad.android.sdk.api;
 
 import com.ad.android.sdk.banner.AdConfig;
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 import com.ad.android.sdk.image.ValueChecker;
 import com.ad.android.sdk.net.AdRequester;
 import com.ad.android.sdk.storage.AdPrefs;
@@ -17,7 +17,7 @@ class AdWallLoadThread extends Thread {
 
     @Override
     public void run() {
-        Logger2.info("start load adwall");
+        Logger.info("start load adwall");
         String error = null;
         try {
             if (activity.mDownloadingList == null
@@ -33,7 +33,7 @@ class AdWallLoadThread extends Thread {
             activity.adWall = AdRequester.getInstance(activity).requestAdsPage(AdConfig.wallAdu, activity.nextPage);
         } catch (Exception e) {
             error = e.getMessage();
-            Logger2.error("" + error);
+            Logger.error("" + error);
         } finally {
             activity.handler.sendEmptyMessage(1);
             activity.handler.sendEmptyMessage(2);

@@ -2,7 +2,7 @@ package com.ad.android.sdk.api;
 
 import android.widget.AbsListView;
 
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 
 class AdWallScrollListener implements AbsListView.OnScrollListener {
 
@@ -15,7 +15,7 @@ class AdWallScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView arg0, int firstVisiableItem,
             int visibleItemCount, int totalItemCount) {
-        Logger2.info("onScroll");
+        Logger.info("onScroll");
         activity.mFirstVisibleItem = firstVisiableItem;
         activity.mVisibleItemCount = visibleItemCount;
         activity.mTotalItemCount = totalItemCount;
@@ -23,7 +23,7 @@ class AdWallScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView paramAbsListView, int state) {
-        Logger2.info("onScrollStateChanged" + state);
+        Logger.info("onScrollStateChanged" + state);
         if ((System.currentTimeMillis() - activity.lastTime > 1000
                 && activity.hasNext
                 && activity.mFirstVisibleItem + activity.mVisibleItemCount >= activity.mTotalItemCount)) {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 import com.ad.android.sdk.show.AdManager2;
 
 /**
@@ -115,7 +115,7 @@ public class BannerAdView extends RelativeLayout {
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		super.onWindowFocusChanged(hasWindowFocus);
 		if (hasWindowFocus) {
-			Logger2.info("get windowFocus");
+			Logger.info("get windowFocus");
 			// Regaining focus restarts showing only while this view itself is visible.
 			if (getVisibility() == VISIBLE)
 				adManager.startShowing();
@@ -124,7 +124,7 @@ public class BannerAdView extends RelativeLayout {
 			// images.
 			adManager.stopShowing();
 			removeAllViews();
-			Logger2.info("lose windowFocus");
+			Logger.info("lose windowFocus");
 		}
 	}
 

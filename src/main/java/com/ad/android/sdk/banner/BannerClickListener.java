@@ -2,7 +2,7 @@ package com.ad.android.sdk.banner;
 
 import android.view.View;
 
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 
 class BannerClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class BannerClickListener implements View.OnClickListener {
 
 		// Clicks go to the banner's current manager, with the clicked view passed on unchanged.
 		bannerView.adManager.onAdClick(v);
-		Logger2.info("bannerAdView click");
+		Logger.info("bannerAdView click");
 
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ad.android.sdk.animation.AdImageAnimator;
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 
 /**
  * Message 3 renders the bitmap in msg.obj and message 5 hides the banner; any other message is
@@ -41,7 +41,7 @@ class RenderHandler implements Handler.Callback {
 						|| loc[0] + loc[1] <= 0) {
 					bannerView.adManager.stopShowing();
 				} else {
-					Logger2.debug("handleMessage MSG_RENDER_AD");
+					Logger.debug("handleMessage MSG_RENDER_AD");
 
 					AdImageAnimator adImageAnimator = new AdImageAnimator(
 							bannerView.getContext());
@@ -57,7 +57,7 @@ class RenderHandler implements Handler.Callback {
 		case 5: {// hide ad
 			bannerView.adManager.stopShowing();// stop show
 			bannerView.applyVisibility(View.GONE);
-			Logger2.info("stop show ad");
+			Logger.info("stop show ad");
 
 			break;
 		}

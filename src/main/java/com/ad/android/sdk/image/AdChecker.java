@@ -34,7 +34,7 @@ public class AdChecker {
 				return file;
 			}
 		} catch (Exception e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		}
 		return null;
 	}

@@ -30,7 +30,7 @@ public final class DisplayUtils {
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
 		} catch (IOException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 			return null;
 		} finally {
 			if (in != null) {

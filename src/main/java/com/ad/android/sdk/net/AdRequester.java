@@ -3,7 +3,7 @@ package com.ad.android.sdk.net;
 import android.content.Context;
 
 import com.ad.android.sdk.banner.ApiException;
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 import com.ad.android.sdk.model.AdItem;
 import com.ad.android.sdk.model.AdWallData;
 import com.ad.android.sdk.model.ScoreResult;
@@ -37,15 +37,15 @@ public class AdRequester {
 			String url = "http://score.adserver.example/score/reducescore?" + params;
 			String result = HttpUtil.getInstance(context).get(url);
 			if (!result.equalsIgnoreCase("fail")) {
-				Logger2.info("subScore: " + result);
+				Logger.info("subScore: " + result);
 				return AdApi.parseScore(result);
 			}
 		} catch (ConnectTimeoutException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		} catch (JSONException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		} catch (IOException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		}
 		throw new ApiException("null");
 	}
@@ -54,20 +54,20 @@ public class AdRequester {
 		try {
 			String url = AdApi.buildBannerUrl(context, adu, "");
 			url = "http://request.adserver.example/rad?" + url;
-			Logger2.debug(url);
+			Logger.debug(url);
 			String result = HttpUtil.getInstance(context).get(url);
 			if (!result.equalsIgnoreCase("fail")) {
-				Logger2.debug(result);
+				Logger.debug(result);
 				return AdApi.parseAdItem(result);
 			}
 		} catch (ConnectTimeoutException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		} catch (JSONException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		} catch (IOException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		} catch (Exception e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		}
 		return null;
 	}
@@ -76,20 +76,20 @@ public class AdRequester {
 		try {
 			String url = AdApi.buildWallUrl(context, adu, "", nextPage);
 			url = "http://request.adserver.example/rad?" + url;
-			Logger2.debug(url);
+			Logger.debug(url);
 			String result = HttpUtil.getInstance(context).get(url);
 			if (!result.equalsIgnoreCase("fail")) {
-				Logger2.debug(result);
+				Logger.debug(result);
 				return AdApi.parseAdWall(result);
 			}
 		} catch (ConnectTimeoutException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		} catch (JSONException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		} catch (IOException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		} catch (Exception e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		}
 		return null;
 	}
@@ -102,15 +102,15 @@ public class AdRequester {
 					+ params;
 			String result = HttpUtil.getInstance(context).get(url);
 			if (!result.equalsIgnoreCase("fail")) {
-				Logger2.info("getAssets: " + result);
+				Logger.info("getAssets: " + result);
 				return AdApi.parseScoreResult(result);
 			}
 		} catch (ConnectTimeoutException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		} catch (JSONException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		} catch (IOException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		}
 		return null;
 	}
@@ -119,20 +119,20 @@ public class AdRequester {
 		try {
 			String url = AdApi.buildInsertUrl(context, adId, "");
 			url = "http://request.adserver.example/rad?" + url;
-			Logger2.debug(url);
+			Logger.debug(url);
 			String result = HttpUtil.getInstance(context).get(url);
 			if (!result.equalsIgnoreCase("fail")) {
-				Logger2.debug(result);
+				Logger.debug(result);
 				return AdApi.parseAdItem(result);
 			}
 		} catch (ConnectTimeoutException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		} catch (JSONException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		} catch (IOException e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		} catch (Exception e) {
-			Logger2.error(e.toString());
+			Logger.error(e.toString());
 		}
 		return null;
 	}
@@ -143,7 +143,7 @@ public class AdRequester {
 			String url = "http://call.adserver.example/cpapost?cpapostkey=" + adId;
 			ok = HttpUtil.getInstance(context).sendCpaPost(url);
 		} catch (Exception e) {
-			Logger2.error("" + e.toString());
+			Logger.error("" + e.toString());
 		}
 		return ok;
 	}
@@ -155,7 +155,7 @@ public class AdRequester {
 		try {
 			HttpUtil.getInstance(context).send(url);
 		} catch (Exception e) {
-			Logger2.error("" + e.toString());
+			Logger.error("" + e.toString());
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 import com.ad.android.sdk.model.AdItem;
 import com.ad.android.sdk.net.AdRequester;
 
@@ -41,7 +41,7 @@ class AdActionThread extends Thread {
                 // report click event
                 AdRequester.getInstance(context).reportEvent(adInfo.getClickMonitorUrl());
             } catch (Exception e) {
-                Logger2.error("" + e.getMessage());
+                Logger.error("" + e.getMessage());
             }
         } else {
             // report imp and imap event

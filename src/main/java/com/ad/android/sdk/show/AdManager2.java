@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 import com.ad.android.sdk.model.AdItem;
 
 /**
@@ -80,7 +80,7 @@ public class AdManager2 {
             showThread = new ShowAdThread(this, "ShowAdThread", clickHandler);
             showThread.setRunning(true);
             showThread.start();
-            Logger2.debug("start show thread");
+            Logger.debug("start show thread");
         }
     }
 
@@ -89,7 +89,7 @@ public class AdManager2 {
      * which can be up to 30 seconds later.
      */
     private void stopShowThread() {
-        Logger2.debug("stop show thread");
+        Logger.debug("stop show thread");
         adInfo = null; // free the reference
         if (showThread != null) {
             showThread.setRunning(false);
@@ -161,7 +161,7 @@ public class AdManager2 {
                 isSmallScreen = false;
             }
         }
-        Logger2.debug("screen: " + screenWidth + "*" + screenHeight);
+        Logger.debug("screen: " + screenWidth + "*" + screenHeight);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 
 /**
  * Each fix overwrites AdManager2's shared static coordinates, so the latest fix from any provider
@@ -22,7 +22,7 @@ class LocationTracker implements LocationListener {
         AdManager2.longitude = location.getLongitude();
         AdManager2.latitude = location.getLatitude();
         AdManager2.provider = location.getProvider();
-        Logger2.info("location provide:" + AdManager2.provider
+        Logger.info("location provide:" + AdManager2.provider
                 + " longitude:" + AdManager2.longitude + " latitude:" + AdManager2.latitude);
     }
 

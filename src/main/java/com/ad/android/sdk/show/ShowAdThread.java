@@ -6,7 +6,7 @@ import android.os.Message;
 import com.ad.android.sdk.banner.AdConfig;
 import com.ad.android.sdk.image.AdChecker;
 import com.ad.android.sdk.image.ConnectionInfo;
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 import com.ad.android.sdk.image.ValueChecker;
 import com.ad.android.sdk.net.AdRequester;
 import com.ad.android.sdk.storage.AdPrefs;
@@ -79,14 +79,14 @@ public class ShowAdThread extends Thread {
                 renderAd();
                 // show 30s
                 Thread.sleep(30000);
-                Logger2.info("adView render clear");
+                Logger.info("adView render clear");
 
                 // Clearing the ad makes the next pass request a fresh one.
                 manager.adInfo = null; // clear
                 Message.obtain(manager.getHandler(), 4).sendToTarget(); // clear
-                Logger2.debug(running);
+                Logger.debug(running);
             } catch (Exception e) {
-                Logger2.error("" + e.toString());
+                Logger.error("" + e.toString());
                 if (!(e instanceof InterruptedException)) {
                     try {
                         Thread.sleep(30000);

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.ad.android.sdk.image.Logger2;
+import com.ad.android.sdk.image.Logger;
 import com.ad.android.sdk.model.DownloadTask;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class DownloadDao extends BaseDatabase {
                 }
             }
         } catch (Exception e) {
-            Logger2.error("query() error! " + e.getMessage());
+            Logger.error("query() error! " + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -132,7 +132,7 @@ public class DownloadDao extends BaseDatabase {
                 database.update(tableName, cv, " packagename = ? ", new String[] { task.getPackageName() });
             }
         } catch (Exception e) {
-            Logger2.error("insert() error! " + e.getMessage());
+            Logger.error("insert() error! " + e.getMessage());
         } finally {
             close();
         }
@@ -159,7 +159,7 @@ public class DownloadDao extends BaseDatabase {
             }
 
         } catch (Exception e) {
-            Logger2.error("query() error! " + e.getMessage());
+            Logger.error("query() error! " + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -180,7 +180,7 @@ public class DownloadDao extends BaseDatabase {
             database.delete(tableName, " packagename = ? ", new String[] { packagename });
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.error("delete() error! " + e.getMessage());
+            Logger.error("delete() error! " + e.getMessage());
         } finally {
             close();
         }

@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * The SDK's log: every line goes to logcat under one tag.
  */
-public final class Logger2 {
+public final class Logger {
 
 	private static final String TAG = "AdSdk";
 
-	private Logger2() {
+	private Logger() {
 	}
 
 	public static void debug(Object message) {
