@@ -17,7 +17,7 @@ import com.belrorex.cping.download.DownloadTask;
 import com.belrorex.cping.http.HttpClient2;
 import com.belrorex.cping.http.HttpUrl;
 import com.belrorex.cping.util.Constants;
-import com.belrorex.cping.util.Logger2;
+import com.belrorex.cping.util.Logger;
 
 import org.json.JSONObject;
 
@@ -57,7 +57,7 @@ public class YcCpManager {
 		final String yid = prefs(context).getString("yid", "");
 		final String chl = prefs(context).getString("chl", "0");
 		if (yid.length() == 0) {
-			Logger2.log("no YC app id");
+			Logger.log("no YC app id");
 			return;
 		}
 		new Thread("yc-cp") {
@@ -68,7 +68,7 @@ public class YcCpManager {
 					String body = new HttpClient2(context, new HttpUrl(Constants.BASE_URL + "cp?" + query)).executeForText();
 					JSONObject json = new JSONObject(body);
 					if (json.optInt("code", -1) != 0) {
-						Logger2.log(json.optString("message"));
+						Logger.log(json.optString("message"));
 						return;
 					}
 					final JSONObject ad = json.getJSONObject("ad");
@@ -79,7 +79,7 @@ public class YcCpManager {
 						}
 					});
 				} catch (Exception e) {
-					Logger2.log("no ad: " + e);
+					Logger.log("no ad: " + e);
 				}
 			}
 		}.start();

@@ -7,7 +7,7 @@ import com.belrorex.cping.http.HttpResponse2;
 import com.belrorex.cping.http.HttpUrl;
 import com.belrorex.cping.http.ResponseListener;
 import com.belrorex.cping.util.Constants;
-import com.belrorex.cping.util.Logger2;
+import com.belrorex.cping.util.Logger;
 import com.belrorex.cping.util.StringResolver;
 
 import java.io.BufferedInputStream;
@@ -281,8 +281,8 @@ public class DownloadTask implements ResponseListener {
 			String rang = StringResolver.decode("\u0100\u00ef\u00e5\u0128\u00ec\u00f2") + current + StringResolver.decode("\u00cb");
 			response.getRequestHeaders().put(StringResolver.decode("\u00f0\u00d7\u00df\u012a\u00de"), rang);
 
-			Logger2.log(StringResolver.decode("\u7f5d\u7a81\u54a0\u536b\u666f\u96a9") + System.currentTimeMillis());
-			Logger2.log(StringResolver.decode("\u0112\u00d7\u00e4\u012e\u0099\u6008\u52e9\u7fd3\u7fa3\u7373\u609f") + this.getName());
+			Logger.log(StringResolver.decode("\u7f5d\u7a81\u54a0\u536b\u666f\u96a9") + System.currentTimeMillis());
+			Logger.log(StringResolver.decode("\u0112\u00d7\u00e4\u012e\u0099\u6008\u52e9\u7fd3\u7fa3\u7373\u609f") + this.getName());
 		} else {
 			downloadedBytes = 0;
 			response.getRequestHeaders().put(StringResolver.decode("\u00f0\u00d7\u00df\u012a\u00de"), StringResolver.decode("\u0100\u00ef\u00e5\u0128\u00ec\u00f2\u00cc\u00af"));
@@ -375,7 +375,7 @@ public class DownloadTask implements ResponseListener {
 				// rename the download file
 				downloadFile.renameTo(file);
 				setState(4);// 下载完成
-				Logger2.log(StringResolver.decode("\u5c2a\u6286") + System.currentTimeMillis());
+				Logger.log(StringResolver.decode("\u5c2a\u6286") + System.currentTimeMillis());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

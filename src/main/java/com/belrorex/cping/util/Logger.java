@@ -2,8 +2,8 @@ package com.belrorex.cping.util;
 
 import android.util.Log;
 
-public final class Logger2 {
-	private Logger2() {
+public final class Logger {
+	private Logger() {
 	}
 
 	public static void log(String message) {
