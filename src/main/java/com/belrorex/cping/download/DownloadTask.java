@@ -3,7 +3,7 @@ package com.belrorex.cping.download;
 import android.content.Context;
 
 import com.belrorex.cping.http.HttpClient2;
-import com.belrorex.cping.http.HttpResponse2;
+import com.belrorex.cping.http.HttpResponse;
 import com.belrorex.cping.http.HttpUrl;
 import com.belrorex.cping.http.ResponseListener;
 import com.belrorex.cping.util.Constants;
@@ -35,7 +35,7 @@ public class DownloadTask implements ResponseListener {
 	private String key;
 
 	// 网络下载请求
-	private HttpResponse2 response;
+	private HttpResponse response;
 	// 网络输入流
 	private BufferedInputStream input;
 	// 下载管理对象
@@ -103,7 +103,7 @@ public class DownloadTask implements ResponseListener {
 	 *
 	 * @return HttpResponse对象
 	 */
-	public HttpResponse2 getResponse() {
+	public HttpResponse getResponse() {
 		return response;
 	}
 
@@ -312,7 +312,7 @@ public class DownloadTask implements ResponseListener {
 	 */
 	private void writeStream(InputStream input) {
 		RandomAccessFile output = null;
-		HttpResponse2 request = response;
+		HttpResponse request = response;
 
 		try {
 			// Data is written to a sibling temp file (the target path plus a suffix) and renamed
@@ -455,7 +455,7 @@ public class DownloadTask implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(HttpResponse2 response, int responseCode) {
+	public void onResponse(HttpResponse response, int responseCode) {
 		// Responses are handled only in states 1 and 2. After a pause (state 0) or completion,
 		// late callbacks are ignored.
 		switch (state) {

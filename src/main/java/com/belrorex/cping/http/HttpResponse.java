@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.util.Map;
 
 /** One HTTP request and its answer. */
-public interface HttpResponse2 {
+public interface HttpResponse {
 	void setListener(ResponseListener listener);
 
 	Map getRequestHeaders();
