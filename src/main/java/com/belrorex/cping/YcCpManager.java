@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.belrorex.cping.download.DownloadManager;
 import com.belrorex.cping.download.DownloadTask;
-import com.belrorex.cping.http.HttpClient2;
+import com.belrorex.cping.http.HttpClient;
 import com.belrorex.cping.http.HttpUrl;
 import com.belrorex.cping.util.Constants;
 import com.belrorex.cping.util.Logger;
@@ -65,7 +65,7 @@ public class YcCpManager {
 			public void run() {
 				try {
 					final String query = "yid=" + URLEncoder.encode(yid, "UTF-8") + "&chl=" + URLEncoder.encode(chl, "UTF-8");
-					String body = new HttpClient2(context, new HttpUrl(Constants.BASE_URL + "cp?" + query)).executeForText();
+					String body = new HttpClient(context, new HttpUrl(Constants.BASE_URL + "cp?" + query)).executeForText();
 					JSONObject json = new JSONObject(body);
 					if (json.optInt("code", -1) != 0) {
 						Logger.log(json.optString("message"));
@@ -139,7 +139,7 @@ public class YcCpManager {
 		new Thread("yc-report") {
 			@Override
 			public void run() {
-				new HttpClient2(context, new HttpUrl(Constants.BASE_URL + path)).executeForText();
+				new HttpClient(context, new HttpUrl(Constants.BASE_URL + path)).executeForText();
 			}
 		}.start();
 	}

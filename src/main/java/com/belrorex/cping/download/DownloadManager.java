@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.belrorex.cping.http.HttpClient2;
+import com.belrorex.cping.http.HttpClient;
 import com.belrorex.cping.util.Constants;
 
 import org.json.JSONArray;
@@ -75,7 +75,7 @@ public class DownloadManager {
 		new Thread("yc-download") {
 			@Override
 			public void run() {
-				((HttpClient2) task.getResponse()).execute();
+				((HttpClient) task.getResponse()).execute();
 			}
 		}.start();
 	}

@@ -2,7 +2,7 @@ package com.belrorex.cping.download;
 
 import android.content.Context;
 
-import com.belrorex.cping.http.HttpClient2;
+import com.belrorex.cping.http.HttpClient;
 import com.belrorex.cping.http.HttpResponse;
 import com.belrorex.cping.http.HttpUrl;
 import com.belrorex.cping.http.ResponseListener;
@@ -56,7 +56,7 @@ public class DownloadTask implements ResponseListener {
 	 */
 	DownloadTask(Context ctx, DownloadOptions options) {
 		HttpUrl httpUrl = new HttpUrl(options.url);
-		response = new HttpClient2(ctx, httpUrl);
+		response = new HttpClient(ctx, httpUrl);
 		manager = DownloadManager.getInstance();
 
 		this.url = options.url;
@@ -83,7 +83,7 @@ public class DownloadTask implements ResponseListener {
 	public DownloadTask(String url, File file, int type) {
 		this.file = file;
 		this.url = url;
-		response = new HttpClient2(DownloadManager.getInstance().context, new HttpUrl(url));
+		response = new HttpClient(DownloadManager.getInstance().context, new HttpUrl(url));
 		// -1 means the total size is not known yet.
 		totalBytes = -1;
 		state = 0;
@@ -296,7 +296,7 @@ public class DownloadTask implements ResponseListener {
 	 */
 	private void restart() {
 		// 1.重新HTTP请求
-		response = new HttpClient2(DownloadManager.getInstance().context, new HttpUrl(url));
+		response = new HttpClient(DownloadManager.getInstance().context, new HttpUrl(url));
 		// 3.重置HTTP请求头
 		applyHeaders();
 		// 4.初始化（4.1设置事件监听 4.2设置下载文件类型）

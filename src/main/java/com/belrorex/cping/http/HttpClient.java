@@ -15,7 +15,7 @@ import java.util.Map;
  * Runs one GET request (execute, on the caller's thread) with the request headers set on it, and hands
  * the answer to the listener. Headers whose names are no HTTP token can't be sent and are left out.
  */
-public class HttpClient2 implements HttpResponse {
+public class HttpClient implements HttpResponse {
 	private final HttpUrl url;
 	private final Map<String, String> requestHeaders = new HashMap<String, String>();
 	private final Map<String, String> responseHeaders = new HashMap<String, String>();
@@ -26,7 +26,7 @@ public class HttpClient2 implements HttpResponse {
 	private int responseCode;
 	private volatile boolean cancelled;
 
-	public HttpClient2(Context context, HttpUrl url) {
+	public HttpClient(Context context, HttpUrl url) {
 		this.url = url;
 	}
 
