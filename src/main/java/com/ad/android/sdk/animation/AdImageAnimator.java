@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.ad.android.sdk.banner.AdConfig;
 import com.ad.android.sdk.banner.DeviceInfo;
-import com.ad.android.sdk.show.AdManager2;
+import com.ad.android.sdk.show.AdManager;
 
 import java.util.Random;
 
@@ -32,9 +32,9 @@ public final class AdImageAnimator {
     // The scale factor fits the configured ad width onto the shorter screen side. For example, a
     // 720-pixel side with AdConfig.width 320 gives 2.25, so a configured height of 50 becomes 112
     // pixels.
-    float i = 1.0F * AdManager2.getScreenWidth() / AdConfig.width;
-    if (AdManager2.getScreenWidth() > AdManager2.getScreenHeight())
-      i = 1.0F * AdManager2.getScreenHeight() / AdConfig.width;
+    float i = 1.0F * AdManager.getScreenWidth() / AdConfig.width;
+    if (AdManager.getScreenWidth() > AdManager.getScreenHeight())
+      i = 1.0F * AdManager.getScreenHeight() / AdConfig.width;
     LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(i * AdConfig.height));
     imageParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 

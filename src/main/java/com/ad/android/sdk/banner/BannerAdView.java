@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.ad.android.sdk.image.Logger;
-import com.ad.android.sdk.show.AdManager2;
+import com.ad.android.sdk.show.AdManager;
 
 /**
  * Banner Ad View
  * 
  */
 public class BannerAdView extends RelativeLayout {
-	AdManager2 adManager;
+	AdManager adManager;
 	ViewGroup parentView;
 
 	/**
@@ -43,14 +43,14 @@ public class BannerAdView extends RelativeLayout {
 		// The handler gets this view as both banner and container, so rendered images are added as
 		// direct children of this view.
 		Handler handler = new Handler(new RenderHandler(this, this));
-		adManager = AdManager2.getInstance();
+		adManager = AdManager.getInstance();
 		adManager.init(context);
 		adManager.setHandler(handler);
 		adManager.startShowing();
 
 		setOnClickListener(new BannerClickListener(this));
 
-		setBackgroundColor(AdManager2.requestCount);
+		setBackgroundColor(AdManager.requestCount);
 
 		setClickable(true);
 		setLongClickable(false);
@@ -106,7 +106,7 @@ public class BannerAdView extends RelativeLayout {
 		else {
 			// Falls back to the shared instance so the screen is still measured when the field is
 			// unset.
-			adManager = AdManager2.getInstance();
+			adManager = AdManager.getInstance();
 			adManager.measureScreen();
 		}
 	}

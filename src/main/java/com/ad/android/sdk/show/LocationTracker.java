@@ -7,23 +7,23 @@ import android.os.Bundle;
 import com.ad.android.sdk.image.Logger;
 
 /**
- * Each fix overwrites AdManager2's shared static coordinates, so the latest fix from any provider
+ * Each fix overwrites AdManager's shared static coordinates, so the latest fix from any provider
  * wins.
  */
 class LocationTracker implements LocationListener {
-    final AdManager2 manager;
+    final AdManager manager;
 
-    LocationTracker(AdManager2 adManager) {
+    LocationTracker(AdManager adManager) {
         manager = adManager;
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        AdManager2.longitude = location.getLongitude();
-        AdManager2.latitude = location.getLatitude();
-        AdManager2.provider = location.getProvider();
-        Logger.info("location provide:" + AdManager2.provider
-                + " longitude:" + AdManager2.longitude + " latitude:" + AdManager2.latitude);
+        AdManager.longitude = location.getLongitude();
+        AdManager.latitude = location.getLatitude();
+        AdManager.provider = location.getProvider();
+        Logger.info("location provide:" + AdManager.provider
+                + " longitude:" + AdManager.longitude + " latitude:" + AdManager.latitude);
     }
 
     /**

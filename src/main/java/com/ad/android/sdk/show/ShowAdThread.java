@@ -16,10 +16,10 @@ import com.ad.android.sdk.storage.AdPrefs;
  */
 public class ShowAdThread extends Thread {
     private boolean running;
-    final AdManager2 manager;
+    final AdManager manager;
     private AdClickHandler clickHandler;
 
-    public ShowAdThread(AdManager2 adManager, String threadName, AdClickHandler handler) {
+    public ShowAdThread(AdManager adManager, String threadName, AdClickHandler handler) {
         super(threadName);
         manager = adManager;
         clickHandler = handler;

@@ -3,7 +3,7 @@ package com.ad.android.sdk.api;
 import static org.junit.Assert.fail;
 
 import com.ad.android.sdk.banner.AdConfig;
-import com.ad.android.sdk.show.AdManager2;
+import com.ad.android.sdk.show.AdManager;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -16,8 +16,8 @@ public final class SdkTestSupport {
     private SdkTestSupport() {}
 
     public static void reset() throws Exception {
-        if (AdManager2.instance != null) AdManager2.instance.stopShowing();
-        AdManager2.instance = null;
+        if (AdManager.instance != null) AdManager.instance.stopShowing();
+        AdManager.instance = null;
         for (String name : new String[] {"com.ad.android.sdk.api.AdSdk", "com.ad.android.sdk.net.HttpUtil",
                 "com.ad.android.sdk.net.AdRequester", "com.ad.android.sdk.image.ImageLoader",
                 "com.ad.android.sdk.storage.DownloadDao"}) {

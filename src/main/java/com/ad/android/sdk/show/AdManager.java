@@ -14,7 +14,7 @@ import com.ad.android.sdk.model.AdItem;
 /**
  * Ads manager.
  */
-public class AdManager2 {
+public class AdManager {
     private static float density;
 
     private static int screenWidth;
@@ -38,20 +38,20 @@ public class AdManager2 {
     private ShowAdThread showThread;
 
     // a single instance for ads manager
-    public static AdManager2 instance;
+    public static AdManager instance;
     public static int requestCount = 0;
     AdItem adInfo;
 
     // prevent new statement outside
-    private AdManager2() {
+    private AdManager() {
     }
 
     /**
      * get ads manager instance
      */
-    public synchronized static AdManager2 getInstance() {
+    public synchronized static AdManager getInstance() {
         if (instance == null) {
-            instance = new AdManager2();
+            instance = new AdManager();
         }
         return instance;
     }
