@@ -7,13 +7,13 @@ final class DetailClickListener implements View.OnClickListener {
   
   private int position;
   
-  public DetailClickListener(AdDialog2 paramAdDialog, AdInfo2 paramAdInfo) {
+  public DetailClickListener(AdDialog paramAdDialog, AdInfo2 paramAdInfo) {
     this.owner = paramAdDialog;
     this.info = paramAdInfo;
     this.position = 2;
   }
   
-  final AdDialog2 owner;
+  final AdDialog owner;
   
   public final void onClick(View paramView) {
     this.owner.handleAdClick(this.info);

@@ -6,12 +6,12 @@ import android.view.View;
 final class SwipeTouchListener2 implements View.OnTouchListener {
   private AdInfo2 info;
   
-  public SwipeTouchListener2(AdDialog2 paramAdDialog, AdInfo2 paramAdInfo) {
+  public SwipeTouchListener2(AdDialog paramAdDialog, AdInfo2 paramAdInfo) {
     this.owner = paramAdDialog;
     this.info = paramAdInfo;
   }
   
-  final AdDialog2 owner;
+  final AdDialog owner;
   
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
     this.owner.gestureDetector.onTouchEvent(paramMotionEvent);
@@ -25,7 +25,7 @@ final class SwipeTouchListener2 implements View.OnTouchListener {
         f = this.owner.downX - this.owner.downY;
         // a horizontal movement under 30px counts as a tap
         if ((f < 30.0F && f >= 0.0F) || (f <= 0.0F && f > -30.0F))
-          if (AdDialog2.canDownload(this.owner, this.info))
+          if (AdDialog.canDownload(this.owner, this.info))
             this.owner.handleAdClick(this.info);  
         break;
       case MotionEvent.ACTION_MOVE:

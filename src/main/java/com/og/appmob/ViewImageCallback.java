@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import java.io.InputStream;
 
 final class ViewImageCallback implements ImageLoadListener {
-  ViewImageCallback(AdDialog2 paramAdDialog, AdInfo2 paramAdInfo, GifImageView paramGifImageView) {
+  ViewImageCallback(AdDialog paramAdDialog, AdInfo2 paramAdInfo, GifImageView paramGifImageView) {
     this.owner = paramAdDialog;
     this.info = paramAdInfo;
     this.target = paramGifImageView;
   }
   
-  final AdDialog2 owner;
+  final AdDialog owner;
   
   final AdInfo2 info;
   

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.og.appmob.ActivityConfig;
-import com.og.appmob.AdDialog2;
+import com.og.appmob.AdDialog;
 import com.og.appmob.AppListHolder;
 import com.og.appmob.DeviceInfo;
 import com.og.appmob.InitThread;
@@ -13,7 +13,7 @@ import com.og.appmob.PrefetchThread;
 
 /**
  * 艾盟插屏: the interstitial of the appmob SDK (com.og.appmob). init starts the SDK; show shows the
- * prefetched ads over the activity given to init (AdDialog2), or on the SDK's own screen (Wdf) when
+ * prefetched ads over the activity given to init (AdDialog), or on the SDK's own screen (Wdf) when
  * that activity is gone, and nothing when no ads are ready or the server keeps ads off.
  */
 public class AiMengAdFu {
@@ -43,7 +43,7 @@ public class AiMengAdFu {
 			return;
 		}
 		if (context instanceof Activity && !((Activity) context).isFinishing()) {
-			AdDialog2 dialog = new AdDialog2(context);
+			AdDialog dialog = new AdDialog(context);
 			dialog.setHostActivity((Activity) context);
 			dialog.setAds(ads);
 			dialog.showAds();

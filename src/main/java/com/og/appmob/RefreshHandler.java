@@ -3,17 +3,17 @@ package com.og.appmob;
 import android.os.Handler;
 import android.os.Message;
 
-final class RefreshHandler2 extends Handler {
-  RefreshHandler2(AdDialog2 paramAdDialog) {
+final class RefreshHandler extends Handler {
+  RefreshHandler(AdDialog paramAdDialog) {
     this.owner = paramAdDialog;
   }
   
-  final AdDialog2 owner;
+  final AdDialog owner;
   
   public final void handleMessage(Message paramMessage) {
     switch (paramMessage.what) {
       case 3:
-        AdDialog2.showNextAd(this.owner);
+        AdDialog.showNextAd(this.owner);
         break;
     } 
   }

@@ -2,12 +2,12 @@ package com.og.appmob;
 
 import java.util.TimerTask;
 
-final class RefreshTimerTask2 extends TimerTask {
-  RefreshTimerTask2(AdDialog2 paramAdDialog) {
+final class RefreshTimerTask extends TimerTask {
+  RefreshTimerTask(AdDialog paramAdDialog) {
     this.owner = paramAdDialog;
   }
   
-  final AdDialog2 owner;
+  final AdDialog owner;
   
   public final void run() {
     this.owner.uiHandler.sendEmptyMessage(3);

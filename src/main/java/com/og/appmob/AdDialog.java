@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-public final class AdDialog2 extends Dialog implements GestureDetector.OnGestureListener, View.OnClickListener, AdapterView.OnItemClickListener {
+public final class AdDialog extends Dialog implements GestureDetector.OnGestureListener, View.OnClickListener, AdapterView.OnItemClickListener {
 	DotIndicator dotIndicator;
 	LinearLayout dotBar;
 	ExitDialogView contentView;
@@ -57,11 +57,11 @@ public final class AdDialog2 extends Dialog implements GestureDetector.OnGesture
 
 	public static List sharedList = new ArrayList();
 
-	public Handler uiHandler = new RefreshHandler2(this);
+	public Handler uiHandler = new RefreshHandler(this);
 	
 	private Timer autoScrollTimer;
 	
-	public AdDialog2(Context context) {
+	public AdDialog(Context context) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
 
 	}
@@ -137,7 +137,7 @@ public final class AdDialog2 extends Dialog implements GestureDetector.OnGesture
 
 		if (this.ads.size() > 1) {
 			autoScrollTimer = new Timer();
-			autoScrollTimer.schedule(new RefreshTimerTask2(this), 8000, 8000);
+			autoScrollTimer.schedule(new RefreshTimerTask(this), 8000, 8000);
 			dotIndicator.setCount(this.ads.size());
 			dotIndicator.updateDots(0);
 		} else {
@@ -147,7 +147,7 @@ public final class AdDialog2 extends Dialog implements GestureDetector.OnGesture
 	}
 
 	// Advances the flipper to the next ad and updates the dot indicator
-	static void showNextAd(AdDialog2 dialog) {
+	static void showNextAd(AdDialog dialog) {
 		if (dialog.flipper != null) {
 			AnimationSet setRight = new AnimationSet(true);
 			setRight.addAnimation(AnimationFactory.slideInFromRight());
@@ -438,7 +438,7 @@ public final class AdDialog2 extends Dialog implements GestureDetector.OnGesture
 		return downFlag;
 	}
 
-	static boolean canDownload(AdDialog2 dialog, AdInfo2 adInfo) {
+	static boolean canDownload(AdDialog dialog, AdInfo2 adInfo) {
 		return dialog.canDownload(adInfo);
 	}
 

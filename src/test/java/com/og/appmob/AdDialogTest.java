@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.AppmobServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdDialog2Test {
+public class AdDialogTest {
     private Activity activity;
 
     @Before
@@ -29,14 +29,14 @@ public class AdDialog2Test {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** What the app's AiMengAdFu does: init, then the prefetched ads in AdDialog2. */
+    /** What the app's AiMengAdFu does: init, then the prefetched ads in AdDialog. */
     @Test
     public void initPrefetchesAndTheDialogShowsTheAdsWhoseTapsDownloadOrOpenTheDetail() {
         new InitThread(activity).start();
         Waits.until("prefetched ads", () -> ActivityConfig.adEnabled
                 && PrefetchThread.readPrefetched(activity).getItems().size() == AppmobServer.PAGE_SIZE);
 
-        AdDialog2 dialog = new AdDialog2(activity);
+        AdDialog dialog = new AdDialog(activity);
         dialog.setHostActivity(activity);
         dialog.setAds(PrefetchThread.readPrefetched(activity));
         dialog.showAds();
@@ -61,7 +61,7 @@ public class AdDialog2Test {
     public void aTapOnAWebAdOpensItsPageAndReportsTheClick() throws Exception {
         AppListHolder ads = new AppListHolder();
         ads.getItems().add(new AdInfo2(AppmobServer.ad(AppmobServer.AD_COUNT)));
-        AdDialog2 dialog = new AdDialog2(activity);
+        AdDialog dialog = new AdDialog(activity);
         dialog.setHostActivity(activity);
         dialog.setAds(ads);
         dialog.showAds();
@@ -74,9 +74,9 @@ public class AdDialog2Test {
     @Test
     public void downloadNetworkRuleNeedsWifiUnlessTheAdAllowsAny() throws Exception {
         AdPrefs.putValue(activity, AdPrefs.KEY_DL_INT_TYPE, 1);
-        AdDialog2 dialog = new AdDialog2(activity);
+        AdDialog dialog = new AdDialog(activity);
         dialog.setHostActivity(activity);
-        assertFalse(AdDialog2.canDownload(dialog, new AdInfo2(AppmobServer.ad(1))));
-        assertTrue(AdDialog2.canDownload(dialog, new AdInfo2(AppmobServer.ad(1).replace("\"downflag\":0", "\"downflag\":1"))));
+        assertFalse(AdDialog.canDownload(dialog, new AdInfo2(AppmobServer.ad(1))));
+        assertTrue(AdDialog.canDownload(dialog, new AdInfo2(AppmobServer.ad(1).replace("\"downflag\":0", "\"downflag\":1"))));
     }
 }
