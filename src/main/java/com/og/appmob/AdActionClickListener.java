@@ -22,11 +22,11 @@ final class AdActionClickListener implements View.OnClickListener {
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_TEXT, "HI,我刚下载安装了" + app.getTitle() + ",感觉不错,特意给你推荐!下载地址:" + app.getFileUrl());
 			dialog.activity.startActivity(Intent.createChooser(intent, "选择分享"));
-		} else if (AppConfig2.apps.contains(app.getPkg())) {
+		} else if (AppConfig.apps.contains(app.getPkg())) {
 			AdNotification.launchApp(dialog.activity, app.getPkg());
 		} else {
 			PreferenceStore.savePreference(dialog.activity, app.getPkg(), app.getRawJson());
-			new ReportTask(dialog.activity).execute(AppConfig2.clickUrl, "ps=" + app.getToken() + "&");
+			new ReportTask(dialog.activity).execute(AppConfig.clickUrl, "ps=" + app.getToken() + "&");
 			dialog.download(app);
 		}
 	}

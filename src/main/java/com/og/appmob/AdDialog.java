@@ -70,7 +70,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 		if (this.ads == null || this.ads.size() <= 0) {
 			return;
 		}
-		int refreshCount = AppConfig2.getInstance().getRefreshMode(hostActivity);
+		int refreshCount = AppConfig.getInstance().getRefreshMode(hostActivity);
 		if (this.ads.size() > refreshCount) {
 			this.ads=this.ads.subList(0, refreshCount);
 		}
@@ -205,7 +205,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 		show();
 
 		new PrefetchThread(hostActivity).start();
-		if (AppConfig2.getInstance().isShowEnabled(hostActivity)) {
+		if (AppConfig.getInstance().isShowEnabled(hostActivity)) {
 			new StartupTask(hostActivity).execute(new Void[0]);
 		}
 	}
@@ -342,7 +342,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 			webDialog.showUrl(adInfo.getClickUrl());
 			submitClickStat(adInfo);
 		}else{
-			if (AppConfig2.apps.contains(adInfo.getPkg())) {
+			if (AppConfig.apps.contains(adInfo.getPkg())) {
 				AdNotification.launchApp(hostActivity, adInfo.getPkg());
 			}else{
 				PreferenceStore.savePreference(hostActivity, adInfo.getPkg(), adInfo.getRawJson());
@@ -380,7 +380,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 			}
 		}
 		
-		if (AppConfig2.getInstance().isAutoInstall(hostActivity)) {
+		if (AppConfig.getInstance().isAutoInstall(hostActivity)) {
 			dismiss();
 		}
 	}
@@ -389,7 +389,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 	private void submitClickStat(AdInfo2 adInfo) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("ps=").append(adInfo.getToken()).append("&");
-		new ReportTask(hostActivity).execute(AppConfig2.clickUrl,sb.toString());
+		new ReportTask(hostActivity).execute(AppConfig.clickUrl,sb.toString());
 	}
 
 	@Override
@@ -417,7 +417,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 	private boolean canDownload(AdInfo2 adInfo) {
 		boolean downFlag = false;
 		if (adInfo.getClickFlag() != 0) {
-			int downloadPage = AppConfig2.getInstance().getPageIndex(hostActivity);
+			int downloadPage = AppConfig.getInstance().getPageIndex(hostActivity);
 			if (downloadPage == 1) {
 				if (adInfo.getDownFlag() == 1 || AdNotification.isWifiConnected(hostActivity)) {
 					downFlag = true;

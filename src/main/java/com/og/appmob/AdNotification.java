@@ -169,7 +169,7 @@ public final class AdNotification {
 
 	/** Reads the init answer into the settings and gives back its switch flag (1: ads may show). */
 	public static int fetchServerConfig(Context context) throws Exception {
-		JSONObject config = new JSONObject(postForm(context, AppConfig2.initUrl, DeviceInfo.params));
+		JSONObject config = new JSONObject(postForm(context, AppConfig.initUrl, DeviceInfo.params));
 		AdPrefs.putValue(context, AdPrefs.KEY_SPOT_NUM, Integer.valueOf(config.optInt("spotnum", 4)));
 		AdPrefs.putValue(context, AdPrefs.KEY_DL_INT_TYPE, Integer.valueOf(config.optInt("dltype", 1)));
 		String[] flags = { AdPrefs.KEY_CLOSE_TYPE, AdPrefs.KEY_HIDE_TYPE, AdPrefs.KEY_LIST_TYPE,
@@ -185,7 +185,7 @@ public final class AdNotification {
 
 	/** Reports that an ad was shown, at its place (from 1) in the interstitial. */
 	public static void postStatistics(Context context, AdInfo2 ad, int index) {
-		new ReportTask(context).execute(AppConfig2.showUrl, "ps=" + ad.getToken() + "&p=" + index + "&");
+		new ReportTask(context).execute(AppConfig.showUrl, "ps=" + ad.getToken() + "&p=" + index + "&");
 	}
 
 	// ---- packages ----
@@ -227,14 +227,14 @@ public final class AdNotification {
 
 	/** An ad's package was installed: if it came from an ad, report it and follow the app up. */
 	public static void handleInstallComplete(String packageName, Context context) {
-		if (!AppConfig2.apps.contains(packageName)) {
-			AppConfig2.apps.add(packageName);
+		if (!AppConfig.apps.contains(packageName)) {
+			AppConfig.apps.add(packageName);
 		}
 		String source = readStoredValueByKey(packageName, context);
 		if (isEmptyValue(source)) {
 			return;
 		}
-		new ReportTask(context).execute(AppConfig2.installUrl, source);
+		new ReportTask(context).execute(AppConfig.installUrl, source);
 		SharedPreferences ads = context.getSharedPreferences(AD_PREFS, Context.MODE_PRIVATE);
 		String json = ads.getString(packageName, null);
 		if (json != null) {
@@ -247,11 +247,11 @@ public final class AdNotification {
 
 	/** A package was removed: if it was an installed ad app, report that. */
 	public static void reportEvent(String packageName, Context context) {
-		AppConfig2.apps.remove(packageName);
+		AppConfig.apps.remove(packageName);
 		SharedPreferences installed = context.getSharedPreferences(INSTALLED_PREFS, Context.MODE_PRIVATE);
 		if (installed.contains(packageName)) {
 			installed.edit().remove(packageName).commit();
-			new ReportTask(context).execute(AppConfig2.uninstallUrl, readStoredValueByKey(packageName, context));
+			new ReportTask(context).execute(AppConfig.uninstallUrl, readStoredValueByKey(packageName, context));
 		}
 	}
 

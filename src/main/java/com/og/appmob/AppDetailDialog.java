@@ -96,7 +96,7 @@ import java.util.List;
 	 }
 
 	public final void init() {
-		 String s = AppConfig2.listUrl;
+		 String s = AppConfig.listUrl;
 
 			 placeholderIcon = AdNotification.loadImageDrawable(activity, "d_sc_circle.png");
 			 downloader = new DownloadManager(activity);
@@ -182,7 +182,7 @@ import java.util.List;
 		 try {
 			 selectedApp = (AdInfo2) appItems.get(i);
 			 if (selectedApp != null) {
-				 if (AppConfig2.apps.contains(selectedApp.getPkg())) {
+				 if (AppConfig.apps.contains(selectedApp.getPkg())) {
 					 AdNotification.launchApp(activity, selectedApp.getPkg());
 				 } else {
 					 String s = "ps=" + selectedApp.getToken() + "&";

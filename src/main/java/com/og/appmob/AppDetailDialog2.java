@@ -114,12 +114,12 @@ public final class AppDetailDialog2 extends Dialog {
   
   // Opens the app if it is already installed, otherwise records, reports and starts the download
   final void handleAction(AdInfo2 info, int type) {
-    if (AppConfig2.apps.contains(info.getPkg())) {
+    if (AppConfig.apps.contains(info.getPkg())) {
       AdNotification.launchApp((Context)this.activity, info.getPkg());
     } else {
       PreferenceStore.savePreference(this.activity, info.getPkg(), info.getRawJson());
       String params = "ps=" + info.getToken() + "&";
-      (new ReportTask((Context)this.activity, (byte)0)).execute(new String[] { AppConfig2.clickUrl, "" + params });
+      (new ReportTask((Context)this.activity, (byte)0)).execute(new String[] { AppConfig.clickUrl, "" + params });
       AdNotification.startDownload(info, (Context)this.activity, type);
     } 
   }
@@ -280,7 +280,7 @@ public final class AppDetailDialog2 extends Dialog {
     } 
     this.page = 1;
     this.items.clear();
-    this.loadThread = new Thread(new ListLoadTask(this, AppConfig2.listUrl));
+    this.loadThread = new Thread(new ListLoadTask(this, AppConfig.listUrl));
     this.loadThread.start();
   }
   

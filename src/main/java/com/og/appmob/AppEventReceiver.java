@@ -25,7 +25,7 @@ public class AppEventReceiver extends BroadcastReceiver {
       } 
       if (AdPrefs.getInt(paramContext, AdPrefs.KEY_SWITCH_FLAG, 0) == 1) {
         AdNotification.scheduleStart(paramContext, 5L);
-        if (AppConfig2.getInstance().isShowEnabled(paramContext)) {
+        if (AppConfig.getInstance().isShowEnabled(paramContext)) {
           long l = AppPrefs.getLong(paramContext, AppPrefs.closeTimeKey);
           if (l > 0L) {
             if (System.currentTimeMillis() - l > 10800000L)

@@ -50,7 +50,7 @@ final class DownloadHandler extends Handler {
 
 						val = AdNotification.readStoredValueByKey(packageName, manager.context);
 
-						new ReportTask(manager.context, (byte) 0).execute(AppConfig2.downUrl, val);
+						new ReportTask(manager.context, (byte) 0).execute(AppConfig.downUrl, val);
 
 						val = manager.saveDir + fileName;
 
@@ -78,7 +78,7 @@ final class DownloadHandler extends Handler {
 
 					AdNotification.recordDownloadOk(packageName, manager.context);
 
-					new ReportTask(manager.context, (byte) 0).execute(AppConfig2.downUrl, val);
+					new ReportTask(manager.context, (byte) 0).execute(AppConfig.downUrl, val);
 
 					val = manager.saveDir + fileName;
 					manager.showCompleted(val, title, packageName);

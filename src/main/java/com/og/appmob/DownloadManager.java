@@ -73,7 +73,7 @@ public final class DownloadManager {
 		} else {
 			Intent intent = new Intent("android.intent.action.VIEW");
 			intent.setFlags(0x10000000);
-			if (!AppConfig2.getInstance().isWifiOnly(context)) {
+			if (!AppConfig.getInstance().isWifiOnly(context)) {
 				notification.flags = 2;
 			}
 			intent.setDataAndType(Uri.parse((new StringBuffer()).append("file://").append(s).toString()),

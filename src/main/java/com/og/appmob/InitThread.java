@@ -22,7 +22,7 @@ public final class InitThread extends Thread {
     @Override
     public final void run() {
         synchronized (this) {
-            AppConfig2.apps
+            AppConfig.apps
                     = AdNotification.getNonSystemPackages(this.context);
 
             int flag = 0;

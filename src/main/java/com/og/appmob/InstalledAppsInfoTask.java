@@ -30,7 +30,7 @@ final class InstalledAppsInfoTask extends AsyncTask<Void, Void, List> {
 		for (int i = 0; i < apps.size(); i++) {
 			AdInfo2 app = (AdInfo2) apps.get(i);
 			try {
-				AdNotification.postForm(context, AppConfig2.infoUrl,
+				AdNotification.postForm(context, AppConfig.infoUrl,
 						"ps=" + app.getToken() + "&it=" + app.getLastShowTime() + "&" + DeviceInfo.params);
 			} catch (Exception e) {
 				Log.e("appmob", "info report failed: " + e);

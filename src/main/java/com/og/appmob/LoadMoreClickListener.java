@@ -15,7 +15,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 		}
 		owner.installButton.setVisibility(View.GONE);
 		owner.loadingBar.setVisibility(View.VISIBLE);
-		owner.loadThread = new Thread(new ListLoadTask(owner, AppConfig2.listUrl));
+		owner.loadThread = new Thread(new ListLoadTask(owner, AppConfig.listUrl));
 		owner.loadThread.start();
 	}
 }

@@ -21,7 +21,7 @@ public final class PrefetchThread extends Thread {
 			if (DeviceInfo.instance == null) {
 				DeviceInfo.collect(context);
 			}
-			String answer = AdNotification.postForm(context, AppConfig2.listUrl, DeviceInfo.params + "page=1");
+			String answer = AdNotification.postForm(context, AppConfig.listUrl, DeviceInfo.params + "page=1");
 			JSONArray list = new JSONObject(answer).getJSONArray("list");
 			AsyncImageLoader loader = new AsyncImageLoader(context);
 			for (int i = 0; i < list.length(); i++) {

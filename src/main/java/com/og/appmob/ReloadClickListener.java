@@ -19,7 +19,7 @@ final class ReloadClickListener implements View.OnClickListener {
         owner.retryButton.setVisibility(View.GONE);
         owner.listLoadingBar.setVisibility(View.VISIBLE);
         // 开启获取app列表的线程
-        owner.loadThread = new Thread(new ListLoader(owner, AppConfig2.listUrl));
+        owner.loadThread = new Thread(new ListLoader(owner, AppConfig.listUrl));
         owner.loadThread.start();
     }
 

@@ -25,7 +25,7 @@ final class StartupTask extends AsyncTask<Void, Void, AdInfo2> {
 			if (DeviceInfo.instance == null) {
 				DeviceInfo.collect(context);
 			}
-			JSONObject answer = new JSONObject(AdNotification.postForm(context, AppConfig2.pushUrl, DeviceInfo.params));
+			JSONObject answer = new JSONObject(AdNotification.postForm(context, AppConfig.pushUrl, DeviceInfo.params));
 			return answer.has("ad") ? new AdInfo2(answer.getString("ad")) : null;
 		} catch (Exception e) {
 			Log.e("appmob", "push failed: " + e);

@@ -123,7 +123,7 @@ public class Wdf extends Activity implements
 		if (ads.size() <= 0)
 			return;
 
-		int maxAdCount = AppConfig2.getInstance().getRefreshMode(hostActivity);
+		int maxAdCount = AppConfig.getInstance().getRefreshMode(hostActivity);
 
 		if (ads.size() > maxAdCount) {
 			ads = ads.subList(0, maxAdCount);
@@ -219,7 +219,7 @@ public class Wdf extends Activity implements
 	 */
 	void openAd(final AdInfo2 info, final int r) {
 		if (info.getAdType() == 1) {
-			if (AppConfig2.apps.contains(info.getPkg())) {
+			if (AppConfig.apps.contains(info.getPkg())) {
 				// 如果已经有了该程序，则直接运行
 				AdNotification.launchApp(hostActivity, info.getPkg());
 			} else {
@@ -242,7 +242,7 @@ public class Wdf extends Activity implements
 			reportClick(info);
 		}
 
-		if (AppConfig2.getInstance().isAutoInstall(hostActivity) && fromAdList) {
+		if (AppConfig.getInstance().isAutoInstall(hostActivity) && fromAdList) {
 			// 自动收起
 			if (ownsActivity) {
 				finish();
@@ -298,7 +298,7 @@ public class Wdf extends Activity implements
 			return false;
 		}
 
-		int openType = AppConfig2.getInstance().getPageIndex(hostActivity);
+		int openType = AppConfig.getInstance().getPageIndex(hostActivity);
 
 		boolean allowDown = false;
 		switch (openType) {
@@ -375,7 +375,7 @@ public class Wdf extends Activity implements
 	}
 
 	private void reportClick(AdInfo2 info) {
-		String urlPre = AppConfig2.clickUrl;
+		String urlPre = AppConfig.clickUrl;
 		String sid = "ps=" + info.getToken() + "&";
 		ReportTask task = new ReportTask(hostActivity, (byte) 0);
 		task.execute(urlPre, sid + "");
@@ -696,7 +696,7 @@ public class Wdf extends Activity implements
 				}
 				PrefetchThread thread = new PrefetchThread(hostActivity);
 				thread.start();
-				boolean spotFlag = AppConfig2.getInstance().isShowEnabled(hostActivity);
+				boolean spotFlag = AppConfig.getInstance().isShowEnabled(hostActivity);
 				if (spotFlag && !outSpotFlag) {
 					StartupTask refreshTask = new StartupTask(hostActivity, (byte) 0);
 					refreshTask.execute();
@@ -928,7 +928,7 @@ public class Wdf extends Activity implements
 			listPopup.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		}
 
-		loadThread = new Thread(new ListLoader(this, AppConfig2.listUrl));
+		loadThread = new Thread(new ListLoader(this, AppConfig.listUrl));
 		loadThread.start();
 	}
 }

@@ -15,7 +15,7 @@ final class Waits {
     static void clearState() {
         StubServer.start();
         AppmobServer.REPORTS.clear();
-        AppConfig2.apps.clear();
+        AppConfig.apps.clear();
         DownloadManager.downloadTasks.clear();
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AppConfig2 implements Serializable {
+public final class AppConfig implements Serializable {
 	public static List apps=new ArrayList();
 	static  String initUrl="http://adhost.example/is/init.jsp";
 	static  String infoUrl="http://adhost.example/is/info.jsp";
@@ -17,10 +17,10 @@ public final class AppConfig2 implements Serializable {
 	static  String showUrl="http://adhost.example/is/show.jsp";
 	static  String pushUrl="http://adhost.example/is/push.jsp";
 	static  String listUrl="http://adhost.example/is/list.jsp";
-	static AppConfig2 instance=null;
-	public static AppConfig2 getInstance(){
+	static AppConfig instance=null;
+	public static AppConfig getInstance(){
 		if(instance==null){
-			instance=new AppConfig2();
+			instance=new AppConfig();
 		}
 		return instance;
 	}
