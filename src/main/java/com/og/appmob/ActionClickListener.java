@@ -5,10 +5,10 @@ import android.view.View;
 
 final class ActionClickListener implements View.OnClickListener {
 	 final Wdf panel;
-	 private AdInfo2 app;
+	 private AdInfo app;
 	 private int action;
 
-	public ActionClickListener(Wdf panel, AdInfo2 app, int mode) {
+	public ActionClickListener(Wdf panel, AdInfo app, int mode) {
 		 this.panel = panel;
 		 this.app = app;
 		 this.action = mode;

@@ -6,10 +6,10 @@ import android.view.View;
 final  class  ActionClickListener2 implements View.OnClickListener {
 
 	final  AppDetailDialog2 feed;
-	private AdInfo2 item;
+	private AdInfo item;
 	private int action;
 
-	public ActionClickListener2(AppDetailDialog2 feed, AdInfo2 item, int action) {
+	public ActionClickListener2(AppDetailDialog2 feed, AdInfo item, int action) {
 		this.feed = feed;
 		this.item = item;
 		this.action = action;

@@ -6,10 +6,10 @@ import android.view.View;
 /** AppDetailDialog's buttons: 3 shares the app, the others open it when installed or report the click and download it. */
 final class AdActionClickListener implements View.OnClickListener {
 	final AppDetailDialog dialog;
-	private final AdInfo2 app;
+	private final AdInfo app;
 	private final int action;
 
-	AdActionClickListener(AppDetailDialog dialog, AdInfo2 app, int action) {
+	AdActionClickListener(AppDetailDialog dialog, AdInfo app, int action) {
 		this.dialog = dialog;
 		this.app = app;
 		this.action = action;

@@ -77,7 +77,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 		for (int i = 0; i < this.ads.size(); i ++) {
 			ViewFlipper viewFlipper = flipper;
 
-			AdInfo2 adInfo = (AdInfo2) this.ads.get(i);
+			AdInfo adInfo = (AdInfo) this.ads.get(i);
 			View view = new ExperienceView(hostActivity);
 			GifImageView image = (GifImageView) view.findViewById(141972483);
 			this.adImages.add(image);
@@ -143,7 +143,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 		} else {
 			dotIndicator.setVisibility(View.GONE);
 		}
-		AdNotification.postStatistics(hostActivity, (AdInfo2) this.ads.get(0),1);
+		AdNotification.postStatistics(hostActivity, (AdInfo) this.ads.get(0),1);
 	}
 
 	// Advances the flipper to the next ad and updates the dot indicator
@@ -254,7 +254,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 				Intent listIntent = new Intent(hostActivity,activityClass);
 				listIntent.putExtra("spottype", true);
 				listIntent.putExtra("outspotflag", false);
-				listIntent.putExtra("adContent",(AdInfo2) this.ads.get(flipper.getDisplayedChild()));
+				listIntent.putExtra("adContent",(AdInfo) this.ads.get(flipper.getDisplayedChild()));
 				hostActivity.startActivity(listIntent);
 			} else {
 				Log.i("log","manifest no activity");
@@ -295,10 +295,10 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 					int currentPage = flipper.getDisplayedChild();
 					if (currentPage >= this.ads.size() - 1) {
 						this.dotIndicator.updateDots(0);
-						AdNotification.postStatistics(hostActivity, (AdInfo2) this.ads.get(0), 1);
+						AdNotification.postStatistics(hostActivity, (AdInfo) this.ads.get(0), 1);
 					} else {
 						this.dotIndicator.updateDots(currentPage + 1);
-						AdNotification.postStatistics(hostActivity, (AdInfo2) this.ads.get(currentPage + 1),currentPage + 2);
+						AdNotification.postStatistics(hostActivity, (AdInfo) this.ads.get(currentPage + 1),currentPage + 2);
 					}
 
 					flipper.showNext();
@@ -319,10 +319,10 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 				flipper.setOutAnimation(setRight);
 				if (currentPage <= 0) {
 					this.dotIndicator.updateDots(this.ads.size() - 1);
-					AdNotification.postStatistics(hostActivity, (AdInfo2) this.ads.get(this.ads.size() - 1),this.ads.size());
+					AdNotification.postStatistics(hostActivity, (AdInfo) this.ads.get(this.ads.size() - 1),this.ads.size());
 				} else {
 					this.dotIndicator.updateDots(currentPage - 1);
-					AdNotification.postStatistics(hostActivity, (AdInfo2) this.ads.get(currentPage - 1),currentPage);
+					AdNotification.postStatistics(hostActivity, (AdInfo) this.ads.get(currentPage - 1),currentPage);
 				}
 
 				flipper.showPrevious();
@@ -335,7 +335,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 		return result;
 	}
 	
-	final void handleAdClick(AdInfo2 adInfo) {
+	final void handleAdClick(AdInfo adInfo) {
 		if (adInfo.getAdType() != 1) {
 			WebDialog webDialog = new WebDialog(hostActivity);
 			webDialog.attachActivity(hostActivity);
@@ -386,7 +386,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 	}
 	
 	
-	private void submitClickStat(AdInfo2 adInfo) {
+	private void submitClickStat(AdInfo adInfo) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("ps=").append(adInfo.getToken()).append("&");
 		new ReportTask(hostActivity).execute(AppConfig.clickUrl,sb.toString());
@@ -394,7 +394,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int pos, long id) {
-		AdInfo2 adInfo = (AdInfo2) this.ads.get(pos);
+		AdInfo adInfo = (AdInfo) this.ads.get(pos);
 		if(!adInfo.isShown()){
 			handleAdClick(adInfo);			
 		}else{
@@ -414,7 +414,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 		return false;
 	}
 
-	private boolean canDownload(AdInfo2 adInfo) {
+	private boolean canDownload(AdInfo adInfo) {
 		boolean downFlag = false;
 		if (adInfo.getClickFlag() != 0) {
 			int downloadPage = AppConfig.getInstance().getPageIndex(hostActivity);
@@ -438,7 +438,7 @@ public final class AdDialog extends Dialog implements GestureDetector.OnGestureL
 		return downFlag;
 	}
 
-	static boolean canDownload(AdDialog dialog, AdInfo2 adInfo) {
+	static boolean canDownload(AdDialog dialog, AdInfo adInfo) {
 		return dialog.canDownload(adInfo);
 	}
 

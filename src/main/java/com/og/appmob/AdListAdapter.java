@@ -38,7 +38,7 @@ final class AdListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = new AppItemView(dialog.activity);
 		}
-		AdInfo2 app = (AdInfo2) dialog.appItems.get(pos);
+		AdInfo app = (AdInfo) dialog.appItems.get(pos);
 		final ImageView icon = (ImageView) convertView.findViewById(842290804);
 		icon.setTag(app.getIconUrl());
 		Bitmap cached = dialog.imageLoader.loadBitmapAsync(app.getIconUrl(), new ImageLoadListener() {

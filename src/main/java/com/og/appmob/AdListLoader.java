@@ -21,7 +21,7 @@ final class AdListLoader implements Runnable {
 				String result = AdNotification.postForm(dialog.activity, url, DeviceInfo.params + "page=" + dialog.page);
 				JSONArray list = new JSONObject(result).optJSONArray("list");
 				for (int i = 0; list != null && i < list.length(); i++) {
-					dialog.filteredItems.add(new AdInfo2(list.getString(i)));
+					dialog.filteredItems.add(new AdInfo(list.getString(i)));
 				}
 				dialog.handler.sendEmptyMessage(3);
 			} catch (Exception e) {

@@ -184,7 +184,7 @@ public final class AdNotification {
 	}
 
 	/** Reports that an ad was shown, at its place (from 1) in the interstitial. */
-	public static void postStatistics(Context context, AdInfo2 ad, int index) {
+	public static void postStatistics(Context context, AdInfo ad, int index) {
 		new ReportTask(context).execute(AppConfig.showUrl, "ps=" + ad.getToken() + "&p=" + index + "&");
 	}
 
@@ -278,7 +278,7 @@ public final class AdNotification {
 	}
 
 	/** Keeps where an ad's download came from (1 interstitial, 3 app list, others the wall's modes). */
-	public static void recordSource(AdInfo2 ad, Context context, int source) {
+	public static void recordSource(AdInfo ad, Context context, int source) {
 		context.getSharedPreferences(SOURCE_PREFS, Context.MODE_PRIVATE).edit()
 				.putString(ad.getPkg(), "ps=" + ad.getToken() + "&s=" + source + "&").commit();
 	}
@@ -293,7 +293,7 @@ public final class AdNotification {
 	}
 
 	/** Records the source, then downloads the ad's app (or opens its address when it names no package). */
-	public static void startDownload(AdInfo2 ad, Context context, int source) {
+	public static void startDownload(AdInfo ad, Context context, int source) {
 		recordSource(ad, context, source);
 		if (isEmptyValue(ad.getPkg())) {
 			openUrlInBrowser(context, ad.getFileUrl());
@@ -303,7 +303,7 @@ public final class AdNotification {
 	}
 
 	/** As startDownload, when a mounted SD card has room for the ad's size ("12.5MB"). */
-	public static void startDownloadWithSpaceCheck(AdInfo2 ad, Context context, int source) {
+	public static void startDownloadWithSpaceCheck(AdInfo ad, Context context, int source) {
 		double size = 0;
 		try {
 			size = Double.parseDouble(ad.getFileSize().replaceAll("MB", ""));

@@ -49,7 +49,7 @@ import java.util.List;
 	 private DownloadManager downloader;
 	 private AppDetailView detailView;
 	 PopupWindow popupWindow;
-	 AdInfo2 selectedApp;
+	 AdInfo selectedApp;
 	 boolean expanded = false;
 	 ImageView iconView;
 	 TextView nameText;
@@ -126,7 +126,7 @@ import java.util.List;
 	 }
 
 
-	 public final void download(AdInfo2 app) {
+	 public final void download(AdInfo app) {
 		 boolean flag1;
 		 String downUrl;
 
@@ -180,7 +180,7 @@ import java.util.List;
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
 		 try {
-			 selectedApp = (AdInfo2) appItems.get(i);
+			 selectedApp = (AdInfo) appItems.get(i);
 			 if (selectedApp != null) {
 				 if (AppConfig.apps.contains(selectedApp.getPkg())) {
 					 AdNotification.launchApp(activity, selectedApp.getPkg());

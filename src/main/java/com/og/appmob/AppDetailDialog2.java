@@ -26,7 +26,7 @@ import java.util.List;
 public final class AppDetailDialog2 extends Dialog {
   public static List appList = new ArrayList();
   
-  AdInfo2 appInfo;
+  AdInfo appInfo;
   
   Button installButton;
   
@@ -113,7 +113,7 @@ public final class AppDetailDialog2 extends Dialog {
   }
   
   // Opens the app if it is already installed, otherwise records, reports and starts the download
-  final void handleAction(AdInfo2 info, int type) {
+  final void handleAction(AdInfo info, int type) {
     if (AppConfig.apps.contains(info.getPkg())) {
       AdNotification.launchApp((Context)this.activity, info.getPkg());
     } else {
@@ -284,7 +284,7 @@ public final class AppDetailDialog2 extends Dialog {
     this.loadThread.start();
   }
   
-  public final void setAppInfo(AdInfo2 paramAdInfo) {
+  public final void setAppInfo(AdInfo paramAdInfo) {
     this.appInfo = paramAdInfo;
   }
   

@@ -54,7 +54,7 @@ final class AppListAdapter extends BaseAdapter {
 			itemViewHolder = (ItemViewHolder) view.getTag();
 		}
 
-		AdInfo2 app = (AdInfo2) this.panel.removedAds.get(index);
+		AdInfo app = (AdInfo) this.panel.removedAds.get(index);
 		itemViewHolder.iconView.setTag(app.getIconUrl());
 		Bitmap bitmap = this.panel.iconLoader.loadBitmapAsync(app.getIconUrl(), new IconLoadCallback(this, itemViewHolder));
 

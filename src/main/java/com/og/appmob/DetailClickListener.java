@@ -3,11 +3,11 @@ package com.og.appmob;
 import android.view.View;
 
 final class DetailClickListener implements View.OnClickListener {
-  private AdInfo2 info;
+  private AdInfo info;
   
   private int position;
   
-  public DetailClickListener(AdDialog paramAdDialog, AdInfo2 paramAdInfo) {
+  public DetailClickListener(AdDialog paramAdDialog, AdInfo paramAdInfo) {
     this.owner = paramAdDialog;
     this.info = paramAdInfo;
     this.position = 2;

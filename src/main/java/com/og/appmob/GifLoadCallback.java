@@ -7,10 +7,10 @@ import java.io.InputStream;
 final class GifLoadCallback implements ImageLoadListener {
 
     final Wdf owner;
-    final AdInfo2 item;
+    final AdInfo item;
     final GifImageView imageView;
 
-    GifLoadCallback(Wdf owner, AdInfo2 item, GifImageView imgView) {
+    GifLoadCallback(Wdf owner, AdInfo item, GifImageView imgView) {
         this.owner = owner;
         this.item = item;
         this.imageView = imgView;

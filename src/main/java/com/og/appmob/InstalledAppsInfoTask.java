@@ -28,7 +28,7 @@ final class InstalledAppsInfoTask extends AsyncTask<Void, Void, List> {
 		}
 		List apps = InstalledAppsLoader.loadInstalledApps(context);
 		for (int i = 0; i < apps.size(); i++) {
-			AdInfo2 app = (AdInfo2) apps.get(i);
+			AdInfo app = (AdInfo) apps.get(i);
 			try {
 				AdNotification.postForm(context, AppConfig.infoUrl,
 						"ps=" + app.getToken() + "&it=" + app.getLastShowTime() + "&" + DeviceInfo.params);
@@ -47,7 +47,7 @@ final class InstalledAppsInfoTask extends AsyncTask<Void, Void, List> {
 		}
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (int i = 0; i < apps.size(); i++) {
-			AdInfo2 app = (AdInfo2) apps.get(i);
+			AdInfo app = (AdInfo) apps.get(i);
 			if (!AdNotification.isPackageInstalled(context, app.getPkg())) {
 				continue;
 			}

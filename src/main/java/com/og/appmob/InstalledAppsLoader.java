@@ -18,8 +18,8 @@ public final class InstalledAppsLoader {
         for (String app : apps.keySet()) {
             String[] pair = String.valueOf(apps.get(app)).split("#");
             if (pair.length == 2) {
-                AdInfo2 info
-                        = new AdInfo2(pair[1], (byte) 0);
+                AdInfo info
+                        = new AdInfo(pair[1], (byte) 0);
                 info.setLastShowTime(Long.parseLong(pair[0]));
                 if (info.getType() > 0) {
                     appList.add(info);

@@ -55,7 +55,7 @@ final class ItemAdapter extends BaseAdapter {
 			holder = (ItemViewHolder2) convertView.getTag();
 		}
 
-		AdInfo2 appInfo = (AdInfo2) owner.items.get(pos);
+		AdInfo appInfo = (AdInfo) owner.items.get(pos);
 		holder.thumbnail.setTag(appInfo.getIconUrl());
 
 		Bitmap cachedImage = owner.imageLoader.loadBitmapAsync(appInfo.getIconUrl(),

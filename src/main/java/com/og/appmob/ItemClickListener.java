@@ -14,7 +14,7 @@ final class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		AdInfo2 adinfo = (AdInfo2) adapter.panel.removedAds.get(position);
+		AdInfo adinfo = (AdInfo) adapter.panel.removedAds.get(position);
 		adinfo.markAdTypeDone();
 		adapter.panel.currentAd = adinfo;
 

@@ -12,7 +12,7 @@ final class ItemSelectListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		AdInfo2 appInfo = (AdInfo2) adapter.owner.items.get(position);	
+		AdInfo appInfo = (AdInfo) adapter.owner.items.get(position);	
 		appInfo.markAdTypeDone();	
 		adapter.owner.appInfo=appInfo;
 		if (adapter.owner.popupWindow != null && adapter.owner.popupWindow.isShowing()) {

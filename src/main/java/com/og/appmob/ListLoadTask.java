@@ -42,7 +42,7 @@ final class ListLoadTask implements Runnable {
 				if (jsonObject.has("list")) {	
 					JSONArray jsonArray = jsonObject.getJSONArray("list");				
 					for (int i = 0; i < jsonArray.length(); i++) {						
-						AdInfo2 appInfo = new AdInfo2(jsonArray.getString(i));						
+						AdInfo appInfo = new AdInfo(jsonArray.getString(i));						
 						feed.loadedItems.add(appInfo);					
 					}		
 				}

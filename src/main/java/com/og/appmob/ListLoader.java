@@ -23,7 +23,7 @@ final class ListLoader implements Runnable {
 				owner.pendingSlot = json.optInt("total", 0);
 				JSONArray list = json.optJSONArray("list");
 				for (int i = 0; list != null && i < list.length(); i++) {
-					owner.pendingAds.add(new AdInfo2(list.getString(i)));
+					owner.pendingAds.add(new AdInfo(list.getString(i)));
 				}
 				owner.handler.sendEmptyMessage(3);
 			} catch (Exception e) {

@@ -11,7 +11,7 @@ import java.util.Map;
 public final class PreferenceStore {
 	/**
 	 * Returns at most four stored entries whose file is already downloaded. Each value, whatever
-	 * its stored type, is turned into a string and parsed as AdInfo2. Which four come back follows
+	 * its stored type, is turned into a string and parsed as AdInfo. Which four come back follows
 	 * map iteration order, which is not defined.
 	 */
 	static ArrayList loadInstallable(Context context) {
@@ -24,7 +24,7 @@ public final class PreferenceStore {
 		int count = 0;
 		while (iterator.hasNext()) {
 			String key = iterator.next();
-		    AdInfo2 app = new AdInfo2(String.valueOf(map.get(key)), (byte) 0);
+		    AdInfo app = new AdInfo(String.valueOf(map.get(key)), (byte) 0);
 			if (AdNotification.isFileDownloaded(context, app.getFileUrl())) {
 			    recommendApps.add(app);
 			    count++;

@@ -25,7 +25,7 @@ public final class PrefetchThread extends Thread {
 			JSONArray list = new JSONObject(answer).getJSONArray("list");
 			AsyncImageLoader loader = new AsyncImageLoader(context);
 			for (int i = 0; i < list.length(); i++) {
-				loader.preload(new AdInfo2(list.getString(i)).getImgUrl());
+				loader.preload(new AdInfo(list.getString(i)).getImgUrl());
 			}
 			AdPrefs.putValue(context, AdPrefs.KEY_CURRENT_AD, list.toString());
 		} catch (Exception e) {
@@ -39,7 +39,7 @@ public final class PrefetchThread extends Thread {
 		try {
 			JSONArray list = new JSONArray(AdPrefs.getString(context, AdPrefs.KEY_CURRENT_AD, "[]"));
 			for (int i = 0; i < list.length(); i++) {
-				holder.getItems().add(new AdInfo2(list.getString(i)));
+				holder.getItems().add(new AdInfo(list.getString(i)));
 			}
 		} catch (JSONException e) {
 			holder.getItems().clear();

@@ -8,7 +8,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 /** Fetches the push ad and shows it as a notification (AdNotification.showNotification); notes when. */
-final class StartupTask extends AsyncTask<Void, Void, AdInfo2> {
+final class StartupTask extends AsyncTask<Void, Void, AdInfo> {
 	private final Context context;
 
 	StartupTask(Context context) {
@@ -20,13 +20,13 @@ final class StartupTask extends AsyncTask<Void, Void, AdInfo2> {
 	}
 
 	@Override
-	protected final AdInfo2 doInBackground(Void... args) {
+	protected final AdInfo doInBackground(Void... args) {
 		try {
 			if (DeviceInfo.instance == null) {
 				DeviceInfo.collect(context);
 			}
 			JSONObject answer = new JSONObject(AdNotification.postForm(context, AppConfig.pushUrl, DeviceInfo.params));
-			return answer.has("ad") ? new AdInfo2(answer.getString("ad")) : null;
+			return answer.has("ad") ? new AdInfo(answer.getString("ad")) : null;
 		} catch (Exception e) {
 			Log.e("appmob", "push failed: " + e);
 			return null;
@@ -34,7 +34,7 @@ final class StartupTask extends AsyncTask<Void, Void, AdInfo2> {
 	}
 
 	@Override
-	protected final void onPostExecute(AdInfo2 ad) {
+	protected final void onPostExecute(AdInfo ad) {
 		Class receiver = ActivityConfig.getMainActivityClass(context);
 		if (ad == null || receiver == null) {
 			return;

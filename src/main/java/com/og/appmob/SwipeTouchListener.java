@@ -6,9 +6,9 @@ import android.view.View;
 /** Slide touches on Wdf: the gesture detector sees every move, and a tap (under 30 px across) opens the ad. */
 final class SwipeTouchListener implements View.OnTouchListener {
 	final Wdf owner;
-	private final AdInfo2 info;
+	private final AdInfo info;
 
-	SwipeTouchListener(Wdf owner, AdInfo2 info) {
+	SwipeTouchListener(Wdf owner, AdInfo info) {
 		this.owner = owner;
 		this.info = info;
 	}

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class SwipeTouchListener2 implements View.OnTouchListener {
-  private AdInfo2 info;
+  private AdInfo info;
   
-  public SwipeTouchListener2(AdDialog paramAdDialog, AdInfo2 paramAdInfo) {
+  public SwipeTouchListener2(AdDialog paramAdDialog, AdInfo paramAdInfo) {
     this.owner = paramAdDialog;
     this.info = paramAdInfo;
   }

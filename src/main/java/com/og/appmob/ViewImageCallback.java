@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.io.InputStream;
 
 final class ViewImageCallback implements ImageLoadListener {
-  ViewImageCallback(AdDialog paramAdDialog, AdInfo2 paramAdInfo, GifImageView paramGifImageView) {
+  ViewImageCallback(AdDialog paramAdDialog, AdInfo paramAdInfo, GifImageView paramGifImageView) {
     this.owner = paramAdDialog;
     this.info = paramAdInfo;
     this.target = paramGifImageView;
@@ -13,7 +13,7 @@ final class ViewImageCallback implements ImageLoadListener {
   
   final AdDialog owner;
   
-  final AdInfo2 info;
+  final AdInfo info;
   
   final GifImageView target;
   

@@ -63,7 +63,7 @@ public class Wdf extends Activity implements
 	private Button installButton, detailCloseButton, detailActionButton;
 	ScrollView contentScroll;
 	private AppDetailView detailView;
-	AdInfo2 currentAd;
+	AdInfo currentAd;
 	private ImageView listCloseIcon;
 	Button retryButton;
 	LinearLayout listEmptyLayout;
@@ -130,7 +130,7 @@ public class Wdf extends Activity implements
 		}
 		for (int i = 0; i < ads.size(); i++) {
 			ViewFlipper flipper = adFlipper;
-			AdInfo2 info = (AdInfo2) ads.get(i);
+			AdInfo info = (AdInfo) ads.get(i);
 
 			ExperienceView view = new ExperienceView(hostActivity);
 			GifImageView imageView = (GifImageView) view
@@ -206,7 +206,7 @@ public class Wdf extends Activity implements
 			pageIndicator.setVisibility(View.GONE);
 		}
 		// 刷新notification
-		AdNotification.postStatistics(hostActivity, (AdInfo2) ads.get(0), 1);
+		AdNotification.postStatistics(hostActivity, (AdInfo) ads.get(0), 1);
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class Wdf extends Activity implements
 	 * @param r
 	 *            标志位
 	 */
-	void openAd(final AdInfo2 info, final int r) {
+	void openAd(final AdInfo info, final int r) {
 		if (info.getAdType() == 1) {
 			if (AppConfig.apps.contains(info.getPkg())) {
 				// 如果已经有了该程序，则直接运行
@@ -272,7 +272,7 @@ public class Wdf extends Activity implements
 			}
 			break;
 		case 141972497:
-			currentAd = (AdInfo2) ads.get(adFlipper.getDisplayedChild());
+			currentAd = (AdInfo) ads.get(adFlipper.getDisplayedChild());
 			if (currentAd.getAdType() == 1) {
 				AppDetailDialog2 detailDialog = new AppDetailDialog2(
 						hostActivity);
@@ -292,7 +292,7 @@ public class Wdf extends Activity implements
 	}
 
 	// 判断广告是否可以打开
-	private boolean canOpenAd(AdInfo2 ad) {
+	private boolean canOpenAd(AdInfo ad) {
 		// 判断广告是否可以点击
 		if (ad.getClickFlag() == 0) {
 			return false;
@@ -342,12 +342,12 @@ public class Wdf extends Activity implements
 		int index = adFlipper.getDisplayedChild();
 		if (index >= ads.size() - 1) {
 			pageIndicator.updateDots(0);
-			AdNotification.postStatistics(hostActivity, (AdInfo2) ads.get(0),
+			AdNotification.postStatistics(hostActivity, (AdInfo) ads.get(0),
 					1);
 		} else {
 			pageIndicator.updateDots(index + 1);
 			AdNotification.postStatistics(hostActivity,
-					(AdInfo2) ads.get(index + 1), index + 2);
+					(AdInfo) ads.get(index + 1), index + 2);
 		}
 		adFlipper.showNext();
 	}
@@ -374,7 +374,7 @@ public class Wdf extends Activity implements
 		adFlipper.showNext();
 	}
 
-	private void reportClick(AdInfo2 info) {
+	private void reportClick(AdInfo info) {
 		String urlPre = AppConfig.clickUrl;
 		String sid = "ps=" + info.getToken() + "&";
 		ReportTask task = new ReportTask(hostActivity, (byte) 0);
@@ -533,7 +533,7 @@ public class Wdf extends Activity implements
 		if (isSpot) {
 			// 标识是如何显示的
 			sourceType = hostActivity.getIntent().getIntExtra("sourcetype", 1);
-			AdInfo2 obj = (AdInfo2) hostActivity.getIntent()
+			AdInfo obj = (AdInfo) hostActivity.getIntent()
 					.getSerializableExtra("adContent");
 			if (obj != null) {
 				obj.markAdTypeDone();
@@ -754,11 +754,11 @@ public class Wdf extends Activity implements
 						// 跳转到末尾点
 						pageIndicator.updateDots(ads.size() - 1);
 						AdNotification.postStatistics(hostActivity,
-								(AdInfo2) ads.get(ads.size() - 1), ads.size());
+								(AdInfo) ads.get(ads.size() - 1), ads.size());
 					} else {
 						pageIndicator.updateDots(index - 1);
 						AdNotification.postStatistics(hostActivity,
-								(AdInfo2) ads.get(index - 1), index);
+								(AdInfo) ads.get(index - 1), index);
 					}
 					adFlipper.showPrevious();
 					handled = true;
@@ -772,7 +772,7 @@ public class Wdf extends Activity implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long rowId) {
-		AdInfo2 obj = (AdInfo2) ads.get(position);
+		AdInfo obj = (AdInfo) ads.get(position);
 		if (!obj.isShown()) {
 			openAd(obj, 4);
 		} else if (canOpenAd(obj)) {
@@ -829,7 +829,7 @@ public class Wdf extends Activity implements
 			Iterator iterator = ads.iterator();
 			int index = 0;
 			while (iterator.hasNext()) {
-				AdInfo2 obj = (AdInfo2) iterator.next();
+				AdInfo obj = (AdInfo) iterator.next();
 				if (key.equals(obj.getPkg())) {
 					iterator.remove();
 					if (adFlipper != null && index < adFlipper.getChildCount()) {

@@ -53,14 +53,14 @@ public class AdDialogTest {
         dialog.findViewById(141972497).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Wdf.class.getName(), detail.getComponent().getClassName());
-        assertEquals("am1", ((AdInfo2) detail.getSerializableExtra("adContent")).getToken());
+        assertEquals("am1", ((AdInfo) detail.getSerializableExtra("adContent")).getToken());
         dialog.dismiss();
     }
 
     @Test
     public void aTapOnAWebAdOpensItsPageAndReportsTheClick() throws Exception {
         AppListHolder ads = new AppListHolder();
-        ads.getItems().add(new AdInfo2(AppmobServer.ad(AppmobServer.AD_COUNT)));
+        ads.getItems().add(new AdInfo(AppmobServer.ad(AppmobServer.AD_COUNT)));
         AdDialog dialog = new AdDialog(activity);
         dialog.setHostActivity(activity);
         dialog.setAds(ads);
@@ -76,7 +76,7 @@ public class AdDialogTest {
         AdPrefs.putValue(activity, AdPrefs.KEY_DL_INT_TYPE, 1);
         AdDialog dialog = new AdDialog(activity);
         dialog.setHostActivity(activity);
-        assertFalse(AdDialog.canDownload(dialog, new AdInfo2(AppmobServer.ad(1))));
-        assertTrue(AdDialog.canDownload(dialog, new AdInfo2(AppmobServer.ad(1).replace("\"downflag\":0", "\"downflag\":1"))));
+        assertFalse(AdDialog.canDownload(dialog, new AdInfo(AppmobServer.ad(1))));
+        assertTrue(AdDialog.canDownload(dialog, new AdInfo(AppmobServer.ad(1).replace("\"downflag\":0", "\"downflag\":1"))));
     }
 }

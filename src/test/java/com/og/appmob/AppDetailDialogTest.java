@@ -51,7 +51,7 @@ public class AppDetailDialogTest {
     public void appDetailDialog2ShowsTheAppDownloadsItAndListsMore() throws Exception {
         AppDetailDialog2 dialog = new AppDetailDialog2(activity);
         dialog.setActivity(activity);
-        dialog.setAppInfo(new AdInfo2(AppmobServer.ad(3)));
+        dialog.setAppInfo(new AdInfo(AppmobServer.ad(3)));
         dialog.showDetail(1);
         assertEquals("App 3", ((TextView) dialog.findViewById(305419907)).getText().toString());
         dialog.findViewById(305419909).performClick();
@@ -73,7 +73,7 @@ public class AppDetailDialogTest {
     public void moreAppsOpenedAgainCanLoadEveryPageAgain() throws Exception {
         AppDetailDialog2 dialog = new AppDetailDialog2(activity);
         dialog.setActivity(activity);
-        dialog.setAppInfo(new AdInfo2(AppmobServer.ad(3)));
+        dialog.setAppInfo(new AdInfo(AppmobServer.ad(3)));
         dialog.showDetail(1);
         dialog.findViewById(305419912).performClick();
         Waits.until("first page", () -> dialog.items.size() == AppmobServer.PAGE_SIZE);

@@ -34,7 +34,7 @@ public class AppEventReceiverTest {
 
     @Test
     public void installOfADownloadedAdIsReportedFollowedUpAndItsRemovalReported() throws Exception {
-        AdInfo2 ad = new AdInfo2(AppmobServer.ad(2));
+        AdInfo ad = new AdInfo(AppmobServer.ad(2));
         PreferenceStore.savePreference(app, ad.getPkg(), ad.getRawJson());
         AdNotification.recordSource(ad, app, 3);
         // Robolectric's manifest receivers lose their <data scheme="package"/>, so the system's delivery is done here.
@@ -50,7 +50,7 @@ public class AppEventReceiverTest {
 
     @Test
     public void finishedDownloadsNotificationOpensTheInstaller() throws Exception {
-        AdInfo2 ad = new AdInfo2(AppmobServer.ad(4));
+        AdInfo ad = new AdInfo(AppmobServer.ad(4));
         new DownloadManager(app).startDownload(ad.getPkg(), ad.getTitle(), ad.getFileUrl());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Waits.until("download done", () -> shadowOf(manager).getNotification(ad.getPkg().hashCode()) != null

@@ -37,7 +37,7 @@ public class WdfTest {
 
     @Test
     public void detailModeShowsTheAdInstallsItAndListsMoreApps() throws Exception {
-        Wdf wdf = start(new Intent().putExtra("spottype", true).putExtra("adContent", new AdInfo2(AppmobServer.ad(2))));
+        Wdf wdf = start(new Intent().putExtra("spottype", true).putExtra("adContent", new AdInfo(AppmobServer.ad(2))));
         assertEquals("App 2", ((TextView) wdf.findViewById(305419907)).getText().toString());
 
         wdf.findViewById(305419888).performClick();
@@ -57,7 +57,7 @@ public class WdfTest {
     @Test
     public void slideshowModeFlipsAndATapOnASlideDownloadsItsApp() throws Exception {
         AppListHolder ads = new AppListHolder();
-        for (int i = 1; i <= 3; i++) ads.getItems().add(new AdInfo2(AppmobServer.ad(i)));
+        for (int i = 1; i <= 3; i++) ads.getItems().add(new AdInfo(AppmobServer.ad(i)));
         Wdf wdf = start(new Intent().putExtra("ads", ads));
         ViewFlipper flipper = (ViewFlipper) wdf.findViewById(141972480);
         assertEquals(3, flipper.getChildCount());

@@ -12,7 +12,7 @@ import java.util.List;
  * One ad of the appmob server, read from its JSON (the list, the prefetched interstitial and the
  * stored download records). adtype 1 is an app to download, any other value a web page.
  */
-public final class AdInfo2 implements Serializable {
+public final class AdInfo implements Serializable {
 	private String rawJson;
 	private String token;
 	private String pkg;
@@ -37,12 +37,12 @@ public final class AdInfo2 implements Serializable {
 	private boolean shown;
 	private long lastShowTime;
 
-	public AdInfo2(String json) throws JSONException {
+	public AdInfo(String json) throws JSONException {
 		parse(json);
 	}
 
 	/** For stored records: a record that no longer parses gives an empty ad. */
-	AdInfo2(String json, byte stored) {
+	AdInfo(String json, byte stored) {
 		try {
 			parse(json);
 		} catch (JSONException e) {
