@@ -2,7 +2,7 @@ package com.draletia.wajin.myad.activity;
 
 import android.app.AlertDialog;
 
-import com.draletia.wajin.myad.model.AdInfo2;
+import com.draletia.wajin.myad.model.AdInfo;
 import com.draletia.wajin.util.FileDownloader;
 
 import java.io.File;
@@ -18,10 +18,10 @@ class DownloadTask implements Runnable
 	private final FileDownloader helper;
 	private final URL url;
 	private final File file;
-	private final AdInfo2 adInfo;
+	private final AdInfo adInfo;
 
 	DownloadTask(MyOfferActivity activity, Timer timer, AlertDialog dialog,
-			FileDownloader helper, URL url, File file, AdInfo2 adInfo)
+			FileDownloader helper, URL url, File file, AdInfo adInfo)
 	{
 		this.activity = activity;
 		this.timer = timer;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.draletia.wajin.R;
 import com.draletia.wajin.activity.AbstractBaseActivity;
 import com.draletia.wajin.myad.api.OfferApi;
-import com.draletia.wajin.myad.model.AdInfo2;
+import com.draletia.wajin.myad.model.AdInfo;
 import com.draletia.wajin.myad.service.MyOfferService;
 import com.draletia.wajin.util.DeviceInfoUtil;
 import com.draletia.wajin.util.FileDownloader;
@@ -45,12 +45,12 @@ public class MyOfferActivity extends AbstractBaseActivity implements
 	ListView listView;
 	BaseAdapter adapter;
 	Handler handler;
-	List<AdInfo2> offers;
+	List<AdInfo> offers;
 	SharedPreferences prefs;
 
 	final void loadOffers()
 	{
-		offers = new ArrayList<AdInfo2>();
+		offers = new ArrayList<AdInfo>();
 		Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("", DeviceInfoUtil.getImei(this));
 		parameters.put("uandroid", DeviceInfoUtil.getAndroidId(this));
@@ -65,7 +65,7 @@ public class MyOfferActivity extends AbstractBaseActivity implements
 					for (int i = 0; i < array.length(); i++)
 					{
 						JSONObject obj1 = array.getJSONObject(i);
-						AdInfo2 info = new AdInfo2(this);
+						AdInfo info = new AdInfo(this);
 						info.setAdId(obj1.getLong("adid"));
 						info.setAction(obj1.getInt("adaction"));
 						info.setName(obj1.getString("adname"));
@@ -102,7 +102,7 @@ public class MyOfferActivity extends AbstractBaseActivity implements
 		thread.start();
 	}
 
-	void startOfferService(AdInfo2 info)
+	void startOfferService(AdInfo info)
 	{
 		if (info.getState() < 0 || info.getState() >= info.getUnlockMoney().length)
 			return;
@@ -145,7 +145,7 @@ public class MyOfferActivity extends AbstractBaseActivity implements
 		return false;
 	}
 
-	private void markAdClicked(AdInfo2 info)
+	private void markAdClicked(AdInfo info)
 	{
 		info.setAdTime(System.currentTimeMillis());
 		OfferReportTask task = new OfferReportTask(this, info);
@@ -190,7 +190,7 @@ public class MyOfferActivity extends AbstractBaseActivity implements
 	public void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id)
 	{
-		final AdInfo2 info = (AdInfo2) offers.get(position);
+		final AdInfo info = (AdInfo) offers.get(position);
 		final String text = ((TextView) view.findViewById(R.id.btn_tv)).getText()
 				.toString();
 		if (text.equals(""))

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.draletia.wajin.R;
-import com.draletia.wajin.myad.model.AdInfo2;
+import com.draletia.wajin.myad.model.AdInfo;
 
 class OfferAdapter extends BaseAdapter
 {
@@ -41,7 +41,7 @@ class OfferAdapter extends BaseAdapter
 	public View getView(final int position, View convertView,
 			final ViewGroup parent)
 	{
-		final AdInfo2 info = (AdInfo2) task.activity.offers.get(position);
+		final AdInfo info = (AdInfo) task.activity.offers.get(position);
 		if (convertView == null)
 			convertView = LayoutInflater.from(task.activity).inflate(
 					R.layout.list_template_offer, parent,
@@ -72,10 +72,10 @@ class OfferAdapter extends BaseAdapter
 			}
 		} else
 		{
-			((TextView) convertView.findViewById(R.id.btn_tv)).setText(info.getAction() == AdInfo2.TYPE_SPECIAL ? ""
+			((TextView) convertView.findViewById(R.id.btn_tv)).setText(info.getAction() == AdInfo.TYPE_SPECIAL ? ""
 					: "");
 			((TextView) convertView.findViewById(R.id.btn_tv))
-					.setBackgroundResource(info.getAction() == AdInfo2.TYPE_SPECIAL ? R.drawable.sj_btnbg
+					.setBackgroundResource(info.getAction() == AdInfo.TYPE_SPECIAL ? R.drawable.sj_btnbg
 							: R.drawable.sj_btnbg_1);
 		}
 		int[] money = info.getUnlockMoney();

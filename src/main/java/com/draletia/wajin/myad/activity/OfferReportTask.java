@@ -1,7 +1,7 @@
 package com.draletia.wajin.myad.activity;
 
 import com.draletia.wajin.myad.api.OfferApi;
-import com.draletia.wajin.myad.model.AdInfo2;
+import com.draletia.wajin.myad.model.AdInfo;
 import com.draletia.wajin.util.DeviceInfoUtil;
 
 import java.util.HashMap;
@@ -10,8 +10,8 @@ import java.util.Map;
 //向服务器报备广告记录
 class OfferReportTask implements Runnable {
     final MyOfferActivity activity;
-    private final AdInfo2 offer;
-    OfferReportTask(MyOfferActivity activity,AdInfo2 offer) {
+    private final AdInfo offer;
+    OfferReportTask(MyOfferActivity activity,AdInfo offer) {
             this.activity=activity;
             this.offer=offer;
     }

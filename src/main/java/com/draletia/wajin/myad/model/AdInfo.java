@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import java.net.URL;
 
-public class AdInfo2
+public class AdInfo
 {
 	public static int TYPE_STANDARD = 0;
 	public static int TYPE_SPECIAL = 1;
@@ -29,7 +29,7 @@ public class AdInfo2
 
 	private Context context;
 
-	public AdInfo2(Context context)
+	public AdInfo(Context context)
 	{
 		this.context = context;
 	}
