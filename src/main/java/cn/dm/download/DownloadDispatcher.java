@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.dm.download.bean.AppInfo2;
+import cn.dm.download.bean.AppInfo;
 import cn.dm.download.listener.DownloadListener;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class DownloadDispatcher extends Handler {
 	private void dispatchToListeners(int paramInt, Bundle paramBundle) {
 		if (null == paramBundle)
 			return;
-		AppInfo2 localAppInfo = (AppInfo2) paramBundle.getSerializable("data");
+		AppInfo localAppInfo = (AppInfo) paramBundle.getSerializable("data");
 		for (DownloadListener localDownloadListener : this.listeners)
 			switch (paramInt) {
 			default:
@@ -83,7 +83,7 @@ public final class DownloadDispatcher extends Handler {
 	 * The payload travels under the key "data", which handleMessage reads back. Listeners get
 	 * whatever was stored, null included.
 	 */
-	private void sendEventMessage(int paramInt, AppInfo2 paramAppInfo2) {
+	private void sendEventMessage(int paramInt, AppInfo paramAppInfo2) {
 		Message localMessage = obtainMessage();
 		localMessage.what = paramInt;
 		Bundle localBundle = new Bundle();
@@ -103,7 +103,7 @@ public final class DownloadDispatcher extends Handler {
 		return instance;
 	}
 
-	public final void notifyFailed(AppInfo2 paramAppInfo2) {
+	public final void notifyFailed(AppInfo paramAppInfo2) {
 		sendEventMessage(5, paramAppInfo2);
 	}
 
@@ -111,11 +111,11 @@ public final class DownloadDispatcher extends Handler {
 		this.listeners.clear();
 	}
 
-	public final void notifyDeleted(AppInfo2 paramAppInfo2) {
+	public final void notifyDeleted(AppInfo paramAppInfo2) {
 		sendEventMessage(9, paramAppInfo2);
 	}
 
-	public final void notifyFinished(AppInfo2 paramAppInfo2) {
+	public final void notifyFinished(AppInfo paramAppInfo2) {
 		sendEventMessage(4, paramAppInfo2);
 	}
 
@@ -123,7 +123,7 @@ public final class DownloadDispatcher extends Handler {
 		return this.listeners.contains(paramListener);
 	}
 
-	public final void notifyCancelled(AppInfo2 paramAppInfo2) {
+	public final void notifyCancelled(AppInfo paramAppInfo2) {
 		sendEventMessage(6, paramAppInfo2);
 	}
 
@@ -143,7 +143,7 @@ public final class DownloadDispatcher extends Handler {
 	 * Posts code 1 and returns at once; listeners run later on the handler's thread. Each
 	 * notify method does the same with its own code.
 	 */
-	public final void notifyWaiting(AppInfo2 paramAppInfo2) {
+	public final void notifyWaiting(AppInfo paramAppInfo2) {
 		sendEventMessage(1, paramAppInfo2);
 	}
 
@@ -151,15 +151,15 @@ public final class DownloadDispatcher extends Handler {
 		this.listeners.remove(paramListener);
 	}
 
-	public final void notifyPaused(AppInfo2 paramAppInfo2) {
+	public final void notifyPaused(AppInfo paramAppInfo2) {
 		sendEventMessage(3, paramAppInfo2);
 	}
 
-	public final void notifyProgress(AppInfo2 paramAppInfo2) {
+	public final void notifyProgress(AppInfo paramAppInfo2) {
 		sendEventMessage(2, paramAppInfo2);
 	}
 
-	public final void notifyStarted(AppInfo2 paramAppInfo2) {
+	public final void notifyStarted(AppInfo paramAppInfo2) {
 		sendEventMessage(7, paramAppInfo2);
 	}
 
@@ -175,7 +175,7 @@ public final class DownloadDispatcher extends Handler {
 		Bundle localBundle = paramMessage.getData();
 		if (null == localBundle)
 			return;
-		AppInfo2 localAppInfo = (AppInfo2) localBundle.getSerializable("data");
+		AppInfo localAppInfo = (AppInfo) localBundle.getSerializable("data");
 		for (DownloadListener localDownloadListener : this.listeners)
 			switch (i) {
 			default:
@@ -210,11 +210,11 @@ public final class DownloadDispatcher extends Handler {
 			}
 	}
 
-	public final void notifyAdded(AppInfo2 paramAppInfo2) {
+	public final void notifyAdded(AppInfo paramAppInfo2) {
 		sendEventMessage(0, paramAppInfo2);
 	}
 
-	public final void notifyInstalled(AppInfo2 paramAppInfo2) {
+	public final void notifyInstalled(AppInfo paramAppInfo2) {
 		sendEventMessage(8, paramAppInfo2);
 	}
 }

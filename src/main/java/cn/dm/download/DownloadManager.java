@@ -2,7 +2,7 @@ package cn.dm.download;
 
 import android.content.Context;
 
-import cn.dm.download.bean.AppInfo2;
+import cn.dm.download.bean.AppInfo;
 import cn.dm.download.listener.DownloadListener;
 import cn.dm.download.util.DownloadUtils;
 
@@ -46,12 +46,12 @@ public final class DownloadManager implements DownloadListener {
 	/**
 	 * Uses the caller's context, not the one stored on the first getInstance call.
 	 */
-	public void startTask(Context mContext, AppInfo2 app) {
+	public void startTask(Context mContext, AppInfo app) {
 		taskManager.startTask(mContext, app);
 	}
 
 	@Override
-	public void onAdded(AppInfo2 app) {
+	public void onAdded(AppInfo app) {
 		taskStore.notifyAdded(app);
 	}
 	public void addListener(DownloadListener listener) {
@@ -81,15 +81,15 @@ public final class DownloadManager implements DownloadListener {
 	}
 
 
-	public ArrayList<AppInfo2> getDownloadingTasks() {
+	public ArrayList<AppInfo> getDownloadingTasks() {
 		return taskManager.getDownloadingTasks();
 	}
 
-	public ArrayList<AppInfo2> getFinishedTasks() {
+	public ArrayList<AppInfo> getFinishedTasks() {
 		return taskManager.getFinishedTasks();
 	}
 
-	private void openTask(Context context, AppInfo2 app) {
+	private void openTask(Context context, AppInfo app) {
 		taskManager.openTask(context, app);
 	}
 
@@ -98,7 +98,7 @@ public final class DownloadManager implements DownloadListener {
 	}
 
 	@Override
-	public void onPaused(AppInfo2 downloadApp) {
+	public void onPaused(AppInfo downloadApp) {
 		taskStore.notifyPaused(downloadApp);
 	}
 
@@ -110,32 +110,32 @@ public final class DownloadManager implements DownloadListener {
 		taskManager.cancelTaskById(id);
 	}
 
-	public void cancelTask(Context context,AppInfo2 app) {
+	public void cancelTask(Context context,AppInfo app) {
 		taskManager.cancelTask(context, app);
 	}
 
-	private void queueTask(AppInfo2 app) {
+	private void queueTask(AppInfo app) {
 		taskManager.queueTask(app);
 	}
 
 	@Override
-	public void onCancelled(AppInfo2 dowmloadApp) {
+	public void onCancelled(AppInfo dowmloadApp) {
 		taskStore.notifyCancelled(dowmloadApp);
 	}
 
-	private void removeTask(AppInfo2 app) {
+	private void removeTask(AppInfo app) {
 		taskManager.removeTask(app);
 	}
 
 	@Override
-	public void onStarted(AppInfo2 app) {
+	public void onStarted(AppInfo app) {
 		taskStore.notifyStarted(app);
 	}
 
 	/**
 	 * Makes the same call as updateTask.
 	 */
-	private void retryTask(AppInfo2 app) {
+	private void retryTask(AppInfo app) {
 		taskManager.updateTask(app);
 	}
 
@@ -144,56 +144,56 @@ public final class DownloadManager implements DownloadListener {
 	}
 
 	@Override
-	public void onFinished(AppInfo2 downloadApp) {
+	public void onFinished(AppInfo downloadApp) {
 			taskStore.notifyFinished(downloadApp);
 	}
 
-	private void updateTask(AppInfo2 app) {
+	private void updateTask(AppInfo app) {
 		taskManager.updateTask(app);
 	}
 
 	@Override
-	public void onFailed(AppInfo2 dowmloadApp) {
+	public void onFailed(AppInfo dowmloadApp) {
 		// A failed task ends as failed; it starts again only when the user asks for it.
 		taskStore.notifyFailed(dowmloadApp);
 	}
 
 	@Override
-	public void onProgress(AppInfo2 downloadApp) {
+	public void onProgress(AppInfo downloadApp) {
 		taskStore.notifyProgress(downloadApp);
 	}
 
 	@Override
-	public void onWaiting(AppInfo2 app) {
+	public void onWaiting(AppInfo app) {
 		taskStore.notifyWaiting(app);
 	}
 
 	@Override
-	public void onInstalled(AppInfo2 app) {
+	public void onInstalled(AppInfo app) {
 		taskStore.notifyInstalled(app);
 	}
 
 	@Override
-	public void onDeleted(AppInfo2 dowmloadApp) {
+	public void onDeleted(AppInfo dowmloadApp) {
 		taskStore.notifyDeleted(dowmloadApp);
 	}
 
-	public void pauseTask(AppInfo2 app) {
+	public void pauseTask(AppInfo app) {
 		taskManager.pauseTask(app);
 	}
 
-	public void resumeTask(AppInfo2 app) {
+	public void resumeTask(AppInfo app) {
 		taskManager.resumeTask(app);
 	}
 
-	public AppInfo2 findTask(AppInfo2 app) {
+	public AppInfo findTask(AppInfo app) {
 		return taskManager.findTask(app);
 	}
 	
 	/**
 	 * Resolved with the context stored at construction.
 	 */
-	public String getFilePath(AppInfo2 appInfo) {
+	public String getFilePath(AppInfo appInfo) {
 		return DownloadUtils.getFilePath(mContext,appInfo);
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import cn.dm.android.tools.NetworkUtil;
-import cn.dm.download.bean.AppInfo2;
+import cn.dm.download.bean.AppInfo;
 import cn.dm.download.listener.DownloadListener2;
 import cn.dm.download.util.DownloadConstants;
 import cn.dm.download.util.DownloadUtils;
@@ -16,10 +16,10 @@ public class SpaceChecker {
 	 */
 	private static final int MIN_STORAGE_SPACE = 1024*1024*2;
 	private int minFreeSpace = MIN_STORAGE_SPACE;
-	private AppInfo2 task;
+	private AppInfo task;
 	private DownloadListener2 callback;
 	
-	public SpaceChecker(AppInfo2 task,DownloadListener2 callback) {
+	public SpaceChecker(AppInfo task,DownloadListener2 callback) {
 		this.task = task;
 		this.callback = callback;
 	}

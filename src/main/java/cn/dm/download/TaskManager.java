@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import cn.dm.download.bean.AppInfo2;
+import cn.dm.download.bean.AppInfo;
 import cn.dm.download.listener.DownloadListener;
 import cn.dm.download.listener.DownloadListener2;
 import cn.dm.download.util.DownloadConstants;
@@ -27,8 +27,8 @@ import java.util.Map;
 public final class TaskManager {
 	private final Context context;
 	private final DownloadListener listener;
-	private final ArrayList<AppInfo2> downloading = new ArrayList<AppInfo2>();
-	private final ArrayList<AppInfo2> finished = new ArrayList<AppInfo2>();
+	private final ArrayList<AppInfo> downloading = new ArrayList<AppInfo>();
+	private final ArrayList<AppInfo> finished = new ArrayList<AppInfo>();
 	private final Map<String, Worker> workers = new HashMap<String, Worker>();
 
 	public TaskManager(Context context, DownloadListener listener) {
@@ -36,8 +36,8 @@ public final class TaskManager {
 		this.listener = listener;
 	}
 
-	public synchronized void startTask(Context ctx, AppInfo2 app) {
-		AppInfo2 task = findTask(app);
+	public synchronized void startTask(Context ctx, AppInfo app) {
+		AppInfo task = findTask(app);
 		if (task == null) {
 			task = app;
 			downloading.add(task);
@@ -58,8 +58,8 @@ public final class TaskManager {
 		}
 	}
 
-	public synchronized AppInfo2 findTask(AppInfo2 app) {
-		for (AppInfo2 t : downloading) {
+	public synchronized AppInfo findTask(AppInfo app) {
+		for (AppInfo t : downloading) {
 			if (t.getDownloadUrl() != null && t.getDownloadUrl().equals(app.getDownloadUrl())) {
 				return t;
 			}
@@ -67,16 +67,16 @@ public final class TaskManager {
 		return null;
 	}
 
-	public synchronized ArrayList<AppInfo2> getDownloadingTasks() {
-		return new ArrayList<AppInfo2>(downloading);
+	public synchronized ArrayList<AppInfo> getDownloadingTasks() {
+		return new ArrayList<AppInfo>(downloading);
 	}
 
-	public synchronized ArrayList<AppInfo2> getFinishedTasks() {
-		return new ArrayList<AppInfo2>(finished);
+	public synchronized ArrayList<AppInfo> getFinishedTasks() {
+		return new ArrayList<AppInfo>(finished);
 	}
 
-	public synchronized void pauseTask(AppInfo2 app) {
-		AppInfo2 task = findTask(app);
+	public synchronized void pauseTask(AppInfo app) {
+		AppInfo task = findTask(app);
 		if (task != null) {
 			Worker w = workers.remove(task.getDownloadUrl());
 			if (w != null) {
@@ -88,20 +88,20 @@ public final class TaskManager {
 		}
 	}
 
-	public void resumeTask(AppInfo2 app) {
+	public void resumeTask(AppInfo app) {
 		startTask(context, app);
 	}
 
-	public void updateTask(AppInfo2 app) {
+	public void updateTask(AppInfo app) {
 		startTask(context, app);
 	}
 
-	public void queueTask(AppInfo2 app) {
+	public void queueTask(AppInfo app) {
 		startTask(context, app);
 	}
 
 	public synchronized void pauseAll() {
-		for (AppInfo2 t : new ArrayList<AppInfo2>(downloading)) {
+		for (AppInfo t : new ArrayList<AppInfo>(downloading)) {
 			if (workers.containsKey(t.getDownloadUrl())) {
 				pauseTask(t);
 			}
@@ -115,8 +115,8 @@ public final class TaskManager {
 		workers.clear();
 	}
 
-	public synchronized void cancelTask(Context ctx, AppInfo2 app) {
-		AppInfo2 task = findTask(app);
+	public synchronized void cancelTask(Context ctx, AppInfo app) {
+		AppInfo task = findTask(app);
 		if (task != null) {
 			Worker w = workers.remove(task.getDownloadUrl());
 			if (w != null) {
@@ -131,19 +131,19 @@ public final class TaskManager {
 	}
 
 	public synchronized void cancelTaskById(int id) {
-		for (AppInfo2 t : new ArrayList<AppInfo2>(downloading)) {
+		for (AppInfo t : new ArrayList<AppInfo>(downloading)) {
 			if (t.getAppId() == id) {
 				cancelTask(context, t);
 			}
 		}
 	}
 
-	public synchronized void removeTask(AppInfo2 app) {
-		AppInfo2 task = findTask(app);
+	public synchronized void removeTask(AppInfo app) {
+		AppInfo task = findTask(app);
 		if (task != null) {
 			cancelTask(context, task);
 		}
-		for (AppInfo2 t : new ArrayList<AppInfo2>(finished)) {
+		for (AppInfo t : new ArrayList<AppInfo>(finished)) {
 			if (t.getDownloadUrl() != null && t.getDownloadUrl().equals(app.getDownloadUrl())) {
 				finished.remove(t);
 				new File(DownloadUtils.getFilePath(context, t)).delete();
@@ -154,7 +154,7 @@ public final class TaskManager {
 	}
 
 	public void removeTaskByUrl(String downUrl) {
-		AppInfo2 app = new AppInfo2();
+		AppInfo app = new AppInfo();
 		app.setDownloadUrl(downUrl);
 		removeTask(app);
 	}
@@ -162,7 +162,7 @@ public final class TaskManager {
 	/** Marks finished tasks whose app is now installed. */
 	public synchronized void checkTasks() {
 		PackageManager pm = context.getPackageManager();
-		for (AppInfo2 t : finished) {
+		for (AppInfo t : finished) {
 			if (t.getDownloadStatus() != 8) {
 				try {
 					pm.getPackageInfo(t.getPackageName(), 0);
@@ -175,7 +175,7 @@ public final class TaskManager {
 	}
 
 	/** Opens the downloaded package with the system installer. */
-	public void openTask(Context ctx, AppInfo2 app) {
+	public void openTask(Context ctx, AppInfo app) {
 		File file = new File(DownloadUtils.getFilePath(ctx, app));
 		if (file.isFile()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -186,7 +186,7 @@ public final class TaskManager {
 	}
 
 	private synchronized void startNext() {
-		for (AppInfo2 t : downloading) {
+		for (AppInfo t : downloading) {
 			if (t.getDownloadStatus() == 1) {
 				startTask(context, t);
 				return;
@@ -196,7 +196,7 @@ public final class TaskManager {
 
 	/** refused: SpaceChecker refused the download and has reported why; listeners get no onFailed. */
 	private synchronized void done(Worker w, boolean ok, boolean refused) {
-		AppInfo2 task = w.task;
+		AppInfo task = w.task;
 		if (workers.get(task.getDownloadUrl()) != w) {
 			return;
 		}
@@ -217,11 +217,11 @@ public final class TaskManager {
 	}
 
 	private final class Worker extends Thread implements DownloadListener2 {
-		final AppInfo2 task;
+		final AppInfo task;
 		volatile boolean stopped;
 		private volatile boolean running;
 
-		Worker(AppInfo2 task) {
+		Worker(AppInfo task) {
 			super("dm-download");
 			this.task = task;
 		}
@@ -270,22 +270,22 @@ public final class TaskManager {
 		}
 
 		@Override
-		public void onDownloadAdded(AppInfo2 appModel) {
+		public void onDownloadAdded(AppInfo appModel) {
 			listener.onAdded(appModel);
 		}
 
 		@Override
-		public void onDownloadComplete(AppInfo2 appModel) {
+		public void onDownloadComplete(AppInfo appModel) {
 			listener.onFinished(appModel);
 		}
 
 		@Override
-		public void onDownloadPaused(AppInfo2 appModel) {
+		public void onDownloadPaused(AppInfo appModel) {
 			listener.onPaused(appModel);
 		}
 
 		@Override
-		public void onDownloadFailed(AppInfo2 appModel) {
+		public void onDownloadFailed(AppInfo appModel) {
 			listener.onFailed(appModel);
 		}
 

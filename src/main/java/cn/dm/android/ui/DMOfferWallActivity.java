@@ -19,7 +19,7 @@ import cn.dm.android.model.ErrorInfo;
 import cn.dm.android.model.Point;
 import cn.dm.android.tools.NetworkUtil;
 import cn.dm.download.DownloadManager;
-import cn.dm.download.bean.AppInfo2;
+import cn.dm.download.bean.AppInfo;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class DMOfferWallActivity extends Activity {
 				if (detail == null) {
 					return;
 				}
-				final AppInfo2 app = new AppInfo2();
+				final AppInfo app = new AppInfo();
 				app.setAppId(detail.id);
 				app.setAppName(detail.name);
 				app.setAppDescription(detail.description);

@@ -1,6 +1,6 @@
 package cn.dm.download.listener;
 
-import cn.dm.download.bean.AppInfo2;
+import cn.dm.download.bean.AppInfo;
 
 /**
  * 应用下载状态监听
@@ -21,25 +21,25 @@ public interface DownloadListener2 {
 	 * 下载添加通知
 	 * @param appModel
 	 */
-	public void onDownloadAdded(AppInfo2 appModel);
+	public void onDownloadAdded(AppInfo appModel);
 	
 	/**
 	 * 下载成功通知
 	 * @param appModel
 	 */
-	public void onDownloadComplete(AppInfo2 appModel);
+	public void onDownloadComplete(AppInfo appModel);
 	
 	/**
 	 * 下载暂停通知
 	 * @param appModel
 	 */
-	public void onDownloadPaused(AppInfo2 appModel);
+	public void onDownloadPaused(AppInfo appModel);
 
 	/**
 	 * 下载失败通知
 	 * @param appModel
 	 */
-	public void onDownloadFailed(AppInfo2 appModel);
+	public void onDownloadFailed(AppInfo appModel);
 	
 
 	/***

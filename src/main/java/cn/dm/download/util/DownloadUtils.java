@@ -3,7 +3,7 @@ package cn.dm.download.util;
 import android.content.Context;
 import android.os.Environment;
 
-import cn.dm.download.bean.AppInfo2;
+import cn.dm.download.bean.AppInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,7 +20,7 @@ public final class DownloadUtils {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
-	public static String getFilePath(Context context, AppInfo2 app) {
+	public static String getFilePath(Context context, AppInfo app) {
 		File root = isSdCardAvailable() ? Environment.getExternalStorageDirectory() : context.getFilesDir();
 		String name = app.getPackageName().length() > 0 ? app.getPackageName() : String.valueOf(app.getAppId());
 		return new File(new File(root, DownloadConstants.DIR_NAME), name + ".apk").getAbsolutePath();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.dm.android.ui.DMOfferWallActivity;
 import cn.dm.download.DownloadManager;
-import cn.dm.download.bean.AppInfo2;
+import cn.dm.download.bean.AppInfo;
 import cn.dm.download.listener.DownloadListener;
 
 import com.draletia.DraletiaSdk;
@@ -117,11 +117,11 @@ public class OwnWallTest {
         DownloadManager downloads = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
         downloads.addListener(counter);
         try {
-            AppInfo2 app = new AppInfo2();
+            AppInfo app = new AppInfo();
             app.setDownloadUrl("http://api.offerwall.example/apk?id=5&uid=no-sd-card");
             app.setPackageName("com.offer.app5");
             downloads.startTask(RuntimeEnvironment.getApplication(), app);
-            Field reason = AppInfo2.class.getDeclaredField("logoUrl");
+            Field reason = AppInfo.class.getDeclaredField("logoUrl");
             reason.setAccessible(true);
             TestLogin.await(() -> events.size() >= 3); // added, started, added again with the reason
             Thread.sleep(300); // a retry would have started by now
@@ -143,7 +143,7 @@ public class OwnWallTest {
         DownloadManager downloads = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
         downloads.addListener(counter);
         try {
-            AppInfo2 app = new AppInfo2();
+            AppInfo app = new AppInfo();
             app.setDownloadUrl("http://api.offerwall.example/no/such/file.apk");
             downloads.startTask(RuntimeEnvironment.getApplication(), app);
             TestLogin.await(() -> events.contains("onFailed"));

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 客户端app信息
  * 
  */
-public final class AppInfo2 implements Serializable {
+public final class AppInfo implements Serializable {
 
 	/**
 	 * Keep this value when fields change. A different value makes instances serialized earlier
