@@ -83,11 +83,11 @@ public final class DownloadDispatcher extends Handler {
 	 * The payload travels under the key "data", which handleMessage reads back. Listeners get
 	 * whatever was stored, null included.
 	 */
-	private void sendEventMessage(int paramInt, AppInfo paramAppInfo2) {
+	private void sendEventMessage(int paramInt, AppInfo paramAppInfo) {
 		Message localMessage = obtainMessage();
 		localMessage.what = paramInt;
 		Bundle localBundle = new Bundle();
-		localBundle.putSerializable("data", paramAppInfo2);
+		localBundle.putSerializable("data", paramAppInfo);
 		localMessage.setData(localBundle);
 		sendMessage(localMessage);
 	}
@@ -103,28 +103,28 @@ public final class DownloadDispatcher extends Handler {
 		return instance;
 	}
 
-	public final void notifyFailed(AppInfo paramAppInfo2) {
-		sendEventMessage(5, paramAppInfo2);
+	public final void notifyFailed(AppInfo paramAppInfo) {
+		sendEventMessage(5, paramAppInfo);
 	}
 
 	public final void clearListeners() {
 		this.listeners.clear();
 	}
 
-	public final void notifyDeleted(AppInfo paramAppInfo2) {
-		sendEventMessage(9, paramAppInfo2);
+	public final void notifyDeleted(AppInfo paramAppInfo) {
+		sendEventMessage(9, paramAppInfo);
 	}
 
-	public final void notifyFinished(AppInfo paramAppInfo2) {
-		sendEventMessage(4, paramAppInfo2);
+	public final void notifyFinished(AppInfo paramAppInfo) {
+		sendEventMessage(4, paramAppInfo);
 	}
 
 	public final boolean containsListener(DownloadListener paramListener) {
 		return this.listeners.contains(paramListener);
 	}
 
-	public final void notifyCancelled(AppInfo paramAppInfo2) {
-		sendEventMessage(6, paramAppInfo2);
+	public final void notifyCancelled(AppInfo paramAppInfo) {
+		sendEventMessage(6, paramAppInfo);
 	}
 
 	/**
@@ -143,24 +143,24 @@ public final class DownloadDispatcher extends Handler {
 	 * Posts code 1 and returns at once; listeners run later on the handler's thread. Each
 	 * notify method does the same with its own code.
 	 */
-	public final void notifyWaiting(AppInfo paramAppInfo2) {
-		sendEventMessage(1, paramAppInfo2);
+	public final void notifyWaiting(AppInfo paramAppInfo) {
+		sendEventMessage(1, paramAppInfo);
 	}
 
 	public final void removeListener(DownloadListener paramListener) {
 		this.listeners.remove(paramListener);
 	}
 
-	public final void notifyPaused(AppInfo paramAppInfo2) {
-		sendEventMessage(3, paramAppInfo2);
+	public final void notifyPaused(AppInfo paramAppInfo) {
+		sendEventMessage(3, paramAppInfo);
 	}
 
-	public final void notifyProgress(AppInfo paramAppInfo2) {
-		sendEventMessage(2, paramAppInfo2);
+	public final void notifyProgress(AppInfo paramAppInfo) {
+		sendEventMessage(2, paramAppInfo);
 	}
 
-	public final void notifyStarted(AppInfo paramAppInfo2) {
-		sendEventMessage(7, paramAppInfo2);
+	public final void notifyStarted(AppInfo paramAppInfo) {
+		sendEventMessage(7, paramAppInfo);
 	}
 
 	/**
@@ -210,11 +210,11 @@ public final class DownloadDispatcher extends Handler {
 			}
 	}
 
-	public final void notifyAdded(AppInfo paramAppInfo2) {
-		sendEventMessage(0, paramAppInfo2);
+	public final void notifyAdded(AppInfo paramAppInfo) {
+		sendEventMessage(0, paramAppInfo);
 	}
 
-	public final void notifyInstalled(AppInfo paramAppInfo2) {
-		sendEventMessage(8, paramAppInfo2);
+	public final void notifyInstalled(AppInfo paramAppInfo) {
+		sendEventMessage(8, paramAppInfo);
 	}
 }
