@@ -245,7 +245,7 @@ public final class AppDetailDialog2 extends Dialog {
       this.descriptionView.setMaxLines(4);
       Drawable drawable = AdNotification.loadImageDrawable(paramContext, "arrow_down.png");
       this.arrowIcon.setImageDrawable(drawable);
-      this.descContainer.setOnClickListener(new ReloadClickListener2(this));
+      this.descContainer.setOnClickListener(new DescriptionToggleListener(this));
     } 
   }
   

@@ -2,9 +2,9 @@ package com.og.appmob;
 
 import android.view.View;
 
-final class ReloadClickListener2 implements View.OnClickListener {
+final class DescriptionToggleListener implements View.OnClickListener {
 	final  AppDetailDialog2 owner;
-	ReloadClickListener2(AppDetailDialog2 what) {
+	DescriptionToggleListener(AppDetailDialog2 what) {
 		owner = what;
 	}
 	@Override
