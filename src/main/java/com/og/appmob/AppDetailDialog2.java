@@ -253,7 +253,7 @@ public final class AppDetailDialog2 extends Dialog {
     if (this.popupView == null) {
       this.popupView = new MoreAppsView(this.activity);
       this.closeButton = (ImageView)this.popupView.findViewById(573855360);
-      this.closeButton.setOnClickListener(new RetryClickListener(this));
+      this.closeButton.setOnClickListener(new ClosePopupListener(this));
       this.listView = (ListView)this.popupView.findViewById(573855362);
       TextView textView = (TextView)this.popupView.findViewById(573855366);
       if (view == null)

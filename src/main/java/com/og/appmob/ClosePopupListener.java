@@ -2,9 +2,9 @@ package com.og.appmob;
 
 import android.view.View;
 
-final class RetryClickListener implements View.OnClickListener {
+final class ClosePopupListener implements View.OnClickListener {
 	final  AppDetailDialog2 owner;
-	RetryClickListener(AppDetailDialog2 what) {
+	ClosePopupListener(AppDetailDialog2 what) {
 		owner = what;
 	}
 	@Override
