@@ -190,7 +190,7 @@ public class MyOfferActivity extends AbstractBaseActivity implements
 	public void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id)
 	{
-		final AdInfo info = (AdInfo) offers.get(position);
+		final AdInfo info = offers.get(position);
 		final String text = ((TextView) view.findViewById(R.id.btn_tv)).getText()
 				.toString();
 		if (text.equals(""))

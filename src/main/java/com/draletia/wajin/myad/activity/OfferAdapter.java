@@ -41,7 +41,7 @@ class OfferAdapter extends BaseAdapter
 	public View getView(final int position, View convertView,
 			final ViewGroup parent)
 	{
-		final AdInfo info = (AdInfo) task.activity.offers.get(position);
+		final AdInfo info = task.activity.offers.get(position);
 		if (convertView == null)
 			convertView = LayoutInflater.from(task.activity).inflate(
 					R.layout.list_template_offer, parent,
