@@ -45,7 +45,7 @@ public class GlobalInfo {
         List<RequestCache> actionCaches = this.getActionMap();
         int adType = -1;
         String url = "";
-        Integer actionAcrion = null;
+        Integer actionCode = null;
         Integer actionAdId = null;
 
         Gson json = new Gson();
@@ -54,7 +54,7 @@ public class GlobalInfo {
         url = requestCache.url;
         // Reads the first entry of data's action list, so a null data or an empty action list
         // throws before any comparison.
-        actionAcrion = requestCache.data.getAction().getActions().get(0).getAction();
+        actionCode = requestCache.data.getAction().getActions().get(0).getAction();
         actionAdId = requestCache.data.getAction().getActions().get(0).getAdId();
 
         RequestCache actionCache;
