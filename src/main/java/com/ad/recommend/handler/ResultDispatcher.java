@@ -51,20 +51,13 @@ public class ResultDispatcher implements NodeListener {
     }
 
     /**
-     * The handler and mode are stored on the shared instance, and each request also keeps its own
-     * handler and mode for its reply. The offset is always 0.
+     * Each request keeps its own handler and mode for its reply. The offset is always 0.
      */
     public synchronized void requestAds(int id, boolean loadMore, Handler handler) {
-        setHandler(handler);
-        this.loadMore = loadMore;
-        final Handler requestHandler = handler;
-        final boolean requestLoadMore = loadMore;
-        ReDictory.getInstance().requestAds(id, 0, new NodeListener() {
-            @Override
-            public void onNodeChanged(ResponseState responseState, RootNode<?> prevNode, RootNode<?> currentNode) {
-                dispatch(requestHandler, requestLoadMore, responseState, currentNode);
-            }
-        });
+        ResultDispatcher request = new ResultDispatcher();
+        request.setHandler(handler);
+        request.loadMore = loadMore;
+        ReDictory.getInstance().requestAds(id, 0, request);
     }
 
     /**
@@ -73,10 +66,6 @@ public class ResultDispatcher implements NodeListener {
      */
     @Override
     public void onNodeChanged(ResponseState responseState, RootNode<?> prevNode, RootNode<?> currentNode) {
-        dispatch(handler, loadMore, responseState, currentNode);
-    }
-
-    private void dispatch(Handler handler, boolean loadMore, ResponseState responseState, RootNode<?> currentNode) {
         Message msg = handler.obtainMessage();
         if ((responseState == null) || (responseState.retryCount != 200)) {
             if (loadMore) {
