@@ -217,10 +217,8 @@ public class ImageCache {
 						drawableCallback, String.valueOf(isUseCache));
 			}
 		} else {
-			boolean delivered = true;
-			if (drawableCallback != null)
-				delivered = deliverDrawable(drawable, netUrl, imageCachePath, drawableCallback);
-			if (!delivered)
+			if (drawableCallback != null
+					&& !deliverDrawable(drawable, netUrl, imageCachePath, drawableCallback))
 				return null;
 
 			if (isUseCache) {
