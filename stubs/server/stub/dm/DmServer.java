@@ -23,6 +23,8 @@ import stub.StubServer;
 public class DmServer implements HttpHandler {
     static final int PAGE_SIZE = 10;
     static final int OFFERS = 12;
+    /** Set by a test: the config answer lacks its page size, so it does not parse. */
+    public static volatile boolean brokenConfig;
     final Map<String, Integer> points = new HashMap<>();
     final Map<String, Integer> consumed = new HashMap<>();
     final Map<String, Set<Integer>> installed = new HashMap<>();
@@ -58,7 +60,8 @@ public class DmServer implements HttpHandler {
         JSONObject out = new JSONObject();
         switch (path) {
             case "/a/aow/config":
-                out.put("ps", PAGE_SIZE).put("rp", "http://aow.offerwall.example/rp").put("cur", "积分");
+                if (!brokenConfig) out.put("ps", PAGE_SIZE);
+                out.put("rp", "http://aow.offerwall.example/rp").put("cur", "积分");
                 break;
             case "/a/aow/list":
             case "/a/aow/reopen": {

@@ -22,7 +22,7 @@ final class UserLoadListener implements DataListener {
 
 	@Override
 	public final void onResult(AowModel entity) {
-		// An empty body or a failed parse leaves the listener with no callback at all.
+		// An empty body or a failed parse is reported to the listener as an error.
 		if (entity != null && !TextUtils.isEmpty(entity.body)) {
 			ResourceModel res = ResourceModel.parse(entity.body);
 			if (res != null) {
@@ -30,8 +30,12 @@ final class UserLoadListener implements DataListener {
 				if (listener != null) {
 					listener.onResult(new AowModel(entity.body));
 				}
+				return;
 			}
 
+		}
+		if (listener != null) {
+			listener.onError(new ErrorInfo("", "load config error"));
 		}
 	}
 

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.dm.android.data.net.ApiConfig;
 import cn.dm.android.ui.DMOfferWallActivity;
 import cn.dm.download.DownloadManager;
 import cn.dm.download.bean.AppInfo;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import stub.AppServer;
 import stub.StubServer;
+import stub.dm.DmServer;
 
 /** The offer walls of the SDKs carried in the app (cn.dm, com.draletia), opened from their ad activities. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,22 @@ public class OwnWallTest {
         TestLogin.await(() -> "积分: 10".equals(((TextView) root2.getChildAt(0)).getText().toString()));
         ListView tasks = (ListView) ((ViewPager) root2.getChildAt(1)).getChildAt(1);
         TestLogin.await(() -> tasks.getAdapter().getCount() == 1);
+    }
+
+    /** A config answer that does not parse reaches the wall as an error, shown where the points go. */
+    @Test
+    public void aDuomengConfigThatDoesNotParseIsShownAsAnError() throws Exception {
+        TestLogin.login(0);
+        ApiConfig.setResource(null);
+        DmServer.brokenConfig = true;
+        try {
+            ActivityController<DMOfferWallActivity> w = Robolectric.buildActivity(DMOfferWallActivity.class,
+                    open(Robolectric.buildActivity(DuomentAdActivity.class))).setup();
+            LinearLayout root = (LinearLayout) ((ViewGroup) w.get().findViewById(android.R.id.content)).getChildAt(0);
+            TestLogin.await(() -> "load config error".equals(((TextView) root.getChildAt(0)).getText().toString()));
+        } finally {
+            DmServer.brokenConfig = false;
+        }
     }
 
     private static DownloadListener counter(List<String> events) {
