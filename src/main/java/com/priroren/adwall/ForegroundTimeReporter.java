@@ -29,7 +29,7 @@ class ForegroundTimeReporter extends Thread {
         for ( int i = 0; i <= Config.reportInterval / 1000; i++ ) {
             //每秒检测一次是否前台
             List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks( 1 );
-            if ( list.get( 0 ).topActivity.getPackageName( ).equals( packageName ) ) {
+            if ( !list.isEmpty( ) && list.get( 0 ).topActivity.getPackageName( ).equals( packageName ) ) {
                 foreground_seconds += 1;
             }
             SystemClock.sleep( 1000 );

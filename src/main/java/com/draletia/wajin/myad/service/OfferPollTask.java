@@ -7,6 +7,7 @@ import com.draletia.wajin.myad.api.OfferApi;
 import com.draletia.wajin.util.DeviceInfoUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
 
@@ -21,12 +22,15 @@ class OfferPollTask extends TimerTask {
     @Override
     public void run() {
         ActivityManager am=(ActivityManager)service.getSystemService("activity");
-        String cPackageName=am.getRunningTasks(1).get(0).topActivity.getPackageName();
+        List<ActivityManager.RunningTaskInfo> tasks=am.getRunningTasks(1);
+        if(tasks.isEmpty())
+            return;
+        String cPackageName=tasks.get(0).topActivity.getPackageName();
         Log.d("MyOfferService","cPackageName:"+cPackageName);
         OfferRecord offer=service.records.get(cPackageName);
         if(offer!=null){
             offer.count+=2;
-            //超过完成时间后只触发一次
+            //超过完成时间后只触发一次，请求失败的除外
             if(offer.count>offer.duration &&offer.count-offer.duration<=2) {
                 //完成一单
                 Log.d("MyOfferService","");
@@ -47,6 +51,9 @@ class OfferPollTask extends TimerTask {
                         }
                         service.handler.post(new RewardToastTask(this, award));
                     }
+                } else {
+                    //请求失败时留在触发窗口内，下次再试
+                    offer.count-=2;
                 }
             }
         }

@@ -37,4 +37,23 @@ public class MyOfferServiceTest {
         assertTrue(service.get().records.get("com.example.offer").count >= 2);
         service.destroy();
     }
+
+    /** A tick that finds no running task (as on newer systems) does not stop the later ticks. */
+    @Test
+    public void aTickWithNoRunningTaskDoesNotStopTheCount() throws Exception {
+        TestLogin.login(300);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.emptyList());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOfferService.class)
+                .putExtra(MyOfferService.INTENT_PACKAGENAME, "com.example.offer").putExtra(MyOfferService.INTENT_ADID, 7L)
+                .putExtra(MyOfferService.INTENT_COMPTIME, 60);
+        ServiceController<MyOfferService> service = Robolectric.buildService(MyOfferService.class, intent).create().startCommand(0, 1);
+        Thread.sleep(500);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName("com.example.offer", "com.example.offer.Main");
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        Thread.sleep(2500);
+        assertTrue(service.get().records.get("com.example.offer").count >= 2);
+        service.destroy();
+    }
 }
