@@ -1,5 +1,7 @@
 package com.draletia.wajin.myad.activity;
 
+import android.os.SystemClock;
+
 import com.draletia.wajin.myad.api.OfferApi;
 import com.draletia.wajin.util.DeviceInfoUtil;
 import com.draletia.wajin.util.MyApp;
@@ -11,6 +13,7 @@ import org.json.JSONObject;
 
 //请求广告记录，未成功时交由界面处理
 class OfferRequestTask implements Runnable {
+    private static final long RETRY_DELAY_MILLIS = 5000;
     private final long adid;
     final MyOfferActivity activity;
 
@@ -36,7 +39,11 @@ class OfferRequestTask implements Runnable {
             }
 
         }
-        if(!success)
-            activity.reportAdById(adid);
+        if(!success) {
+            //稍候再试，界面关闭后不再重试
+            SystemClock.sleep(RETRY_DELAY_MILLIS);
+            if(!activity.isFinishing())
+                activity.reportAdById(adid);
+        }
     }
 }
