@@ -67,7 +67,7 @@ public class DatingMainContent implements IMainContent {
 	List<ImageView> indicators; // 指示器列表
 
 	int currentPage = 0; // 当前page
-	private ScheduledExecutorService scheduler;
+	ScheduledExecutorService scheduler;
 
 	Handler scrollHandler = new Handler() {
 		@Override

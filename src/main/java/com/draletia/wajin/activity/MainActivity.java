@@ -264,6 +264,10 @@ public class MainActivity extends AbstractBaseActivity {
 	protected void onDestroy() {
 		
 		HttpUtil.resetClient();
+		// 停止首页图片轮播的定时器
+		if (datingContent != null && ((DatingMainContent) datingContent).scheduler != null) {
+			((DatingMainContent) datingContent).scheduler.shutdown();
+		}
 		// 释放ShareSDK的资源
 		ShareSDK.stopSDK(this);
 		// 注销有米插屏广告的屏幕广播接收器

@@ -107,6 +107,20 @@ public class MainActivityTest {
                 .map(d -> ((android.widget.TextView) d.findViewById(R.id.notice_dialog_title)).getText().toString()).distinct().collect(java.util.stream.Collectors.toList()));
     }
 
+    /** Closing the main screen stops the timer that turns the home banners. */
+    @Test
+    public void closingTheMainScreenStopsTheBannerTimer() throws Exception {
+        TestLogin.login(0);
+        MainActivity m = open();
+        ViewPager pager = (ViewPager) m.findViewById(R.id.pager);
+        TestLogin.await(() -> pager.getAdapter() != null);
+        java.lang.reflect.Field home = MainActivity.class.getDeclaredField("datingContent");
+        home.setAccessible(true);
+        DatingMainContent content = (DatingMainContent) home.get(m);
+        closeAll();
+        assertTrue(content.scheduler.isShutdown());
+    }
+
     @Test
     public void aServerMoreThanThreeVersionsAheadForcesTheUpdate() throws Exception {
         TestLogin.login(0);
