@@ -188,6 +188,9 @@ public class SelectableAdapter extends BaseAdapter {
 							.loadDrawableFromAssets(context, StringConstants.UNSELECTED_DRAWABLE));
 		}
 		
+		// A reused row drops the icon of the item it showed before.
+		holder.icon.setBackgroundDrawable(null);
+		holder.icon.setTag(null);
 		if (info.getIcon() != null) {
 			ImageView icon = holder.icon;
 			ImageCache

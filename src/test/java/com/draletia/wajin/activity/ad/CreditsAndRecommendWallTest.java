@@ -2,6 +2,7 @@ package com.draletia.wajin.activity.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.ad.creditswall.CLA;
 import com.ad.creditswall.view.CreditsWall;
 import com.ad.recommend.RDA;
 import com.ad.recommend.RLA;
+import com.ad.recommend.adapter.SelectableAdapter;
 import com.ad.recommend.manage.ReDictory;
 import com.ad.recommend.manage.ReManage;
 import com.ad.recommend.util.IntentFactory;
@@ -192,5 +194,22 @@ public class CreditsAndRecommendWallTest {
         } finally {
             AdBuilderServer.REQUESTS.remove("detail:5");
         }
+    }
+
+    /** A selectable row reused for an app without an icon drops the icon of the app it showed before. */
+    @Test
+    public void selectableRowReusedForAnAppWithoutIconDropsTheOldIcon() throws Exception {
+        StubServer.start();
+        ReManage.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_ZHIMENG_APP_KEY");
+        JsonObject bare = AdBuilderServer.app(522, 2, "clickDown:1");
+        bare.remove("icon");
+        SelectableAdapter adapter = new SelectableAdapter(Robolectric.buildActivity(android.app.Activity.class).setup().get(),
+                java.util.Arrays.asList(new Gson().fromJson(AdBuilderServer.app(521, 2, "clickDown:1"), AppWallAdInfo.class),
+                        new Gson().fromJson(bare, AppWallAdInfo.class)), 0);
+        View row = adapter.getView(0, null, null);
+        View icon = row.findViewById(39312);
+        TestLogin.await(() -> icon.getBackground() != null);
+        adapter.getView(1, row, null);
+        assertNull(icon.getBackground());
     }
 }
