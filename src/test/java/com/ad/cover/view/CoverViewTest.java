@@ -12,9 +12,11 @@ import android.widget.ImageView;
 
 import com.ad.view.builder.activity.PA;
 import com.ad.view.builder.info.StorageKeys;
+import com.ad.view.builder.model.IntentData;
 import com.ad.view.builder.model.ad.bean.AdInfo;
 import com.ad.view.builder.util.AdDownloadListener;
 import com.ad.view.builder.util.AdDownloadManager;
+import com.ad.view.builder.util.AdNavigator;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -131,5 +133,17 @@ public class CoverViewTest {
             manager.setAccessible(true);
             manager.set(null, null);
         }
+    }
+
+    /** A click of the open-web kind opens the ad's page in the browser. */
+    @Test
+    public void openWebClickOpensTheAdsPage() throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        IntentData data = new IntentData(1, AdNavigator.ACTION_OPEN_WEB);
+        data.setAdInfo(new Gson().fromJson("{\"url\":\"http://www.example.com/ad\"}", AdInfo.class));
+        AdNavigator.dispatchClick(activity, 1, data);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://www.example.com/ad", page.getDataString());
     }
 }

@@ -3,6 +3,7 @@ package com.ad.view.builder.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.ad.view.builder.activity.PA;
 import com.ad.view.builder.model.IntentData;
@@ -37,8 +38,8 @@ public class AdNavigator {
 				intentData.getAppDir();
 				intentData.getAdInfo();
 				if (type.equals(ACTION_OPEN_WEB)) {
-					Intent intent = AppUtil.createInstallIntent(context,
-							intentData.getAppDir());
+					Intent intent = new Intent(Intent.ACTION_VIEW,
+							Uri.parse(intentData.getAdInfo().getUrl()));
 					context.startActivity(intent);
 				} else if (type.equals(ACTION_OPEN_ACTIVITY)) {
 					Intent intent = new Intent(context, PA.class);
