@@ -103,6 +103,9 @@ public class AppDetailActivity extends Activity {
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (mAd.getPackageName().equals(intent.getStringExtra("packagename"))) {
+                mAd.status = "com.android.ad.appinstalled".equals(intent.getAction()) ? AdStatus.INSTALLED : AdStatus.DOWNLOADED;
+            }
             updateDownloadStatus();
         }
     };
