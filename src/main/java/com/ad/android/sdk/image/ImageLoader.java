@@ -7,18 +7,19 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ImageLoader
 {
   private Context context;
   private static ImageLoader instance = null;
-  HashMap cache;
+  Map cache;
 
   private ImageLoader(Context context)
   {
     this.context = context;
-    this.cache = new HashMap();
+    this.cache = new ConcurrentHashMap();
   }
 
   public static synchronized ImageLoader getInstance(Context context)
