@@ -122,11 +122,11 @@ public class MyApp extends Application {
         }
     }
     
-    // 保存用户资料到文件（外部存储）
+    // 保存用户资料到文件（应用私有存储）
     public void exportUserToStorage() {
         Log.d(this.getClass().getName(),"getExternalStorageState:"+android.os.Environment.getExternalStorageState());
         if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) { 
-            File dir=new File(android.os.Environment.getExternalStorageDirectory(),"");
+            File dir=new File(getFilesDir(),"");
             if(!dir.exists()) {//文件夹不存在则创建文件夹
                 dir.mkdir();
             }
@@ -141,11 +141,11 @@ public class MyApp extends Application {
             } catch (IOException e) {}
         } 
     }
-    // 从外部存储文件读取用户资料，首行为空时返回null
+    // 从应用私有存储文件读取用户资料，首行为空时返回null
     public String[] importUserFromStorage() {
         String[] user=null;
         if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) { 
-            File f=new File(android.os.Environment.getExternalStorageDirectory(),"");
+            File f=new File(getFilesDir(),"");
             try {
                 BufferedReader br=new BufferedReader(new FileReader(f));
                 String[] lines=new String[2];
