@@ -11,9 +11,21 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		this.previous = previous;
 	}
 
-	public void uncaughtException(Thread thread, Throwable ex) {
+	public void uncaughtException(Thread thread, final Throwable ex) {
 		if (fromSdk(ex)) {
-			LogListener.send("crash", thread.getName(), ex);
+			// Sent from its own thread, which the crashing thread waits for: the main thread may
+			// not use the network.
+			final String name = thread.getName();
+			Thread report = new Thread(new Runnable() {
+				public void run() {
+					LogListener.send("crash", name, ex);
+				}
+			});
+			report.start();
+			try {
+				report.join();
+			} catch (InterruptedException e) {
+			}
 		}
 		if (previous != null) {
 			previous.uncaughtException(thread, ex);
