@@ -265,8 +265,9 @@ public class MainActivity extends AbstractBaseActivity {
 		
 		HttpUtil.resetClient();
 		// 停止首页图片轮播的定时器
-		if (datingContent != null && ((DatingMainContent) datingContent).scheduler != null) {
-			((DatingMainContent) datingContent).scheduler.shutdown();
+		DatingMainContent home = (DatingMainContent) datingContent;
+		if (home != null && home.scheduler != null) {
+			home.scheduler.shutdown();
 		}
 		// 释放ShareSDK的资源
 		ShareSDK.stopSDK(this);
